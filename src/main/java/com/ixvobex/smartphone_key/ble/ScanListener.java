@@ -1,0 +1,5 @@
+package com.ixvobex.smartphone_key.ble;
+
+interface ScanListener {
+    void onDeviceFound(ScanDevice device);
+}

@@ -1,0 +1,154 @@
+package com.ixvobex.smartphone_key.net;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.util.Log;
+
+import com.ixvobex.smartphone_key.db.LogDatabase;
+import com.ixvobex.smartphone_key.net.model.DoorOpenEvent;
+import com.ixvobex.smartphone_key.net.model.LogEvent;
+import com.ixvobex.smartphone_key.net.response.SendLogResponse;
+
+import i.e_2;
+import i.k;
+
+import java.util.Date;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import rx.schedulers.Schedulers;
+
+import static android.net.ConnectivityManager.CONNECTIVITY_ACTION;
+
+/**
+ * Process-wide log queue. Events are written to LogDatabase before any send, and the store is
+ * cleared only once a send yields a response.
+ */
+public final class LogEventManager implements LogEventSink {
+
+    private static final String TAG = "f";
+
+
+    private static LogEventManager instance;
+
+    private LogDatabase eventStore;
+
+    private LogEventManager(Context context) {
+        eventStore = new LogDatabase(context);
+        // Every connectivity change delivered to this receiver retries sending the stored events.
+        BroadcastReceiver broadcastReceiver =  new ConnectivityReceiver();
+        IntentFilter intentFilter = new IntentFilter(CONNECTIVITY_ACTION);
+        context.registerReceiver(broadcastReceiver, intentFilter);
+    }
+
+
+    private class LogCallback implements Callback<SendLogResponse> {
+
+        @Override
+        public void onResponse(Call<SendLogResponse> call, Response<SendLogResponse> response) {
+            onEventsSent();
+        }
+
+        @Override
+        public void onFailure(Call<SendLogResponse> call, Throwable t) {
+
+        }
+    }
+
+    private class LogSubscriber extends k<SendLogResponse> {
+
+        @Override
+        public void onNext(SendLogResponse sendLogResponse) {
+            onEventsSent();
+        }
+
+        @Override
+        public void onCompleted() {
+            unsubscribe();
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            unsubscribe();
+        }
+    }
+
+
+    /**
+     * Returns null until init has been called.
+     */
+    public static LogEventManager getInstance() {
+        return instance;
+    }
+
+    /**
+     * Called only after a send produces a response. On failure the logs stay stored for the next
+     * attempt.
+     */
+    private void onEventsSent() {
+        Log.d(TAG, "Events has been send");
+        eventStore.clearLogs();
+    }
+
+    /**
+     * Prefers the e_2 API when it is initialized and falls back to the Call API. Does nothing if
+     * the store is empty or neither API is ready; events then wait for the next trigger.
+     */
+    public void sendPendingEvents() {
+        List<LogEvent> logs = eventStore.getLogs();
+        if (logs.size() > 0) {
+            if (IxvobexRestRxApi.Instance.isInitialized()) {
+                IxvobexRestRxApi.Instance.sendLogs(logs)
+                        .a(Schedulers.io())
+                        .a(new LogSubscriber());
+
+            } else if (IxvobexRestApi.Instance.isInitialized()) {
+                IxvobexRestApi.Instance.sendLogs(logs).enqueue(new LogCallback());
+            }
+        }
+    }
+
+    /**
+     * Must run before getInstance is used or any connectivity broadcast arrives. Calling it again
+     * replaces the instance and registers another receiver.
+     */
+    public static void init(Context context) {
+        instance = new LogEventManager(context);
+    }
+
+    /**
+     * sendDoorOpenEventNow takes manual before openedAt, unlike this method. Keep the argument
+     * order straight when either signature changes.
+     */
+    public void sendDoorOpenEvent(final int doorId, final Date openedAt, final boolean manual, final String latlng, final int person, final int door_type, final int openable_by) {
+        e_2.b((e_2.a_2<Object>) k -> sendDoorOpenEventNow(doorId, manual, openedAt, latlng, person, door_type,openable_by,k)
+
+        ).a(Schedulers.io()).b();
+    }
+
+    private void sendDoorOpenEventNow(int doorId, boolean manual, Date openedAt, String latlng, int person, int door_type,int openable_by, k k) {
+        Log.d(TAG, "Send open doors event: " + doorId + " " + manual);
+        addEvent(new DoorOpenEvent(doorId, openedAt, manual, latlng,person,door_type,openable_by));
+    }
+
+    /**
+     * Stores first, then tries to send, so a failed send leaves the event in the database for a
+     * later retry.
+     */
+    private void addEvent(LogEvent event) {
+        eventStore.insertLog(event);
+        sendPendingEvents();
+    }
+
+    /**
+     * Drops all stored events without sending them.
+     */
+    void flush() {
+        eventStore.clearLogs();
+    }
+
+}

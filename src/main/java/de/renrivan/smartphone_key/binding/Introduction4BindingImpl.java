@@ -1,0 +1,104 @@
+package de.renrivan.smartphone_key.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.fragments.widgets.IntroDots;
+import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
+
+/**
+ * Binding for the fourth introduction screen. Its only bound behavior is hooking the dots widget's
+ * next click to onItemClick.
+ */
+public class Introduction4BindingImpl extends IntroductionFourBinding implements ItemClickListener.ClickCallback {
+
+    // Included layouts
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    private final android.view.View.OnClickListener mCallback;
+    /**
+     * Starts with every bit set, but the constructor's invalidateAll call replaces this with 1
+     * before the first binding pass.
+     */
+    private long mDirtyFlags = -1L;
+
+    // Views
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Views without a binding tag are found by id. The value is the view's slot in the array
+        // from mapBindings, which the private constructor reads by position.
+        sViewsWithIds.put(R.id.textblock, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.subtitle, 4);
+        sViewsWithIds.put(R.id.step, 5);
+        sViewsWithIds.put(R.id.text, 6);
+        sViewsWithIds.put(R.id.image, 7);
+    }
+
+    public Introduction4BindingImpl(DataBindingComponent component, View root) {
+        // 8 is the array size: slots 0 to 7, matching the highest index cast below.
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    private Introduction4BindingImpl(DataBindingComponent component, View root, Object[] objArr) {
+        super(component, root, 0, (ImageView) objArr[7], (IntroDots) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[6], (RelativeLayout) objArr[2], (TextView) objArr[3]);
+        this.dotsIndicator.setTag(null);
+        this.rootLayout.setTag(null);
+        a(root);
+        // The id 1 comes back as the first argument of onItemClick. It is ignored there because
+        // this is the only callback.
+        this.mCallback = new ItemClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        long j;
+        synchronized (this) {
+            j = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        // Bit 1 is set only by invalidateAll, so the listener is attached on a full invalidation
+        // and not on any other pass.
+        if ((j & 1) != 0) {
+            this.dotsIndicator.setOnNextClick(this.mCallback);
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        e();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
+    public final void onItemClick(int i, View view) {
+        // The first call's result is discarded. R.id.action_next is passed on only when the lookup
+        // on the clicked view returns non-null.
+        b.p.t.a(view);
+        if (b.p.t.a(view) != null) {
+            b.p.t.a(view).b(R.id.action_next);
+        }
+    }
+}

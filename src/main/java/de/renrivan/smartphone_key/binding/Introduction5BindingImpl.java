@@ -1,0 +1,115 @@
+package de.renrivan.smartphone_key.binding;
+
+import android.app.Activity;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.fragments.Introduction5Fragment;
+import de.renrivan.smartphone_key.fragments.widgets.IntroDots;
+import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
+
+/**
+ * Binding for the last introduction screen. The dots widget's next click finishes the hosting
+ * activity.
+ */
+public class Introduction5BindingImpl extends Introduction5Binding implements ItemClickListener.ClickCallback {
+
+    // Included layouts
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+    private static final SparseIntArray sViewsWithIds;
+
+    private final android.view.View.OnClickListener mCallback;
+    private long mDirtyFlags = -1L;
+
+    // Views
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.textblock, 2);
+        sViewsWithIds.put(R.id.title, 3);
+        sViewsWithIds.put(R.id.subtitle, 4);
+        sViewsWithIds.put(R.id.step, 5);
+        sViewsWithIds.put(R.id.text, 6);
+        sViewsWithIds.put(R.id.image, 7);
+    }
+
+    public Introduction5BindingImpl(DataBindingComponent component, View root) {
+        // 8 slots, 0 to 7, matching the casts in the private constructor.
+        this(component, root, ViewDataBinding.mapBindings(component, root, 8, sIncludes, sViewsWithIds));
+    }
+
+    @Override // de.renrivan.smartphone_key.binding.Introduction5Binding
+    public void setFragment(Introduction5Fragment introduction5Fragment) {
+        this.mFragment = introduction5Fragment;
+        synchronized (this) {
+            // Bit 1 alone never rewires the listener, because executeBindings tests only bit 2.
+            // The new fragment is still used, since the click handler reads mFragment at click
+            // time.
+            this.mDirtyFlags |= 1;
+        }
+        a(4);
+        super.e();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 2 marks listener wiring. Only this method (and the initial all-ones value) sets
+            // it.
+            this.mDirtyFlags = 2L;
+        }
+        e();
+    }
+
+    private Introduction5BindingImpl(DataBindingComponent component, View root, Object[] objArr) {
+        super(component, root, 0, (ImageView) objArr[7], (IntroDots) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[6], (RelativeLayout) objArr[2], (TextView) objArr[3]);
+        this.dots.setTag((Object) null);
+        this.rootLayout.setTag((Object) null);
+        a(root);
+        // Id 1 is passed back to onItemClick, which ignores it.
+        this.mCallback = new ItemClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected void executeBindings() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        if ((dirtyFlags & 2) != 0) {
+            this.dots.setOnNextClick(this.mCallback);
+        }
+    }
+
+    @Override // androidx.databinding.ViewDataBinding
+    protected boolean onFieldChange(int i, Object obj, int i2) {
+        return false;
+    }
+
+    @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
+    public final void onItemClick(int i, View view) {
+        // With no fragment set, or when the lookup yields no Activity, the click is ignored.
+        b.j.a.d_2 fragment = this.mFragment;
+        boolean z = fragment != null;
+        if (z) {
+            Activity activity = fragment.f();
+            if (activity != null) {
+                activity.finish();
+            }
+        }
+    }
+}

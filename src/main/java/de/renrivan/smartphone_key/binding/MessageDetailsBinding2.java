@@ -1,0 +1,37 @@
+package de.renrivan.smartphone_key.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.messages.MessageItem;
+
+/**
+ * Base for the message details layout binding. Subclasses bind the MessageItem held in viewModel.
+ */
+public abstract class MessageDetailsBinding2 extends ViewDataBinding {
+    protected MessageItem viewModel;
+
+    protected MessageDetailsBinding2(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+        super(bindingComponent, root, localFieldCount);
+    }
+
+    /**
+     * Uses the process-wide default binding component from DataBindingUtil.
+     */
+    public static MessageDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static MessageDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+        // The cast fails unless fragment_messagedetails is a data-binding layout bound to this
+        // class.
+        return (MessageDetailsBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_messagedetails, root, attachToRoot, bindingComponent);
+    }
+}

@@ -1,0 +1,339 @@
+package de.renrivan.smartphone_key.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.LiveData;
+
+import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.fragments.RegistrationConfirmFragment;
+import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
+import de.renrivan.smartphone_key.utils.EditTextSendActionKt;
+import de.renrivan.smartphone_key.viewmodel.UserViewModel;
+
+/**
+ * Binding for the email confirmation screen. It observes two LiveData fields: local field 0 is the
+ * view model's email and local field 1 its error status, which is why the local field count 2 is
+ * passed to the superclass.
+ */
+public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding implements ItemClickListener.ClickCallback {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.email_note, 8);
+    }
+    // views
+    @NonNull
+    private final RelativeLayout rootLayout;
+    // listeners
+    @Nullable
+    private final android.view.View.OnClickListener mCallback14;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback12;
+    @Nullable
+    private final android.view.View.OnClickListener mCallback13;
+    // dirty flags
+    private long mDirtyFlags = -1L;
+
+    // callback impls
+    @Override
+    public final void onItemClick(int sourceId , View callbackArg_0) {
+        // localize variables for thread safety
+        int callbackSwitch = sourceId;
+        // Source ids come from the ItemClickListener instances built in the constructor: 1 is the
+        // error icon, 2 the title, 3 the message.
+        switch(callbackSwitch) {
+            case 1: {
+                // navigate through the view's controller, if it has one
+                b.p.t.a(callbackArg_0);
+                if (b.p.t.a(callbackArg_0) != null) {
+                    b.p.t.a(callbackArg_0).b(R.id.action_faq);
+                }
+                break;
+            }
+            case 2: {
+                // registrationFragment
+                RegistrationConfirmFragment registrationFragment1 = mRegistrationFragment;
+                // registrationFragment1 != null
+                boolean registrationFragment1JavaLangObjectNull = false;
+
+                // The fragment is read at click time. With none set, the tap does nothing.
+                registrationFragment1JavaLangObjectNull = (registrationFragment1) != (null);
+                if (registrationFragment1JavaLangObjectNull) {
+                    registrationFragment1.confirmEmailCode();
+                }
+                break;
+            }
+            case 3: {
+                // navigate through the view's controller, if it has one
+                b.p.t.a(callbackArg_0);
+                if (b.p.t.a(callbackArg_0) != null) {
+                    b.p.t.a(callbackArg_0).b(R.id.action_change_email);
+                }
+                break;
+            }
+        }
+    }
+
+    public RegistrationConfirmBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    }
+    private RegistrationConfirmBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 2
+            , (TextView) bindings[6]
+            , (de.renrivan.smartphone_key.utils.PinEditText) bindings[3]
+            , (TextView) bindings[4]
+            , (TextView) bindings[8]
+            , (de.renrivan.smartphone_key.fragments.widgets.Error) bindings[1]
+            , (android.widget.ImageView) bindings[2]
+            , (de.renrivan.smartphone_key.fragments.widgets.IntroDots) bindings[7]
+            , (android.widget.Button) bindings[5]
+            );
+        this.message.setTag(null);
+        this.pinInput.setTag(null);
+        this.subtitle.setTag(null);
+        this.error.setTag(null);
+        this.errorIcon.setTag(null);
+        this.footerText.setTag(null);
+        this.rootLayout = (RelativeLayout) bindings[0];
+        this.rootLayout.setTag(null);
+        this.title.setTag(null);
+        setRootTag(root);
+        // listeners
+        mCallback14 = new ItemClickListener(this, 3);
+        mCallback12 = new ItemClickListener(this, 1);
+        mCallback13 = new ItemClickListener(this, 2);
+        invalidateAll();
+
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+            // Flag bits: 0x1 email value changed, 0x2 status value changed, 0x4 fragment set, 0x10
+            // view model set, 0x20 full invalidation. Bits 0x40 and 0x80 are only branch markers
+            // on the local copy. Setting 0x20 alone is enough because every mask in
+            // executeBindings includes it.
+            mDirtyFlags = 32l;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(@Nullable UserViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x10l;
+        }
+        // binding variable id
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+    @Override
+    public void setRegistrationFragment(@Nullable RegistrationConfirmFragment RegistrationFragment) {
+        this.mRegistrationFragment = RegistrationFragment;
+        synchronized(this) {
+            mDirtyFlags |= 0x4l;
+        }
+        // binding variable id
+        notifyPropertyChanged(4);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                // Local field ids 0 and 1 match the indexes given to updateLiveDataRegistration in
+                // executeBindings. A new observed field needs a case here and a larger count in
+                // the constructor.
+                return onEmailChanged((androidx.lifecycle.q<String>) object, fieldId);
+            case 1 :
+                return onStatusChanged((LiveData<Integer>) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onEmailChanged(androidx.lifecycle.q<String> EmailLiveData, int fieldId) {
+        switch (fieldId) {
+            // any property of the observed value
+            case 0: {
+                synchronized(this) {
+                    // Only bit 0x1 is set, so only the subtitle is rebuilt.
+                    mDirtyFlags |= 0x1l;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+    private boolean onStatusChanged(LiveData<Integer> StatusLiveData, int fieldId) {
+        switch (fieldId) {
+            // any property of the observed value
+            case 0: {
+                synchronized(this) {
+                    // Only bit 0x2 is set, so only the error text is rebound.
+                    mDirtyFlags |= 0x2l;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            // Flags are copied and cleared under the lock, so a LiveData change during binding
+            // schedules another pass.
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        // registrationFragment
+        RegistrationConfirmFragment registrationFragment = mRegistrationFragment;
+        // registrationFragment.getConfirmEmailHandler()
+        f.y.c.b_2 registrationFragmentC = null;
+        // viewModel.email.getValue()
+        java.lang.String email = null;
+        // subtitle.getResources()
+        android.content.res.Resources messageResources = null;
+        // status == 0
+        boolean errorIsEmpty = false;
+        // viewModel
+        UserViewModel viewModel = mViewModel;
+        // viewModel.status.getValue()
+        java.lang.Integer statusGetValue = null;
+        // viewModel.status
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelStatus = null;
+        // text shown in the subtitle
+        java.lang.String messageJavaLangObjectNullEmail = null;
+        // status == 0 ? R.string.error_none : status
+        int statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0 = 0;
+        // viewModel.email
+        androidx.lifecycle.LiveData<java.lang.String> viewModelEmail = null;
+        // unboxed status
+        int statusJavaLangObjectNull = 0;
+
+        // 0x24 means the fragment was set or a full invalidation happened. The PIN input's send
+        // action is rebound only then, receiving null when no fragment is set.
+        if ((dirtyFlags & 0x24l) != 0) {
+            if(registrationFragment != null) {
+                // read registrationFragment.getConfirmEmailHandler()
+                registrationFragmentC = registrationFragment.getConfirmEmailHandler();
+            }
+        }
+
+        if ((dirtyFlags & 0x33l) != 0) {
+
+            // 0x31 means the email changed, the view model was replaced, or a full invalidation
+            // happened.
+            if ((dirtyFlags & 0x31l) != 0) {
+
+                    if(viewModel != null) {
+                        // read viewModel.email
+                        viewModelEmail = viewModel.getEmail();
+                    }
+                // Registration is redone on each such pass, so a replaced view model's email
+                // LiveData is observed instead of the old one. A null LiveData leaves field 0
+                // unobserved.
+                updateLiveDataRegistration(0, viewModelEmail);
+
+
+                // A missing LiveData or a null value reaches getString as a null format argument.
+                if(viewModelEmail != null) {
+                    // read viewModel.email.getValue()
+                    email = viewModelEmail.getValue();
+                }
+
+
+                // read subtitle.getResources()
+                messageResources = subtitle.getResources();
+                // read subtitle.getResources().getString(R.string.registration_emailconfirm_email, email)
+                messageJavaLangObjectNullEmail = ((android.content.res.Resources)((messageResources))).getString(R.string.registration_emailconfirm_email, email);
+            }
+
+            if ((dirtyFlags & 0x32l) != 0) {
+
+                    if(viewModel != null) {
+                        // read viewModel.status
+                        viewModelStatus = viewModel.getErrorMessage();
+                    }
+                // The status LiveData is re-registered for the same reason as the email, under
+                // local field 1.
+                updateLiveDataRegistration(1, viewModelStatus);
+
+
+                if(viewModelStatus != null) {
+                    // read viewModel.status.getValue()
+                    statusGetValue = viewModelStatus.getValue();
+                }
+                // A missing status LiveData and a null value both unbox to 0 and so show
+                // R.string.error_none.
+                statusJavaLangObjectNull = ViewDataBinding.safeUnbox(statusGetValue);
+
+                errorIsEmpty = ((statusJavaLangObjectNull) == (0));
+                if((dirtyFlags & 0x32l) != 0) {
+                    if(errorIsEmpty) {
+                            dirtyFlags |= 0x80l;
+                    }
+                    else {
+                            dirtyFlags |= 0x40l;
+                    }
+                }
+            }
+        }
+
+        // For example, a status of 0 or null gives R.string.error_none. Any other value is passed
+        // to error.setText unchanged, so the view model must publish values that method accepts.
+        if ((dirtyFlags & 0x32l) != 0) {
+            if(errorIsEmpty) {
+                statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0 = R.string.error_none;
+            }
+            else {
+                statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0 = statusJavaLangObjectNull;
+            }
+        }
+        // Click listeners read the fragment at click time, so a later setRegistrationFragment
+        // needs no reattach.
+        if ((dirtyFlags & 0x20l) != 0) {
+            this.message.setOnClickListener(mCallback14);
+            this.errorIcon.setOnClickListener(mCallback12);
+            this.footerText.setNextVisiblility(android.view.View.GONE);
+            this.title.setOnClickListener(mCallback13);
+        }
+        if ((dirtyFlags & 0x24l) != 0) {
+            EditTextSendActionKt.bindSendAction(this.pinInput, registrationFragmentC);
+        }
+        if ((dirtyFlags & 0x31l) != 0) {
+            TextViewBindingAdapter.setText(this.subtitle, messageJavaLangObjectNullEmail);
+        }
+        if ((dirtyFlags & 0x32l) != 0) {
+            this.error.setText(statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0);
+        }
+    }
+    @Override
+    public void setLoading(@Nullable java.lang.Boolean Loading) {
+    }
+}

@@ -1,0 +1,79 @@
+package de.renrivan.smartphone_key.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.fragments.ResetPasswordFragment;
+import de.renrivan.smartphone_key.fragments.widgets.Error;
+import de.renrivan.smartphone_key.viewmodel.UserViewModel;
+
+/**
+ * Abstract binding for fragment_reset_password. Only the views the fragment needs are kept as
+ * fields. The input layouts, logo and note text are accepted by the constructor and dropped.
+ */
+public abstract class ResetPasswordBinding extends ViewDataBinding {
+    protected UserViewModel mViewModel;
+    public final TextInputEditText confirmationCodeInput;
+    public final Error errorView;
+    /**
+     * Despite its name, ResetPasswordBindingImpl.setFingerprintEnabled stores into this field, and
+     * there it only selects the input drawables.
+     */
+    protected Boolean mPasswordsMatch;
+    public final TextInputEditText passwordInput;
+    public final TextInputEditText password2Input;
+    public final Button resetButton;
+    public final Button cancelButton;
+    public final RelativeLayout rootLayout;
+
+    /**
+     * The argument order must match the casts in ResetPasswordBindingImpl's constructor. Shifting
+     * one parameter silently binds the wrong view.
+     */
+    protected ResetPasswordBinding(Object obj, View view, int i, TextInputLayout textInputLayout, TextInputEditText textInputEditText, TextView textView, Error error, ImageView imageView, TextInputLayout textInputLayout2, TextInputEditText textInputEditText2, TextInputLayout textInputLayout3, TextInputEditText textInputEditText3, Button button, Button button2, RelativeLayout relativeLayout) {
+        super(obj, view, i);
+        this.confirmationCodeInput = textInputEditText;
+        this.errorView = error;
+        this.passwordInput = textInputEditText2;
+        this.password2Input = textInputEditText3;
+        this.resetButton = button;
+        this.cancelButton = button2;
+        this.rootLayout = relativeLayout;
+    }
+
+    /**
+     * Uses the default component registered with DataBindingUtil. z is passed on as the
+     * attach-to-parent flag.
+     */
+    public static ResetPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    }
+
+    @Deprecated
+    public static ResetPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object dataBindingComponent) {
+        // The cast holds only while fragment_reset_password is a data-binding layout that produces
+        // this class.
+        return (ResetPasswordBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_reset_password, viewGroup, z, dataBindingComponent);
+    }
+
+    /**
+     * ResetPasswordBindingImpl leaves this empty, so passing a fragment changes no binding.
+     */
+    public abstract void setFragment(ResetPasswordFragment resetPasswordFragment);
+
+    public abstract void setViewModel(UserViewModel userViewModel);
+
+    public abstract void setFingerprintEnabled(Boolean bool);
+}

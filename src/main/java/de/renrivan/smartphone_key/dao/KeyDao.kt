@@ -1,0 +1,25 @@
+package de.renrivan.smartphone_key.dao
+
+import androidx.lifecycle.LiveData
+import de.renrivan.smartphone_key.messages.DigitalKey
+
+interface KeyDao {
+
+    fun insertKey(key: DigitalKey)
+
+    // Clears all stored keys, then inserts the given ones in reverse order.
+    fun replaceAll(keys: List<DigitalKey>) {
+        clear();
+
+        // Keys are inserted last-to-first. An empty list only clears the store.
+        for (key in keys.reversed()) {
+            this.insertKey(key);
+        }
+    }
+
+    fun observeKeys(): LiveData<List<DigitalKey>>
+
+    fun getKeyById(keyId: Int): DigitalKey?
+
+    fun clear()
+}

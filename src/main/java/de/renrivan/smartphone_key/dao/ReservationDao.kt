@@ -1,0 +1,34 @@
+package de.renrivan.smartphone_key.dao
+
+import androidx.lifecycle.LiveData
+import de.renrivan.smartphone_key.messages.Priority
+import de.renrivan.smartphone_key.messages.Reservation2
+
+interface ReservationDao {
+
+    fun insertReservation(reservation: Reservation2)
+
+    fun insertPriority(priority: Priority)
+
+    fun observePriorities(): LiveData<List<Priority>>
+
+    fun getReservation(id: Int): Reservation2
+
+    // Clears all stored reservations, then inserts the given ones one by one.
+    fun replaceAll(list: List<Reservation2>) {
+        clear();
+        // An empty list leaves no reservations stored.
+        for (reservation in list) {
+            this.insertReservation(reservation)
+        }
+    }
+
+    fun observeReservations(): LiveData<List<Reservation2>>
+
+    /**
+     * Takes a Long, while DigitalKey.keyId is an Int, so callers widen it.
+     */
+    fun observeReservationsByKey(keyId: Long): LiveData<List<Reservation2>>
+
+    fun clear()
+}
