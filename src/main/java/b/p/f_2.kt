@@ -1,7 +1,8 @@
 package b.p
 
 import android.os.Bundle
-import b.d.a_2
+import androidx.collection.ArrayMap
+import androidx.navigation.NavArgs
 import java.lang.reflect.Method
 import kotlin.reflect.KClass
 
@@ -14,10 +15,10 @@ object f_2 {
     /**
      * a() returns this same instance to every caller.
      */
-    private val b = a_2<KClass<out d_2>, Method>()
+    private val b = ArrayMap<KClass<out NavArgs>, Method>()
 
     @JvmStatic
-    fun a(): a_2<KClass<out d_2>, Method> = b
+    fun a(): ArrayMap<KClass<out NavArgs>, Method> = b
 
     @JvmStatic
     fun b(): Array<Class<Bundle>> = a

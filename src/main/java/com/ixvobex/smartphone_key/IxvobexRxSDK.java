@@ -19,7 +19,7 @@ public final class IxvobexRxSDK extends BaseSdkInitializer {
         // Runs only when baseInitialize returns true: a non-empty manifest token on the first
         // call, or any later call. Then the Rx REST client gets the token.
         if (baseInitialize(context)) {
-            IxvobexRestRxApi.Instance.setDeveloperToken(developerToken);
+            IxvobexRestRxApi.Instance.applyToken(developerToken);
             LogEventManager.getInstance().sendPendingEvents();
         }
     }

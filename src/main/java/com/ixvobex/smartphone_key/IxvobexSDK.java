@@ -21,7 +21,7 @@ public final class IxvobexSDK extends BaseSdkInitializer {
 
         if (v1Initialized) {
             // Same steps as IxvobexRxSDK, but the token goes to the non-Rx REST client.
-            IxvobexRestApi.Instance.setDeveloperToken(developerToken);
+            IxvobexRestApi.Instance.applyToken(developerToken);
             LogEventManager.getInstance().sendPendingEvents();
         }
     }

@@ -11,8 +11,8 @@ import com.ixvobex.smartphone_key.net.model.LogEvent;
 import com.ixvobex.smartphone_key.net.model.LogEventType;
 import com.ixvobex.smartphone_key.net.adapter.LogEventTypeAdapter;
 
-import d.b.b.f_2;
-import d.b.b.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class LogDatabase extends SQLiteOpenHelper {
 
-    private f_2 gson;
+    private Gson gson;
 
     public LogDatabase(Context context) {
         // Version 1. Any version change wipes the table through onUpgrade, losing stored logs.
         super(context, "ixvobex_sdk.db", null, 1);
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.a(LogEvent.class, new LogEventTypeAdapter());
-        gson = gsonBuilder.a();
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(LogEvent.class, new LogEventTypeAdapter());
+        gson = gsonBuilder.create();
     }
 
     @Override
@@ -79,7 +79,7 @@ public class LogDatabase extends SQLiteOpenHelper {
         // The type is stored separately so readLogEvent can pick the class to deserialise into
         // without parsing details.
         contentValues.put("log_type", logEvent.getLogType());
-        contentValues.put("details_name", gson.a((Object) logEvent));
+        contentValues.put("details_name", gson.toJson((Object) logEvent));
         db.insert("logs", null, contentValues);
     }
 
@@ -102,7 +102,7 @@ public class LogDatabase extends SQLiteOpenHelper {
     }
 
     LogEvent parseDoorEvent(String serializedDoor) {
-        return gson.a(serializedDoor, DoorOpenEvent.class);
+        return gson.fromJson(serializedDoor, DoorOpenEvent.class);
     }
 
 }

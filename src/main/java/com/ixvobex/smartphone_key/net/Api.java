@@ -10,7 +10,7 @@ import com.ixvobex.smartphone_key.net.adapter.DateTypeAdapter;
 import com.ixvobex.smartphone_key.net.adapter.LogEventTypeAdapter;
 import com.ixvobex.smartphone_key.net.model.LogEvent;
 
-import d.b.b.g_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.Date;
@@ -48,10 +48,10 @@ abstract class Api {
         Retrofit.Builder rBuilder = new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(mUrl);
-        g_2 gsonBuilder = new g_2();
-        gsonBuilder.a(LogEvent.class, new LogEventTypeAdapter());
-        gsonBuilder.a(Date.class, new DateTypeAdapter());
-        return rBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.a()));
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        gsonBuilder.registerTypeAdapter(LogEvent.class, new LogEventTypeAdapter());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateTypeAdapter());
+        return rBuilder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
     }
 
     protected abstract void onAuthenticatedClient(OkHttpClient client);
@@ -70,17 +70,17 @@ abstract class Api {
         if (endPoint != null && !endPoint.isEmpty()) {
             if (!endPoint.endsWith("/")) endPoint = endPoint + "/";
             this.endpoint = endPoint;
-            SDKDataStore.getInstance().saveEndpoint(endPoint);
+            SDKDataStore.getInstance().setEndpoint(endPoint);
             // Both clients are rebuilt so they point at the new base URL. The plain client is
             // rebuilt again inside applyToken.
-            updateClient(SDKDataStore.getInstance().getToken());
-            applyToken(SDKDataStore.getInstance().getBasicCredentials());
+            updateClient(SDKDataStore.getInstance().getAuthToken());
+            applyToken(SDKDataStore.getInstance().getDeviceToken());
         }
     }
 
     @Keep
     public void storeToken(String bearerToken) {
-        SDKDataStore.getInstance().saveToken(bearerToken);
+        SDKDataStore.getInstance().setAuthToken(bearerToken);
         updateClient(bearerToken);
     }
 
@@ -90,7 +90,7 @@ abstract class Api {
      */
     public void applyToken(String token) {
         onAuthenticatedClient(buildClient(token, true).build());
-        updateClient(SDKDataStore.getInstance().getToken());
+        updateClient(SDKDataStore.getInstance().getAuthToken());
     }
 
     private OkHttpClient.Builder buildClient(String token, boolean isBearer) {

@@ -12,47 +12,47 @@ import com.ixvobex.smartphone_key.net.response.BaseResponse;
 import com.ixvobex.smartphone_key.net.response.RegisterUserResponse;
 import com.ixvobex.smartphone_key.net.response.ResendResponse;
 
-import i.e_2;
+import rx.Observable;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
 
 /**
- * Same paths and bodies as AuthApi, returning e_2 instead of Call. When a path changes in either
+ * Same paths and bodies as AuthApi, returning Observable instead of Call. When a path changes in either
  * interface, change it in the other too.
  */
 interface AuthRxApi {
 
     @POST("register")
-    e_2<RegisterUserResponse> register(@Body RegisterRequest request);
+    Observable<RegisterUserResponse> register(@Body RegisterRequest request);
 
     @POST("login")
-    e_2<ActivateResponse> login(@Body LoginRequest request);
+    Observable<ActivateResponse> login(@Body LoginRequest request);
 
     @POST("confirm-phone")
-    e_2<ActivateResponse> activate(@Body ActivateRequest request);
+    Observable<ActivateResponse> activate(@Body ActivateRequest request);
 
     @POST("confirm-email")
-    e_2<ActivateResponse> confirmEmail(@Body ActivateRequest request);
+    Observable<ActivateResponse> confirmEmail(@Body ActivateRequest request);
 
     @POST("resend-sms")
-    e_2<ResendResponse> resendSms(@Body ResendSMSRequest request);
+    Observable<ResendResponse> resendSms(@Body ResendSMSRequest request);
 
     @POST("resend-email")
-    e_2<ResendResponse> resendEmail(@Body ResendEmailRequest request);
+    Observable<ResendResponse> resendEmail(@Body ResendEmailRequest request);
 
     @POST("password-lost")
-    e_2<ResendResponse> passwordLost(@Body PasswordLostRequest request);
+    Observable<ResendResponse> passwordLost(@Body PasswordLostRequest request);
 
     @POST("password-lost/resend-email")
-    e_2<ResendResponse> resendPasswordLostEmail(@Body ResendEmailRequest request);
+    Observable<ResendResponse> resendPasswordLostEmail(@Body ResendEmailRequest request);
 
     /**
      * confirm-password-lost yields only BaseResponse, so callers get nothing beyond the base
      * fields.
      */
     @POST("confirm-password-lost")
-    e_2<BaseResponse> confirmPasswordLost(@Body ConfirmPasswordLostRequest request);
+    Observable<BaseResponse> confirmPasswordLost(@Body ConfirmPasswordLostRequest request);
 
 
 }

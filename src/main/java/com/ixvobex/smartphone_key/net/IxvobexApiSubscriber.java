@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import com.ixvobex.smartphone_key.net.model.ErrorCode;
 
-import i.k;
+import rx.Subscriber;
 
 /**
  * Maps IxvobexApiException kinds to the three overridable callbacks. Subclasses override only the
  * ones they need.
  */
 @Keep
-public abstract class IxvobexApiSubscriber<T> extends k<T> {
+public abstract class IxvobexApiSubscriber<T> extends Subscriber<T> {
 
     private void handleIxvobexApiException(IxvobexApiException ex) {
         switch (ex.getErrorType()) {

@@ -267,7 +267,7 @@ public final class IxvobexRestApi extends Api {
 	@Deprecated
 	@Keep
 	public void registerUserByPhone(final String name, final String phone, final String password, final RequestListener<RegisterUserResponse> listener) {
-		final RegisterRequest request = RequestFactory.buildPhoneRegisterRequest(name, phone, password);
+		final RegisterRequest request = RequestFactory.buildPhoneRegisterRequest(phone, name, null);
 		final Call<RegisterUserResponse> call = authApi.register(request);
 
 		call.enqueue(new RequestCallback<RegisterUserResponse>(listener, authRetrofit) {
@@ -380,7 +380,7 @@ public final class IxvobexRestApi extends Api {
 
 	@Keep
 	public void registerUserByEmail(final String name, final String email, final String password, final RequestListener<RegisterUserResponse> listener) {
-		final RegisterRequest request = RequestFactory.buildRegisterRequest(name, email, password);
+		final RegisterRequest request = RequestFactory.buildRegisterRequest(email, name, null);
 		final Call<RegisterUserResponse> call = authApi.register(request);
 
 		call.enqueue(new RequestCallback<RegisterUserResponse>(listener, authRetrofit) {

@@ -31,7 +31,7 @@ import com.ixvobex.smartphone_key.net.response.ResendResponse;
 import com.ixvobex.smartphone_key.net.response.SendLogResponse;
 import com.ixvobex.smartphone_key.net.response.ShareKeyResponse;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.Date;
 import java.util.List;
@@ -40,7 +40,7 @@ import java.util.UUID;
 import okhttp3.OkHttpClient;
 
 /**
- * Same operations as IxvobexRestApi, but each method returns the e_2 from MobileRxApi or AuthRxApi
+ * Same operations as IxvobexRestApi, but each method returns the Observable from MobileRxApi or AuthRxApi
  * instead of taking a listener. The only Retrofit objects are the local ones in the two client
  * callbacks.
  */
@@ -64,7 +64,7 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	@Keep
-	public e_2<AddReservationResponse> addReservation(final String lockUuid, final Date date) {
+	public Observable<AddReservationResponse> addReservation(final String lockUuid, final Date date) {
 		final AddReservationRequest request = RequestFactory.buildAddReservationRequest(lockUuid, date);
 
 		return mobileApi.createMapping(request);
@@ -72,7 +72,7 @@ public final class IxvobexRestRxApi extends Api {
 
 	@Override
 	protected void onAuthenticatedClient(OkHttpClient authenticatedClient) {
-		// RxCallAdapterFactory is added so the interface methods may return e_2 rather than Call.
+		// RxCallAdapterFactory is added so the interface methods may return Observable rather than Call.
 		// Without it, Retrofit rejects those methods.
 		this.authApi = createRetrofitBuilder(authenticatedClient)
 				.addCallAdapterFactory(RxCallAdapterFactory.create())
@@ -89,20 +89,20 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	@Keep
-	public e_2<BaseResponse> changePassword(final String oldPassword,
+	public Observable<BaseResponse> changePassword(final String oldPassword,
 											final String newPassword) {
 		final ChangePasswordRequest request = RequestFactory.buildChangePasswordRequest(oldPassword, newPassword);
 		return mobileApi.changePassword(request);
 	}
 
 	@Keep
-	public e_2<ActivateResponse> confirmEmail(final String activationCode) {
+	public Observable<ActivateResponse> confirmEmail(final String activationCode) {
 		// Overload without a PIN: passes null as activationPin.
 		return confirmEmail(activationCode, null);
 	}
 
 	@Keep
-	public e_2<BaseResponse> confirmPasswordLost(final String email,
+	public Observable<BaseResponse> confirmPasswordLost(final String email,
 												 final String activationPin,
 												 final String newPassword) {
 		final ConfirmPasswordLostRequest request = RequestFactory.buildConfirmPasswordLostRequest(email, activationPin, newPassword);
@@ -110,145 +110,145 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	@Keep
-	public e_2<ActivateResponse> confirmPhone(String activationCode) {
+	public Observable<ActivateResponse> confirmPhone(String activationCode) {
 		final ActivateRequest request = RequestFactory.buildActivateRequest(activationCode, null);
 
 		// handleConfirmPhoneSuccess stores the token from the response.
-		return authApi.activate(request).a(this::handleConfirmPhoneSuccess);
+		return authApi.activate(request).doOnNext(this::handleConfirmPhoneSuccess);
 	}
 
 	@Keep
-	public e_2<BaseResponse> deleteMobileDevices(final UUID uuid) {
+	public Observable<BaseResponse> deleteMobileDevices(final UUID uuid) {
 		return mobileApi.deleteMobileDevice(uuid.toString());
 	}
 
 	@Keep
-	public e_2<BaseResponse> deleteMobileUser() {
+	public Observable<BaseResponse> deleteMobileUser() {
 		return mobileApi.deleteMobileUser();
 	}
 
 	@Keep
-	public e_2<GetMessagesResponse> getMessages() {
+	public Observable<GetMessagesResponse> getMessages() {
 		return mobileApi.getMessages();
 	}
 
 	@Keep
-	public e_2<GetMobileDevicesResponse> getMobileDevices() {
+	public Observable<GetMobileDevicesResponse> getMobileDevices() {
 		return mobileApi.getMobileDevices();
 	}
 
 	@Keep
-	public e_2<GetMobileUserResponse> getMobileUser() {
+	public Observable<GetMobileUserResponse> getMobileUser() {
 		return mobileApi.getMobileUser();
 	}
 
 	@Keep
-	public e_2<GetReservationsResponse> getReservations() {
+	public Observable<GetReservationsResponse> getReservations() {
 		return mobileApi.getReservations();
 	}
 
 	@Keep
-	public e_2<ResendResponse> passwordLost(final String email) {
+	public Observable<ResendResponse> passwordLost(final String email) {
 		final PasswordLostRequest request = RequestFactory.buildPasswordLostRequest(email);
 		return authApi.passwordLost(request);
 	}
 
 	@Keep
-	public e_2<ReadMessageResponse> readMessage(int messageId) {
+	public Observable<ReadMessageResponse> readMessage(int messageId) {
 		return mobileApi.markMessageRead(messageId);
 	}
 
 	@Keep
-	public e_2<ActivateResponse> registerExistingUser(final String email, final String password) {
+	public Observable<ActivateResponse> registerExistingUser(final String email, final String password) {
 		final LoginRequest request = RequestFactory.buildLoginRequest(email, password);
 
 		// handleLoginError turns UUID_DUPLICATE into a fresh registerExistingUser call. That call
 		// carries its own error and success handlers.
 		return authApi.login(request)
-				.d(error -> handleLoginError(email, password, error))
-				.a(this::handleLoginSuccess);
+				.onErrorResumeNext(error -> handleLoginError(email, password, error))
+				.doOnNext(this::handleLoginSuccess);
 	}
 
 	@Keep
-	public e_2<RegisterUserResponse> registerUserByEmail(final String name, final String email, final String password, final String phone) {
+	public Observable<RegisterUserResponse> registerUserByEmail(final String name, final String email, final String password, final String phone) {
 		final RegisterRequest request = RequestFactory.buildRegisterRequest(name, password, phone);
 
 		// The duplicate-UUID retry calls this same four-argument overload. The name is saved
 		// through saveRegisterData.
 		return authApi.register(request)
-				.d(error -> handleRegisterEmailError(name, email, password, phone, error))
-				.a(response -> saveRegisterData(name, response));
+				.onErrorResumeNext(error -> handleRegisterEmailError(name, email, password, phone, error))
+				.doOnNext(response -> saveRegisterData(name, response));
 	}
 
 	@Deprecated
 	@Keep
-	public e_2<RegisterUserResponse> registerUserByPhone(final String name, final String phone, final String password) {
-		final RegisterRequest request = RequestFactory.buildPhoneRegisterRequest(name, phone, password);
+	public Observable<RegisterUserResponse> registerUserByPhone(final String name, final String phone, final String password) {
+		final RegisterRequest request = RequestFactory.buildPhoneRegisterRequest(phone, name, null);
 
 		return authApi.register(request)
-				.a(response -> savePhoneRegisterData(name, response))
-				.d(error -> handlePhoneRegisterError(name, phone, password, error));
+				.doOnNext(response -> savePhoneRegisterData(name, response))
+				.onErrorResumeNext(error -> handlePhoneRegisterError(name, phone, password, error));
 	}
 
 	@Keep
-	public e_2<ResendResponse> resendPasswordLostEmail() {
+	public Observable<ResendResponse> resendPasswordLostEmail() {
 		final ResendEmailRequest request = RequestFactory.buildResendEmailRequest();
 		return authApi.resendPasswordLostEmail(request);
 	}
 
 	@Keep
-	public e_2<ResendResponse> resendPinForEmail() {
+	public Observable<ResendResponse> resendPinForEmail() {
 		final ResendEmailRequest request = RequestFactory.buildResendEmailRequest();
 		return authApi.resendEmail(request);
 	}
 
 	@Keep
-	public e_2<ResendResponse> resendPinForNumber() {
+	public Observable<ResendResponse> resendPinForNumber() {
 		final ResendSMSRequest request = RequestFactory.buildResendSmsRequest();
 
 		return authApi.resendSms(request);
 	}
 
 	@Keep
-	public e_2<ShareKeyResponse> shareKeyByEmail(final int deviceId, final String email) {
+	public Observable<ShareKeyResponse> shareKeyByEmail(final int deviceId, final String email) {
 		final ShareKeyRequest request = RequestFactory.buildEmailShareKeyRequest(deviceId, email);
 
 		return mobileApi.shareKey(request);
 	}
 
 	@Keep
-	public e_2<ShareKeyResponse> shareKeyByPhone(final int deviceId, final String phone) {
+	public Observable<ShareKeyResponse> shareKeyByPhone(final int deviceId, final String phone) {
 		final ShareKeyRequest request = RequestFactory.buildPhoneShareKeyRequest(deviceId, phone);
 
 		return mobileApi.shareKey(request);
 	}
 
 	@Keep
-	public e_2<BaseResponse> updatePushToken(final String newPushToken) {
+	public Observable<BaseResponse> updatePushToken(final String newPushToken) {
 		final UpdatePushTokenRequest request = RequestFactory.buildUpdatePushTokenRequest(newPushToken);
 		return mobileApi.updatePushToken(request);
 	}
 
 	@Keep
-	public e_2<BaseResponse> updateUserEmail(final String newEmail) {
+	public Observable<BaseResponse> updateUserEmail(final String newEmail) {
 		final UpdateEmailRequest request = RequestFactory.buildUpdateEmailRequest(newEmail);
 		return mobileApi.updateEmail(request);
 	}
 
 	@Keep
-	public e_2<BaseResponse> updateUserName(final String firstName, final String lastName) {
+	public Observable<BaseResponse> updateUserName(final String firstName, final String lastName) {
 		final UpdateNameRequest request = RequestFactory.buildUpdateNameRequest(firstName, lastName);
 		return mobileApi.updateName(request);
 	}
 
 	@Keep
-	public e_2<BaseResponse> verifyPassword(final String currentPassword) {
+	public Observable<BaseResponse> verifyPassword(final String currentPassword) {
 		final VerifyPasswordRequest request = RequestFactory.buildVerifyPasswordRequest(currentPassword);
 		return mobileApi.verifyPassword(request);
 	}
 
 	// On a duplicate device UUID, reset it and repeat the registration; otherwise pass the error on
-	private e_2 handleRegisterEmailError(final String name,
+	private Observable<RegisterUserResponse> handleRegisterEmailError(final String name,
 										 final String email,
 										 final String password,
 										 final String phone,
@@ -258,23 +258,23 @@ public final class IxvobexRestRxApi extends Api {
 			return registerUserByEmail(name, email, password, phone);
 		}
 
-		// Errors other than UUID_DUPLICATE are handed to e_2.a unchanged.
-		return e_2.a(error);
+		// Errors other than UUID_DUPLICATE are handed to Observable.error unchanged.
+		return Observable.error(error);
 	}
 
 	/**
-	 * Package-private. Returns the e_2 from mobileApi as it is.
+	 * Package-private. Returns the Observable from mobileApi as it is.
 	 */
-	e_2<SendLogResponse> sendLogs(List<LogEvent> events) {
+	Observable<SendLogResponse> sendLogs(List<LogEvent> events) {
 		return mobileApi.sendLogs(events);
 	}
 
 	@Keep
-	public e_2<ActivateResponse> confirmEmail(final String activationCode, final String activationPin) {
+	public Observable<ActivateResponse> confirmEmail(final String activationCode, final String activationPin) {
 		final ActivateRequest request = RequestFactory.buildActivateRequest(activationCode, activationPin);
 
 		return authApi.confirmEmail(request)
-				.a(this::handleConfirmEmailSuccess);
+				.doOnNext(this::handleConfirmEmailSuccess);
 	}
 
 	/**
@@ -292,25 +292,25 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	@Keep
-	public e_2<RegisterUserResponse> registerUserByEmail(final String name, final String email, final String password) {
-		final RegisterRequest request = RequestFactory.buildRegisterRequest(name, email, password);
+	public Observable<RegisterUserResponse> registerUserByEmail(final String name, final String email, final String password) {
+		final RegisterRequest request = RequestFactory.buildRegisterRequest(email, name, null);
 
 		return authApi.register(request)
-				.d(error -> handleRegisterEmailError(name, email, password, error))
-				.a(response -> saveEmailRegisterData(name, response));
+				.onErrorResumeNext(error -> handleRegisterEmailError(name, email, password, error))
+				.doOnNext(response -> saveEmailRegisterData(name, response));
 	}
 
 	/**
 	 * Same duplicate-UUID rule as the email variant, retrying registerUserByPhone with the same
 	 * arguments.
 	 */
-	private e_2 handlePhoneRegisterError(String name, String phone, String password, Throwable error) {
+	private Observable<RegisterUserResponse> handlePhoneRegisterError(String name, String phone, String password, Throwable error) {
 		if (((IxvobexApiException)error).getErrorCode() == ErrorCode.UUID_DUPLICATE) {
 			SDKDataStore.getInstance().resetUUID();
 			return registerUserByPhone(name, phone, password);
 		}
 
-		return e_2.a(error);
+		return Observable.error(error);
 	}
 
 	private static void saveEmailRegisterData(String name, RegisterUserResponse response) {
@@ -322,15 +322,15 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	/**
-	 * On UUID_DUPLICATE the login is repeated after resetUUID. Any other error goes to e_2.a.
+	 * On UUID_DUPLICATE the login is repeated after resetUUID. Any other error goes to Observable.error.
 	 */
-	private e_2 handleLoginError(final String email, final String password, Throwable error) {
+	private Observable<ActivateResponse> handleLoginError(final String email, final String password, Throwable error) {
 		if (((IxvobexApiException)error).getErrorCode() == ErrorCode.UUID_DUPLICATE) {
 			SDKDataStore.getInstance().resetUUID();
 			return registerExistingUser(email, password);
 		}
 
-		return e_2.a(error);
+		return Observable.error(error);
 	}
 
 	private void handleConfirmPhoneSuccess(ActivateResponse response) {
@@ -341,13 +341,13 @@ public final class IxvobexRestRxApi extends Api {
 	 * The three-argument variant retries the three-argument registerUserByEmail, never the
 	 * overload with a phone.
 	 */
-	private e_2 handleRegisterEmailError(final String name, final String email, final String password, Throwable error) {
+	private Observable<RegisterUserResponse> handleRegisterEmailError(final String name, final String email, final String password, Throwable error) {
 		if (((IxvobexApiException)error).getErrorCode() == ErrorCode.UUID_DUPLICATE) {
 			SDKDataStore.getInstance().resetUUID();
 			return registerUserByEmail(name, email, password);
 		}
 
-		return e_2.a(error);
+		return Observable.error(error);
 	}
 
 	private void handleConfirmEmailSuccess(ActivateResponse response) {

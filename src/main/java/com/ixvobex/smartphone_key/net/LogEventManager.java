@@ -10,8 +10,8 @@ import com.ixvobex.smartphone_key.net.model.DoorOpenEvent;
 import com.ixvobex.smartphone_key.net.model.LogEvent;
 import com.ixvobex.smartphone_key.net.response.SendLogResponse;
 
-import i.e_2;
-import i.k;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.Date;
 import java.util.List;
@@ -59,7 +59,7 @@ public final class LogEventManager implements LogEventSink {
         }
     }
 
-    private class LogSubscriber extends k<SendLogResponse> {
+    private class LogSubscriber extends Subscriber<SendLogResponse> {
 
         @Override
         public void onNext(SendLogResponse sendLogResponse) {
@@ -95,7 +95,7 @@ public final class LogEventManager implements LogEventSink {
     }
 
     /**
-     * Prefers the e_2 API when it is initialized and falls back to the Call API. Does nothing if
+     * Prefers the Observable API when it is initialized and falls back to the Call API. Does nothing if
      * the store is empty or neither API is ready; events then wait for the next trigger.
      */
     public void sendPendingEvents() {
@@ -103,8 +103,8 @@ public final class LogEventManager implements LogEventSink {
         if (logs.size() > 0) {
             if (IxvobexRestRxApi.Instance.isInitialized()) {
                 IxvobexRestRxApi.Instance.sendLogs(logs)
-                        .a(Schedulers.io())
-                        .a(new LogSubscriber());
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new LogSubscriber());
 
             } else if (IxvobexRestApi.Instance.isInitialized()) {
                 IxvobexRestApi.Instance.sendLogs(logs).enqueue(new LogCallback());
@@ -125,12 +125,12 @@ public final class LogEventManager implements LogEventSink {
      * order straight when either signature changes.
      */
     public void sendDoorOpenEvent(final int doorId, final Date openedAt, final boolean manual, final String latlng, final int person, final int door_type, final int openable_by) {
-        e_2.b((e_2.a_2<Object>) k -> sendDoorOpenEventNow(doorId, manual, openedAt, latlng, person, door_type,openable_by,k)
+        Observable.create((Observable.OnSubscribe<Object>) k -> sendDoorOpenEventNow(doorId, manual, openedAt, latlng, person, door_type,openable_by,k)
 
-        ).a(Schedulers.io()).b();
+        ).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private void sendDoorOpenEventNow(int doorId, boolean manual, Date openedAt, String latlng, int person, int door_type,int openable_by, k k) {
+    private void sendDoorOpenEventNow(int doorId, boolean manual, Date openedAt, String latlng, int person, int door_type,int openable_by, Subscriber k) {
         Log.d(TAG, "Send open doors event: " + doorId + " " + manual);
         addEvent(new DoorOpenEvent(doorId, openedAt, manual, latlng,person,door_type,openable_by));
     }

@@ -18,74 +18,75 @@ import com.ixvobex.smartphone_key.net.response.ReadMessageResponse;
 import com.ixvobex.smartphone_key.net.response.SendLogResponse;
 import com.ixvobex.smartphone_key.net.response.ShareKeyResponse;
 
-import i.e_2;
+import rx.Observable;
 
 import java.util.List;
 
 import retrofit2.http.Body;
+import retrofit2.http.DELETE;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
 
 /**
- * e_2-returning counterpart of MobileApi, using the same paths and request bodies.
+ * Observable-returning counterpart of MobileApi, using the same paths and request bodies.
  */
 interface MobileRxApi {
 
     @GET("mobile-device")
-    e_2<GetMobileDevicesResponse> getMobileDevices();
+    Observable<GetMobileDevicesResponse> getMobileDevices();
 
     @POST("create-mapping")
-    e_2<AddReservationResponse> createMapping(@Body AddReservationRequest request);
+    Observable<AddReservationResponse> createMapping(@Body AddReservationRequest request);
 
     /**
      * As in MobileApi, these four update calls share mobile-user and differ only in the request
      * body type.
      */
     @POST("mobile-user")
-    e_2<BaseResponse> changePassword(@Body ChangePasswordRequest request);
+    Observable<BaseResponse> changePassword(@Body ChangePasswordRequest request);
 
     @POST("share")
-    e_2<ShareKeyResponse> shareKey(@Body ShareKeyRequest request);
+    Observable<ShareKeyResponse> shareKey(@Body ShareKeyRequest request);
 
     @POST("mobile-user")
-    e_2<BaseResponse> updateEmail(@Body UpdateEmailRequest request);
+    Observable<BaseResponse> updateEmail(@Body UpdateEmailRequest request);
 
     @POST("mobile-user")
-    e_2<BaseResponse> updateName(@Body UpdateNameRequest request);
+    Observable<BaseResponse> updateName(@Body UpdateNameRequest request);
 
     @POST("mobile-user")
-    e_2<BaseResponse> updatePushToken(@Body UpdatePushTokenRequest request);
+    Observable<BaseResponse> updatePushToken(@Body UpdatePushTokenRequest request);
 
     @POST("mobile-user/verify-password")
-    e_2<BaseResponse> verifyPassword(@Body VerifyPasswordRequest request);
+    Observable<BaseResponse> verifyPassword(@Body VerifyPasswordRequest request);
 
-    @POST("mobile-device/{uuid}")
-    e_2<BaseResponse> deleteMobileDevice(@Path("uuid") String uuid);
+    @DELETE("mobile-device/{uuid}")
+    Observable<BaseResponse> deleteMobileDevice(@Path("uuid") String uuid);
 
     /**
      * Posts all pending log events in one request. LogEventManager clears its local store when
      * this emits a response.
      */
     @POST("transactions")
-    e_2<SendLogResponse> sendLogs(@Body List<LogEvent> logEvents);
+    Observable<SendLogResponse> sendLogs(@Body List<LogEvent> logEvents);
 
     @GET("reservations")
-    e_2<GetReservationsResponse> getReservations();
+    Observable<GetReservationsResponse> getReservations();
 
     @GET("mobile-user")
-    e_2<GetMobileUserResponse> getMobileUser();
+    Observable<GetMobileUserResponse> getMobileUser();
 
     @GET("messages")
-    e_2<GetMessagesResponse> getMessages();
+    Observable<GetMessagesResponse> getMessages();
 
     /**
      * The int id is written straight into the path, e.g. 7 gives messages/7/read.
      */
     @POST("messages/{message_id}/read")
-    e_2<ReadMessageResponse> markMessageRead(@Path("message_id") int messageId);
+    Observable<ReadMessageResponse> markMessageRead(@Path("message_id") int messageId);
 
-    @POST("mobile-user")
-    e_2<BaseResponse> deleteMobileUser();
+    @DELETE("mobile-user")
+    Observable<BaseResponse> deleteMobileUser();
 
 }

@@ -27,7 +27,7 @@ class RequestFactory {
     // ------------------------------------------------------------
 
     static LoginRequest buildLoginRequest(String email, String password) {
-        String deviceUid = SDKDataStore.getInstance().getDeviceUuid();
+        String deviceUid = SDKDataStore.getInstance().getOrCreateAppUuid();
         return new LoginRequest.Builder()
                 .email(email)
                 .uuid(deviceUid)
@@ -36,7 +36,7 @@ class RequestFactory {
     }
 
     static RegisterRequest buildRegisterRequest(String email, String firstname, String lastname) {
-        String deviceUid = SDKDataStore.getInstance().getDeviceUuid();
+        String deviceUid = SDKDataStore.getInstance().getOrCreateAppUuid();
         return new RegisterRequest.Builder()
                 .email(email)
                 .uuid(deviceUid)
@@ -51,7 +51,7 @@ class RequestFactory {
      */
     @Deprecated
     static RegisterRequest buildPhoneRegisterRequest(String phone, String firstname, String lastname) {
-        String deviceUid = SDKDataStore.getInstance().getDeviceUuid();
+        String deviceUid = SDKDataStore.getInstance().getOrCreateAppUuid();
         return new RegisterRequest.Builder()
                 .phoneNumber(phone)
                 .uuid(deviceUid)
@@ -65,7 +65,7 @@ class RequestFactory {
      * The same body serves both confirm-phone and confirm-email.
      */
     static ActivateRequest buildActivateRequest(String code, String password) {
-        String deviceUid = SDKDataStore.getInstance().getDeviceUuid();
+        String deviceUid = SDKDataStore.getInstance().getOrCreateAppUuid();
         return new ActivateRequest(deviceUid, code, password);
     }
 
@@ -76,13 +76,13 @@ class RequestFactory {
      */
     static ResendSMSRequest buildResendSmsRequest() {
         return new ResendSMSRequest(
-                SDKDataStore.getInstance().getDeviceUuid(),
+                SDKDataStore.getInstance().getOrCreateAppUuid(),
                 SDKDataStore.getInstance().getMobileUserId());
     }
 
     static ResendEmailRequest buildResendEmailRequest() {
         return new ResendEmailRequest(
-                SDKDataStore.getInstance().getDeviceUuid(),
+                SDKDataStore.getInstance().getOrCreateAppUuid(),
                 SDKDataStore.getInstance().getMobileUserId());
     }
 
@@ -111,7 +111,7 @@ class RequestFactory {
      * Note the mapping: currentPassword goes to oldPassword and newPassword goes to password.
      */
     static ChangePasswordRequest buildChangePasswordRequest(String currentPassword, String newPassword) {
-        String uid = SDKDataStore.getInstance().getDeviceUuid();
+        String uid = SDKDataStore.getInstance().getOrCreateAppUuid();
         return new ChangePasswordRequest.Builder()
                 .uuid(uid)
                 .password(newPassword)
@@ -120,13 +120,13 @@ class RequestFactory {
     }
 
     static UpdatePushTokenRequest buildUpdatePushTokenRequest(String apid) {
-        String uid = SDKDataStore.getInstance().getDeviceUuid();
+        String uid = SDKDataStore.getInstance().getOrCreateAppUuid();
         // The device UUID is the second constructor argument, after apid.
         return new UpdatePushTokenRequest(apid, uid);
     }
 
     static VerifyPasswordRequest buildVerifyPasswordRequest(String password) {
-        String uid = SDKDataStore.getInstance().getDeviceUuid();
+        String uid = SDKDataStore.getInstance().getOrCreateAppUuid();
         return new VerifyPasswordRequest.Builder()
                 .password(password)
                 .build();

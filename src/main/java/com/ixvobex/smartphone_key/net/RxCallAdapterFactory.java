@@ -1,7 +1,7 @@
 package com.ixvobex.smartphone_key.net;
 
-import i.e_2;
-import i.n.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -12,7 +12,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
 /**
- * Wraps RxJavaCallAdapterFactory so that errors from e_2-returning calls surface as
+ * Wraps RxJavaCallAdapterFactory so that errors from Observable-returning calls surface as
  * IxvobexApiException, built with this Retrofit.
  */
 class RxCallAdapterFactory extends CallAdapter.Factory {
@@ -31,7 +31,7 @@ class RxCallAdapterFactory extends CallAdapter.Factory {
         return new RxCallAdapter<>(retrofit, rxFactory.get(type, annotations, retrofit));
     }
 
-    private static class RxCallAdapter<R, T> implements CallAdapter<R, e_2<T>> {
+    private static class RxCallAdapter<R, T> implements CallAdapter<R, Observable<T>> {
         private final Retrofit retrofit;
         private final CallAdapter<R, T> delegate;
 
@@ -46,18 +46,18 @@ class RxCallAdapterFactory extends CallAdapter.Factory {
         }
 
         @Override
-        public e_2<T> adapt(final Call<R> call) {
-            // Raw cast: this assumes the delegate yields an e_2 for every return type this factory
+        public Observable<T> adapt(final Call<R> call) {
+            // Raw cast: this assumes the delegate yields an Observable for every return type this factory
             // is given.
-            e_2 observable = (e_2) delegate.adapt(call);
+            Observable observable = (Observable) delegate.adapt(call);
 
             // Wrap every error into a IxvobexApiException
-            return observable.d(new o<Throwable, e_2>() {
+            return observable.onErrorResumeNext(new Func1<Throwable, Observable>() {
                 @Override
-                public e_2 call(Throwable throwable) {
+                public Observable call(Throwable throwable) {
                     // Callers then handle one exception type, the same one RequestCallback builds
                     // through fromThrowable.
-                    return e_2.a(IxvobexApiException.fromThrowable(retrofit, throwable));
+                    return Observable.error(IxvobexApiException.fromThrowable(retrofit, throwable));
                 }
             });
         }

@@ -79,6 +79,18 @@ public final class SDKDataStore {
 		return uuid;
 	}
 
+	String getMobileUserId() {
+		// The identity stored by a successful registration.
+		return getRegisterData();
+	}
+
+	void clearData() {
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putString("auth_token", "");
+		editor.putString("register_data", "");
+		editor.commit();
+	}
+
 	void clearAuthToken() {
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("auth_token", "");

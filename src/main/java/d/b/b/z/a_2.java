@@ -1,6 +1,7 @@
 package d.b.b.z;
 
-import d.b.b.y.b_2;
+import com.google.gson.internal.$Gson$Preconditions;
+import com.google.gson.internal.$Gson$Types;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -17,7 +18,7 @@ public class a_2<T> {
     /** Captures the type argument given by a subclass. */
     protected a_2() {
         b = b(getClass());
-        a = (Class<? super T>) b_2.e(b);
+        a = (Class<? super T>) $Gson$Types.getRawType(b);
         // The hash comes from b alone, matching equals, and is computed once since b never
         // changes.
         c = b.hashCode();
@@ -31,7 +32,7 @@ public class a_2<T> {
         }
         ParameterizedType parameterized = (ParameterizedType) superClass;
         // Only the first type argument is read, since this class declares one type parameter.
-        return b_2.b(parameterized.getActualTypeArguments()[0]);
+        return $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
     }
 
     public final Class<? super T> a() {
@@ -43,7 +44,7 @@ public class a_2<T> {
      */
     @Override public final boolean equals(Object o) {
         return o instanceof a_2
-                && b_2.a(b, ((a_2<?>) o).b);
+                && $Gson$Types.equals(b, ((a_2<?>) o).b);
     }
 
     @Override public final int hashCode() {
@@ -51,7 +52,7 @@ public class a_2<T> {
     }
 
     @Override public final String toString() {
-        return b_2.h(b);
+        return $Gson$Types.typeToString(b);
     }
     /** Returns an instance of type token that wraps {@code type}. */
     public static a_2<?> a(Type type) {
@@ -65,9 +66,9 @@ public class a_2<T> {
 
     @SuppressWarnings("unchecked")
     a_2(Type type) {
-        d.b.b.y.a_2.a(type);
-        this.b = b_2.b((Type) type);
-        this.a = (Class<? super T>) b_2.e(this.b);
+        $Gson$Preconditions.checkNotNull(type);
+        this.b = $Gson$Types.canonicalize((Type) type);
+        this.a = (Class<? super T>) $Gson$Types.getRawType(this.b);
         this.c = this.b.hashCode();
     }
     /** Returns the type. This type is guaranteed to be canonical type. */

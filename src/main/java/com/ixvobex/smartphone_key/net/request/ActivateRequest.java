@@ -1,13 +1,13 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivateRequest extends BaseRequest {
 
-    @c_2("pin")
+    @SerializedName("pin")
     private String pin;
 
-    @c_2("newPassword")
+    @SerializedName("newPassword")
     private String newPassword;
 
     /**

@@ -1,15 +1,15 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
 public class AddReservationRequest {
 
-    @c_2("externalReservationId")
+    @SerializedName("externalReservationId")
     private String reservationId;
 
-    @c_2("startDate")
+    @SerializedName("startDate")
     private long startDate;
 
     public AddReservationRequest(String reservationId, Date startDate) {

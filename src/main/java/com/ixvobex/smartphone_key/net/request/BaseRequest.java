@@ -1,13 +1,13 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Package-private, so only request classes in this package can extend it and share uuid.
  */
 class BaseRequest {
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     protected String uuid;
 
     BaseRequest(String uuid) {

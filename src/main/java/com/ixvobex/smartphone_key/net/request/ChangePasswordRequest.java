@@ -1,19 +1,19 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for change password request.
  */
 public class ChangePasswordRequest {
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
-    @c_2("oldPassword")
+    @SerializedName("oldPassword")
     private String oldPassword;
 
     /**

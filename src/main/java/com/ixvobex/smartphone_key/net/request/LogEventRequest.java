@@ -2,13 +2,13 @@ package com.ixvobex.smartphone_key.net.request;
 
 import com.ixvobex.smartphone_key.net.model.LogEvent;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class LogEventRequest {
 
-    @c_2("logs")
+    @SerializedName("logs")
     private List<LogEvent> events;
 
     /**

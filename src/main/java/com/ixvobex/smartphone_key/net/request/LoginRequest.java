@@ -2,23 +2,23 @@ package com.ixvobex.smartphone_key.net.request;
 
 import android.os.Build;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class LoginRequest {
 
-    @c_2("uuid")
+    @SerializedName("uuid")
     private String uuid;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("osType")
+    @SerializedName("osType")
     private String osType;
 
-    @c_2("osVersion")
+    @SerializedName("osVersion")
     private String osVersion;
 
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
     /**

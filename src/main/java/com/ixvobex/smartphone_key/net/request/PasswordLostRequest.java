@@ -1,10 +1,10 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PasswordLostRequest {
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
     /**

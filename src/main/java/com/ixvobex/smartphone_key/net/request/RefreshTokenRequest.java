@@ -1,13 +1,13 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for refresh token request.
  */
 public class RefreshTokenRequest {
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
     /**

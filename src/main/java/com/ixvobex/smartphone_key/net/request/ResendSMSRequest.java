@@ -1,10 +1,10 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ResendSMSRequest extends BaseRequest {
 
-    @c_2("phone")
+    @SerializedName("phone")
     private String phone;
 
     /**

@@ -1,19 +1,19 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ShareKeyRequest {
 
     /**
      * This is a primitive int, so a reservation id that was never set is 0, not null.
      */
-    @c_2("reservationId")
+    @SerializedName("reservationId")
     private int reservationId;
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
-    @c_2("phoneNumber")
+    @SerializedName("phoneNumber")
     private String phoneNumber;
 
     private ShareKeyRequest(Builder builder) {

@@ -1,13 +1,13 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for update email request.
  */
 public class UpdateEmailRequest {
 
-    @c_2("email")
+    @SerializedName("email")
     private String email;
 
     /**

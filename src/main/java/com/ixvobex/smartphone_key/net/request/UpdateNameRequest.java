@@ -1,16 +1,16 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for update name request.
  */
 public class UpdateNameRequest {
 
-    @c_2("firstName")
+    @SerializedName("firstName")
     private String firstName;
 
-    @c_2("lastName")
+    @SerializedName("lastName")
     private String lastName;
 
     /**

@@ -1,10 +1,10 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UpdatePushTokenRequest extends BaseRequest {
 
-    @c_2("pushToken")
+    @SerializedName("pushToken")
     private String pushToken;
 
     /**

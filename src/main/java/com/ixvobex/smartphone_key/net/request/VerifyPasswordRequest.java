@@ -1,13 +1,13 @@
 package com.ixvobex.smartphone_key.net.request;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for verify password request.
  */
 public class VerifyPasswordRequest {
 
-    @c_2("password")
+    @SerializedName("password")
     private String password;
 
     /**

@@ -2,12 +2,12 @@ package com.ixvobex.smartphone_key.net.response;
 
 import androidx.annotation.Keep;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class ActivateResponse extends BaseResponse{
 
-    @c_2("token")
+    @SerializedName("token")
     private String token;
 
     /**

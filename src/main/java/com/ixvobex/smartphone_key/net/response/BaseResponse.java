@@ -7,15 +7,15 @@ import androidx.annotation.Keep;
 
 import com.ixvobex.smartphone_key.net.model.ErrorCode;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 @Keep
 public class BaseResponse {
 
-    @c_2("errorCode")
+    @SerializedName("errorCode")
     private String errorCode;
 
-    @c_2("errorMessage")
+    @SerializedName("errorMessage")
     private String errorMessage;
 
     /**

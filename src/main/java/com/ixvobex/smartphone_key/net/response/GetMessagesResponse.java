@@ -4,14 +4,14 @@ import androidx.annotation.Keep;
 
 import com.ixvobex.smartphone_key.net.model.Message;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 @Keep
 public class GetMessagesResponse extends BaseResponse {
 
-    @c_2("messages")
+    @SerializedName("messages")
     private List<Message> messages;
 
     /**

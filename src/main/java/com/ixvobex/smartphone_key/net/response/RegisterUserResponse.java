@@ -2,7 +2,7 @@ package com.ixvobex.smartphone_key.net.response;
 
 import androidx.annotation.Keep;
 
-import d.b.b.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model class for register user response.
@@ -10,7 +10,7 @@ import d.b.b.x.c_2;
 @Keep
 public class RegisterUserResponse extends BaseResponse {
 
-    @c_2("mobileUserId")
+    @SerializedName("mobileUserId")
     private int mobileUserId;
 
     /**

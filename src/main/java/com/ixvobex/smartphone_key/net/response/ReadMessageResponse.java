@@ -1,0 +1,7 @@
+package com.ixvobex.smartphone_key.net.response;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class ReadMessageResponse extends BaseResponse {
+}
