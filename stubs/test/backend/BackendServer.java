@@ -331,7 +331,8 @@ public class BackendServer {
         if (user.confirmed) {
             throw new ApiError(409, "ALREADY_CONFIRMED", user.email + " is already confirmed");
         }
-        return new JsonObject(); // the same pin goes out again
+        user.pin = newPin(); // a new mail with a new pin
+        return new JsonObject();
     }
 
     private JsonObject passwordLost(JsonObject in) {

@@ -1,0 +1,333 @@
+package com.ixvobex.smartphone_key;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.ixvobex.smartphone_key.net.IxvobexApiException;
+import com.ixvobex.smartphone_key.net.IxvobexRestApi;
+import com.ixvobex.smartphone_key.net.IxvobexRestRxApi;
+import com.ixvobex.smartphone_key.net.LogEventManager;
+import com.ixvobex.smartphone_key.net.RequestListener;
+import com.ixvobex.smartphone_key.net.SDKDataStore;
+import com.ixvobex.smartphone_key.net.model.ErrorCode;
+import com.ixvobex.smartphone_key.net.model.MobileDevice;
+import com.ixvobex.smartphone_key.net.model.Reservation;
+import com.ixvobex.smartphone_key.net.response.GetMobileUserResponse;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import backend.BackendServer;
+
+/** The SDK's REST jobs, called as an app calls them, against the backend replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class IxvobexRestApiTest {
+
+    private static final AtomicInteger ACCOUNTS = new AtomicInteger();
+    private static BackendServer backend;
+    private IxvobexRestApi api;
+
+    /** Collects the one outcome of a call; await() runs the main looper, where Retrofit answers. */
+    static class Outcome<T> implements RequestListener<T> {
+        T response;
+        IxvobexApiException error;
+        boolean done;
+
+        @Override
+        public void onSuccess(T response) {
+            this.response = response;
+            done = true;
+        }
+
+        @Override
+        public void onFailure(IxvobexApiException e) {
+            error = e;
+            done = true;
+        }
+
+        T await() {
+            waitFor(() -> done);
+            if (error != null) throw error;
+            return response;
+        }
+
+        ErrorCode awaitError() {
+            waitFor(() -> done);
+            assertNotNull("the call should fail", error);
+            return error.getErrorCode();
+        }
+    }
+
+    interface Condition {
+        boolean holds();
+    }
+
+    static void waitFor(Condition condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
+        backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void initialize() {
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("ixvobex_sdk_prefs", 0).edit().putString("url", backend.baseUrl()).commit();
+        // Each test is a new start of the app: the SDK initializes once per process.
+        ReflectionHelpers.setStaticField(BaseSdkInitializer.class, "isInitialized", false);
+        IxvobexSDK.initialize(context);
+        api = IxvobexRestApi.Instance;
+        // The REST client singleton outlives a process start here; its endpoint setting re-points it.
+        api.setEndpointUrl(backend.baseUrl());
+    }
+
+    /** Registers as the app does (e-mail, password, names), then confirms the pin from the mail. */
+    private String confirmedAccount(String password) {
+        String email = "guest" + ACCOUNTS.incrementAndGet() + "@test.example";
+        Outcome<com.ixvobex.smartphone_key.net.response.RegisterUserResponse> register = new Outcome<>();
+        api.registerUserByEmail(email, password, "Erika", "Muster", register);
+        register.await();
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> confirm = new Outcome<>();
+        api.confirmEmail(backend.pinFor(email), password, confirm);
+        confirm.await();
+        return email;
+    }
+
+    @Test
+    public void registerResendAndConfirm() {
+        String email = "new" + ACCOUNTS.incrementAndGet() + "@test.example";
+        Outcome<com.ixvobex.smartphone_key.net.response.RegisterUserResponse> register = new Outcome<>();
+        api.registerUserByEmail(email, "secret123", "Erika", "Muster", register);
+        assertTrue(register.await().getMobileUserId() > 0);
+        assertTrue(api.isRegistered());
+        assertEquals(email, api.getRegisterData());
+        String firstPin = backend.pinFor(email);
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ResendResponse> resend = new Outcome<>();
+        api.resendEmail(resend);
+        resend.await();
+        assertFalse(firstPin.equals(backend.pinFor(email)));
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> wrong = new Outcome<>();
+        api.confirmEmail(firstPin, "secret123", wrong);
+        assertEquals(ErrorCode.WRONG_PIN, wrong.awaitError());
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> confirm = new Outcome<>();
+        api.confirmEmail(backend.pinFor(email), "secret123", confirm);
+        confirm.await();
+        assertTrue(api.isConfirmed());
+    }
+
+    @Test
+    public void logInChecksThePassword() {
+        String email = confirmedAccount("secret123");
+        api.reset();
+        assertFalse(api.isConfirmed());
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> wrong = new Outcome<>();
+        api.registerExistingUser(email, "wrong-password", wrong);
+        assertEquals(ErrorCode.MISSING_PASSWORD, wrong.awaitError());
+        assertFalse(api.isConfirmed());
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        api.registerExistingUser(email, "secret123", login);
+        login.await();
+        assertTrue(api.isConfirmed());
+        Outcome<GetMobileUserResponse> user = new Outcome<>();
+        api.getMobileUser(user);
+        assertEquals(email, user.await().getEmail());
+    }
+
+    @Test
+    public void readAndChangeTheProfile() {
+        confirmedAccount("secret123");
+        api.updateUserName("Max", "Mustermann", new Outcome<>());
+        api.updateUserEmail("changed" + ACCOUNTS.incrementAndGet() + "@test.example", new Outcome<>());
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> password = new Outcome<>();
+        api.changePassword("secret123", "newsecret1", password);
+        password.await();
+
+        Outcome<GetMobileUserResponse> user = new Outcome<>();
+        api.getMobileUser(user);
+        assertEquals("Max", user.await().getFirstName());
+        assertEquals("Mustermann", user.response.getLastName());
+        assertTrue(user.response.getEmail().startsWith("changed"));
+
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> oldPassword = new Outcome<>();
+        api.verifyPassword("secret123", oldPassword);
+        assertEquals(ErrorCode.MISSING_PASSWORD, oldPassword.awaitError());
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> newPassword = new Outcome<>();
+        api.verifyPassword("newsecret1", newPassword);
+        newPassword.await();
+    }
+
+    @Test
+    public void listAndDeleteDevices() {
+        confirmedAccount("secret123");
+        String uuid = SDKDataStore.getInstance().getSavedUUID();
+        Outcome<com.ixvobex.smartphone_key.net.response.GetMobileDevicesResponse> devices = new Outcome<>();
+        api.getMobileDevices(devices);
+        List<MobileDevice> list = devices.await().getDevices();
+        assertEquals(1, list.size());
+        assertEquals(uuid, list.get(0).getUuid());
+
+        api.deleteMobileDevices(UUID.fromString(uuid), new Outcome<>());
+        Outcome<com.ixvobex.smartphone_key.net.response.GetMobileDevicesResponse> after = new Outcome<>();
+        api.getMobileDevices(after);
+        assertEquals(ErrorCode.WRONG_DEVELOPER_TOKEN, after.awaitError());
+    }
+
+    @Test
+    public void resetALostPassword() {
+        String email = confirmedAccount("secret123");
+        api.passwordLost(email, new Outcome<>());
+        waitFor(() -> backend.pinFor(email) != null);
+
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> wrongPin = new Outcome<>();
+        api.confirmPasswordLost(email, "000000".equals(backend.pinFor(email)) ? "111111" : "000000", "another12", wrongPin);
+        assertEquals(ErrorCode.WRONG_PIN, wrongPin.awaitError());
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> confirm = new Outcome<>();
+        api.confirmPasswordLost(email, backend.pinFor(email), "another12", confirm);
+        confirm.await();
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        api.registerExistingUser(email, "another12", login);
+        login.await();
+    }
+
+    @Test
+    public void reservationsAddAndShare() {
+        String friend = confirmedAccount("secret123");
+        String email = confirmedAccount("secret123");
+        Date start = new Date();
+        int id = backend.addReservation(email, "Hotel Am See", "101", "2", start, new Date(start.getTime() + 86400000L), new byte[]{1, 2, 3});
+
+        Outcome<com.ixvobex.smartphone_key.net.response.GetReservationsResponse> reservations = new Outcome<>();
+        api.getReservations(reservations);
+        Reservation reservation = reservations.await().getReservations().get(0);
+        assertEquals("Hotel Am See", reservation.getSiteName());
+        assertEquals("101", reservation.getRoomNumber());
+        assertEquals("AQID", reservation.getSmartphoneKey().getPayload());
+
+        api.addReservation(String.valueOf(id), start, new Outcome<>());
+        Outcome<com.ixvobex.smartphone_key.net.response.ShareKeyResponse> share = new Outcome<>();
+        api.shareKeyByEmail(id, friend, share);
+        share.await();
+        Outcome<com.ixvobex.smartphone_key.net.response.ShareKeyResponse> unknown = new Outcome<>();
+        api.shareKeyByEmail(id, "nobody@test.example", unknown);
+        assertEquals(ErrorCode.NO_REGISTRATION, unknown.awaitError());
+    }
+
+    @Test
+    public void messagesAreReadAndMarked() {
+        String email = confirmedAccount("secret123");
+        int id = backend.addMessage(email, "Hotel Am See", "Welcome");
+        Outcome<com.ixvobex.smartphone_key.net.response.GetMessagesResponse> messages = new Outcome<>();
+        api.getMessages(messages);
+        assertFalse(messages.await().getMessages().get(0).isRead());
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ReadMessageResponse> read = new Outcome<>();
+        api.readMessage(id, read);
+        assertNotNull(read.await());
+        Outcome<com.ixvobex.smartphone_key.net.response.GetMessagesResponse> after = new Outcome<>();
+        api.getMessages(after);
+        assertTrue(after.await().getMessages().get(0).isRead());
+    }
+
+    @Test
+    public void doorOpenEventsReachTheBackend() {
+        confirmedAccount("secret123");
+        int before = backend.logEvents().size();
+        LogEventManager.getInstance().sendDoorOpenEvent(42, new Date(), true, "101", 0, 0, 80);
+        waitFor(() -> backend.logEvents().size() > before);
+        JsonObject event = backend.logEvents().get(before);
+        assertEquals("DOORS_OPEN", event.get("type").getAsString());
+        assertEquals(42, event.get("reservationId").getAsInt());
+        assertEquals("101", event.get("roomNumber").getAsString());
+    }
+
+    @Test
+    public void deleteTheAccountAndResetTheDevice() {
+        String email = confirmedAccount("secret123");
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> delete = new Outcome<>();
+        api.deleteMobileUser(delete);
+        delete.await();
+        api.reset();
+        assertFalse(api.isConfirmed());
+        assertFalse(api.isRegistered());
+
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        api.registerExistingUser(email, "secret123", login);
+        assertEquals(ErrorCode.NO_REGISTRATION, login.awaitError());
+    }
+
+    @Test
+    public void rxApiLogsIn() {
+        String email = confirmedAccount("secret123");
+        api.reset();
+        IxvobexRxSDK.initialize(RuntimeEnvironment.getApplication());
+        IxvobexRestRxApi.Instance.setEndpointUrl(backend.baseUrl());
+        assertNotNull(IxvobexRestRxApi.Instance.registerExistingUser(email, "secret123").toBlocking().single().getToken());
+        assertTrue(api.isConfirmed());
+    }
+
+    @Test
+    public void aWrongDeveloperTokenIsRefused() throws Exception {
+        BackendServer other = new BackendServer("another-token");
+        other.start();
+        try {
+            api.setEndpointUrl(other.baseUrl());
+            Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+            api.registerExistingUser("guest@test.example", "secret123", login);
+            assertEquals(ErrorCode.WRONG_DEVELOPER_TOKEN, login.awaitError());
+        } finally {
+            other.stop();
+        }
+    }
+
+    @Test
+    public void noNetworkIsReported() throws Exception {
+        BackendServer gone = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
+        gone.start();
+        gone.stop();
+        api.setEndpointUrl(gone.baseUrl());
+        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        api.registerExistingUser("guest@test.example", "secret123", login);
+        assertEquals(ErrorCode.NO_NETWORK, login.awaitError());
+    }
+}
