@@ -19,7 +19,17 @@ import com.ixvobex.smartphone_key.net.SDKDataStore;
 import com.ixvobex.smartphone_key.net.model.ErrorCode;
 import com.ixvobex.smartphone_key.net.model.MobileDevice;
 import com.ixvobex.smartphone_key.net.model.Reservation;
+import com.ixvobex.smartphone_key.net.response.ActivateResponse;
+import com.ixvobex.smartphone_key.net.response.AddReservationResponse;
+import com.ixvobex.smartphone_key.net.response.BaseResponse;
+import com.ixvobex.smartphone_key.net.response.GetMessagesResponse;
+import com.ixvobex.smartphone_key.net.response.GetMobileDevicesResponse;
 import com.ixvobex.smartphone_key.net.response.GetMobileUserResponse;
+import com.ixvobex.smartphone_key.net.response.GetReservationsResponse;
+import com.ixvobex.smartphone_key.net.response.ReadMessageResponse;
+import com.ixvobex.smartphone_key.net.response.RegisterUserResponse;
+import com.ixvobex.smartphone_key.net.response.ResendResponse;
+import com.ixvobex.smartphone_key.net.response.ShareKeyResponse;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -119,10 +129,10 @@ public class IxvobexRestApiTest {
     /** Registers as the app does (e-mail, password, names), then confirms the pin from the mail. */
     private String confirmedAccount(String password) {
         String email = "guest" + ACCOUNTS.incrementAndGet() + "@test.example";
-        Outcome<com.ixvobex.smartphone_key.net.response.RegisterUserResponse> register = new Outcome<>();
+        Outcome<RegisterUserResponse> register = new Outcome<>();
         api.registerUserByEmail(email, password, "Erika", "Muster", register);
         register.await();
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> confirm = new Outcome<>();
+        Outcome<ActivateResponse> confirm = new Outcome<>();
         api.confirmEmail(backend.pinFor(email), password, confirm);
         confirm.await();
         return email;
@@ -131,23 +141,23 @@ public class IxvobexRestApiTest {
     @Test
     public void registerResendAndConfirm() {
         String email = "new" + ACCOUNTS.incrementAndGet() + "@test.example";
-        Outcome<com.ixvobex.smartphone_key.net.response.RegisterUserResponse> register = new Outcome<>();
+        Outcome<RegisterUserResponse> register = new Outcome<>();
         api.registerUserByEmail(email, "secret123", "Erika", "Muster", register);
         assertTrue(register.await().getMobileUserId() > 0);
         assertTrue(api.isRegistered());
         assertEquals(email, api.getRegisterData());
         String firstPin = backend.pinFor(email);
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ResendResponse> resend = new Outcome<>();
+        Outcome<ResendResponse> resend = new Outcome<>();
         api.resendEmail(resend);
         resend.await();
         assertFalse(firstPin.equals(backend.pinFor(email)));
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> wrong = new Outcome<>();
+        Outcome<ActivateResponse> wrong = new Outcome<>();
         api.confirmEmail(firstPin, "secret123", wrong);
         assertEquals(ErrorCode.WRONG_PIN, wrong.awaitError());
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> confirm = new Outcome<>();
+        Outcome<ActivateResponse> confirm = new Outcome<>();
         api.confirmEmail(backend.pinFor(email), "secret123", confirm);
         confirm.await();
         assertTrue(api.isConfirmed());
@@ -159,12 +169,12 @@ public class IxvobexRestApiTest {
         api.reset();
         assertFalse(api.isConfirmed());
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> wrong = new Outcome<>();
+        Outcome<ActivateResponse> wrong = new Outcome<>();
         api.registerExistingUser(email, "wrong-password", wrong);
         assertEquals(ErrorCode.MISSING_PASSWORD, wrong.awaitError());
         assertFalse(api.isConfirmed());
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        Outcome<ActivateResponse> login = new Outcome<>();
         api.registerExistingUser(email, "secret123", login);
         login.await();
         assertTrue(api.isConfirmed());
@@ -176,9 +186,13 @@ public class IxvobexRestApiTest {
     @Test
     public void readAndChangeTheProfile() {
         confirmedAccount("secret123");
-        api.updateUserName("Max", "Mustermann", new Outcome<>());
-        api.updateUserEmail("changed" + ACCOUNTS.incrementAndGet() + "@test.example", new Outcome<>());
-        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> password = new Outcome<>();
+        Outcome<BaseResponse> name = new Outcome<>();
+        api.updateUserName("Max", "Mustermann", name);
+        name.await();
+        Outcome<BaseResponse> mail = new Outcome<>();
+        api.updateUserEmail("changed" + ACCOUNTS.incrementAndGet() + "@test.example", mail);
+        mail.await();
+        Outcome<BaseResponse> password = new Outcome<>();
         api.changePassword("secret123", "newsecret1", password);
         password.await();
 
@@ -188,10 +202,10 @@ public class IxvobexRestApiTest {
         assertEquals("Mustermann", user.response.getLastName());
         assertTrue(user.response.getEmail().startsWith("changed"));
 
-        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> oldPassword = new Outcome<>();
+        Outcome<BaseResponse> oldPassword = new Outcome<>();
         api.verifyPassword("secret123", oldPassword);
         assertEquals(ErrorCode.MISSING_PASSWORD, oldPassword.awaitError());
-        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> newPassword = new Outcome<>();
+        Outcome<BaseResponse> newPassword = new Outcome<>();
         api.verifyPassword("newsecret1", newPassword);
         newPassword.await();
     }
@@ -200,14 +214,16 @@ public class IxvobexRestApiTest {
     public void listAndDeleteDevices() {
         confirmedAccount("secret123");
         String uuid = SDKDataStore.getInstance().getSavedUUID();
-        Outcome<com.ixvobex.smartphone_key.net.response.GetMobileDevicesResponse> devices = new Outcome<>();
+        Outcome<GetMobileDevicesResponse> devices = new Outcome<>();
         api.getMobileDevices(devices);
         List<MobileDevice> list = devices.await().getDevices();
         assertEquals(1, list.size());
         assertEquals(uuid, list.get(0).getUuid());
 
-        api.deleteMobileDevices(UUID.fromString(uuid), new Outcome<>());
-        Outcome<com.ixvobex.smartphone_key.net.response.GetMobileDevicesResponse> after = new Outcome<>();
+        Outcome<BaseResponse> delete = new Outcome<>();
+        api.deleteMobileDevices(UUID.fromString(uuid), delete);
+        delete.await();
+        Outcome<GetMobileDevicesResponse> after = new Outcome<>();
         api.getMobileDevices(after);
         assertEquals(ErrorCode.WRONG_DEVELOPER_TOKEN, after.awaitError());
     }
@@ -215,17 +231,18 @@ public class IxvobexRestApiTest {
     @Test
     public void resetALostPassword() {
         String email = confirmedAccount("secret123");
-        api.passwordLost(email, new Outcome<>());
-        waitFor(() -> backend.pinFor(email) != null);
+        Outcome<ResendResponse> lost = new Outcome<>();
+        api.passwordLost(email, lost);
+        lost.await();
 
-        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> wrongPin = new Outcome<>();
+        Outcome<BaseResponse> wrongPin = new Outcome<>();
         api.confirmPasswordLost(email, "000000".equals(backend.pinFor(email)) ? "111111" : "000000", "another12", wrongPin);
         assertEquals(ErrorCode.WRONG_PIN, wrongPin.awaitError());
-        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> confirm = new Outcome<>();
+        Outcome<BaseResponse> confirm = new Outcome<>();
         api.confirmPasswordLost(email, backend.pinFor(email), "another12", confirm);
         confirm.await();
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        Outcome<ActivateResponse> login = new Outcome<>();
         api.registerExistingUser(email, "another12", login);
         login.await();
     }
@@ -237,18 +254,20 @@ public class IxvobexRestApiTest {
         Date start = new Date();
         int id = backend.addReservation(email, "Hotel Am See", "101", "2", start, new Date(start.getTime() + 86400000L), new byte[]{1, 2, 3});
 
-        Outcome<com.ixvobex.smartphone_key.net.response.GetReservationsResponse> reservations = new Outcome<>();
+        Outcome<GetReservationsResponse> reservations = new Outcome<>();
         api.getReservations(reservations);
         Reservation reservation = reservations.await().getReservations().get(0);
         assertEquals("Hotel Am See", reservation.getSiteName());
         assertEquals("101", reservation.getRoomNumber());
         assertEquals("AQID", reservation.getSmartphoneKey().getPayload());
 
-        api.addReservation(String.valueOf(id), start, new Outcome<>());
-        Outcome<com.ixvobex.smartphone_key.net.response.ShareKeyResponse> share = new Outcome<>();
+        Outcome<AddReservationResponse> add = new Outcome<>();
+        api.addReservation(String.valueOf(id), start, add);
+        add.await();
+        Outcome<ShareKeyResponse> share = new Outcome<>();
         api.shareKeyByEmail(id, friend, share);
         share.await();
-        Outcome<com.ixvobex.smartphone_key.net.response.ShareKeyResponse> unknown = new Outcome<>();
+        Outcome<ShareKeyResponse> unknown = new Outcome<>();
         api.shareKeyByEmail(id, "nobody@test.example", unknown);
         assertEquals(ErrorCode.NO_REGISTRATION, unknown.awaitError());
     }
@@ -257,14 +276,14 @@ public class IxvobexRestApiTest {
     public void messagesAreReadAndMarked() {
         String email = confirmedAccount("secret123");
         int id = backend.addMessage(email, "Hotel Am See", "Welcome");
-        Outcome<com.ixvobex.smartphone_key.net.response.GetMessagesResponse> messages = new Outcome<>();
+        Outcome<GetMessagesResponse> messages = new Outcome<>();
         api.getMessages(messages);
         assertFalse(messages.await().getMessages().get(0).isRead());
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ReadMessageResponse> read = new Outcome<>();
+        Outcome<ReadMessageResponse> read = new Outcome<>();
         api.readMessage(id, read);
         assertNotNull(read.await());
-        Outcome<com.ixvobex.smartphone_key.net.response.GetMessagesResponse> after = new Outcome<>();
+        Outcome<GetMessagesResponse> after = new Outcome<>();
         api.getMessages(after);
         assertTrue(after.await().getMessages().get(0).isRead());
     }
@@ -284,14 +303,14 @@ public class IxvobexRestApiTest {
     @Test
     public void deleteTheAccountAndResetTheDevice() {
         String email = confirmedAccount("secret123");
-        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> delete = new Outcome<>();
+        Outcome<BaseResponse> delete = new Outcome<>();
         api.deleteMobileUser(delete);
         delete.await();
         api.reset();
         assertFalse(api.isConfirmed());
         assertFalse(api.isRegistered());
 
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        Outcome<ActivateResponse> login = new Outcome<>();
         api.registerExistingUser(email, "secret123", login);
         assertEquals(ErrorCode.NO_REGISTRATION, login.awaitError());
     }
@@ -312,7 +331,7 @@ public class IxvobexRestApiTest {
         other.start();
         try {
             api.setEndpointUrl(other.baseUrl());
-            Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+            Outcome<ActivateResponse> login = new Outcome<>();
             api.registerExistingUser("guest@test.example", "secret123", login);
             assertEquals(ErrorCode.WRONG_DEVELOPER_TOKEN, login.awaitError());
         } finally {
@@ -326,7 +345,7 @@ public class IxvobexRestApiTest {
         gone.start();
         gone.stop();
         api.setEndpointUrl(gone.baseUrl());
-        Outcome<com.ixvobex.smartphone_key.net.response.ActivateResponse> login = new Outcome<>();
+        Outcome<ActivateResponse> login = new Outcome<>();
         api.registerExistingUser("guest@test.example", "secret123", login);
         assertEquals(ErrorCode.NO_NETWORK, login.awaitError());
     }
