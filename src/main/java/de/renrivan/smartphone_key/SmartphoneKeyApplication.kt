@@ -2,12 +2,12 @@ package de.renrivan.smartphone_key
 
 import android.annotation.SuppressLint
 import androidx.room.Room
-import b.o.b_2
+import androidx.multidex.MultiDexApplication
 import com.ixvobex.smartphone_key.IxvobexSDK
 import de.renrivan.smartphone_key.model.datastore.LocalDataStore
 import de.renrivan.smartphone_key.service.FirebaseMessageService
 
-class SmartphoneKeyApplication : b_2() {
+class SmartphoneKeyApplication : MultiDexApplication() {
     lateinit var database: LocalDataStore
         private set
 
@@ -28,7 +28,7 @@ class SmartphoneKeyApplication : b_2() {
     }
 
     override fun onTerminate() {
-        database.c()
+        database.close()
         super.onTerminate()
     }
 

@@ -128,11 +128,11 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
             Date itemValidUntil;
             Date itemPendingDate;
             if (item != null) {
-                itemPrice = item.getPrice();
+                itemPrice = item.getSiteName();
                 itemIsExpired = item.isExpired();
                 itemValidUntil = item.getValidUntil();
                 itemIsActive = item.isActive();
-                itemBed = item.getBed();
+                itemBed = item.getBedNumber();
                 itemPendingDate = item.getPendingDate();
             } else {
                 itemValidUntil = null;
@@ -239,7 +239,7 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
         if ((0x6000L & dirtyFlags) != 0L) {
             String itemRoom;
             if (item != null) {
-                itemRoom = item.getRoom();
+                itemRoom = item.getRoomNumber();
             } else {
                 itemRoom = null;
             }

@@ -204,8 +204,8 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         // Reached only when this pass found a non-null presenter. The date uses the default
         // locale's date format.
         if ((dirtyFlags & 0x20L) != 0) {
-                    // read Presenter.getActiveUntil() formatted into the "active until" text
-                presenterActiveUntil = ((presenter) != (null)) ? (presenter.getActiveUntil()) : (null);
+                    // read Presenter.getValidUntil() formatted into the "active until" text
+                presenterActiveUntil = ((presenter) != (null)) ? (presenter.getValidUntil()) : (null);
                 stringFormatPresenterActiveUntil = b.f.l.a_2.a(this.subtitleText.getResources().getString(de.renrivan.smartphone_key.R.string.reservation_listitem_activeuntil, java.text.DateFormat.getDateInstance().format(presenterActiveUntil)), 0);
         }
 

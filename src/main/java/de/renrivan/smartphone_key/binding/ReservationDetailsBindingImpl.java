@@ -209,8 +209,8 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
         // 0x20 is set only in this pass, and only when the presenter is non-null. The date is
         // formatted with the default locale's date style.
         if ((dirtyFlags & 0x20L) != 0) {
-                    // read Presenter.getActiveUntil() formatted into the "active until" text
-                presenterActiveUntil = ((presenter) != (null)) ? (presenter.getActiveUntil()) : (null);
+                    // read Presenter.getValidUntil() formatted into the "active until" text
+                presenterActiveUntil = ((presenter) != (null)) ? (presenter.getValidUntil()) : (null);
                 stringFormatPresenterActiveUntil = b.f.l.a_2.a(this.subtitleText.getResources().getString(de.renrivan.smartphone_key.R.string.reservation_listitem_activeuntil, java.text.DateFormat.getDateInstance().format(presenterActiveUntil)), 0);
         }
 

@@ -8,7 +8,7 @@ interface KeyDao {
     fun insertKey(key: DigitalKey)
 
     // Clears all stored keys, then inserts the given ones in reverse order.
-    fun replaceAll(keys: List<DigitalKey>) {
+    fun insertAll(keys: List<DigitalKey>) {
         clear();
 
         // Keys are inserted last-to-first. An empty list only clears the store.

@@ -22,7 +22,7 @@ interface MessageDao {
     fun insertMessage(message: MessageItem)
 
     // Clears all stored messages, then inserts the given ones one by one.
-    fun replaceAll(list: List<MessageItem>) {
+    fun insertAll(list: List<MessageItem>) {
         clear();
 
         /**

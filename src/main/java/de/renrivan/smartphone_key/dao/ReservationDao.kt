@@ -12,10 +12,10 @@ interface ReservationDao {
 
     fun observePriorities(): LiveData<List<Priority>>
 
-    fun getReservation(id: Int): Reservation2
+    fun getReservation(id: Int): Reservation2?
 
     // Clears all stored reservations, then inserts the given ones one by one.
-    fun replaceAll(list: List<Reservation2>) {
+    fun insertAll(list: List<Reservation2>) {
         clear();
         // An empty list leaves no reservations stored.
         for (reservation in list) {

@@ -306,7 +306,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         val reservation = viewModel.currentReservation.value
         // A reservation or key left over from another reservation is cleared. Otherwise
         // onUnlockDoor could use the wrong key while the new one loads.
-        if (reservation == null || reservation.id != reservationId) {
+        if (reservation == null || reservation.reservationId != reservationId) {
             viewModel.currentReservation.value = null
             viewModel.currentKey.value = null
         }

@@ -176,7 +176,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
 
         // Nothing to do for a known reservation that has not expired
         val reservations = viewModel.allReservations.value
-        val reservation = reservations?.firstOrNull { it.id == selectedReservationId}
+        val reservation = reservations?.firstOrNull { it.reservationId == selectedReservationId}
         if (reservation != null && !reservation.isExpired) {
             return
         }
@@ -207,7 +207,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         layout.isRefreshing = false
 
         (childFragmentManager.findFragmentById(R.id.reservation_nav_host_fragment) as NavHostFragment?)?.also {
-            val selectedReservation = viewModel.visibleReservations.value?.firstOrNull { r -> r.id == selectedReservationId }
+            val selectedReservation = viewModel.visibleReservations.value?.firstOrNull { r -> r.reservationId == selectedReservationId }
             if(selectedReservation == null)
                 it.navController.navigate(ReservationDirections.actionToReservationNone())
         }

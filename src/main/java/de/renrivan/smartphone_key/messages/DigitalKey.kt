@@ -60,10 +60,10 @@ class DigitalKey : Parcelable {
     fun toIxvobexKey(reservation: Reservation2): IxvobexKey {
         return IxvobexKey(
             keyId,
-            reservation.reservationId,
+            reservation.roomNumber,
             payload,
             specialAreas,
-            reservation.roomNumber,
+            reservation.reservationId,
             Date(generationTime),
             communicationKey,
             communicationKeyNumber

@@ -28,11 +28,8 @@ class Priority() : Parcelable, Comparable<Priority> {
 		return 0;
 	}
 
-	/**
-	 * A null parcel writes nothing.
-	 */
-	override fun writeToParcel(parcel: Parcel?, flags: Int) {
-		parcel?.writeInt(order);
+	override fun writeToParcel(parcel: Parcel, flags: Int) {
+		parcel.writeInt(order);
 	}
 
 	companion object PriorityCompanion {

@@ -1,7 +1,7 @@
 package de.renrivan.smartphone_key.service
 
 import android.util.Log
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.ixvobex.smartphone_key.net.IxvobexApiException
 import com.ixvobex.smartphone_key.net.IxvobexRestApi
 import com.ixvobex.smartphone_key.net.RequestListener
@@ -13,9 +13,9 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel
  * The status is optional (push handling passes none); each request posts busy, then not busy with
  * any error.
  */
-class FetchMessagesWorker(private val status: q<UserViewModel.NetworkRequest>? = null) {
+class FetchMessagesWorker(private val status: MutableLiveData<UserViewModel.NetworkRequest>? = null) {
     fun fetchMessages() {
-        status?.a(UserViewModel.NetworkRequest(true))
+        status?.postValue(UserViewModel.NetworkRequest(true))
         IxvobexRestApi.Instance.getMessages(object : RequestListener<GetMessagesResponse> {
             override fun onSuccess(response: GetMessagesResponse?) {
                 val messages = response?.messages
@@ -26,12 +26,12 @@ class FetchMessagesWorker(private val status: q<UserViewModel.NetworkRequest>? =
                 }
                 // Not busy is posted before the save, which runs asynchronously and may still be
                 // in progress.
-                status?.a(UserViewModel.NetworkRequest(false))
-                SmartphoneKeyApplication.database.localDataStore.replaceAllMessages(messages)
+                status?.postValue(UserViewModel.NetworkRequest(false))
+                SmartphoneKeyApplication.instance.database.replaceAllMessages(messages)
             }
 
             override fun onFailure(e: IxvobexApiException?) {
-                status?.a(UserViewModel.NetworkRequest(false, e))
+                status?.postValue(UserViewModel.NetworkRequest(false, e))
                 Log.w("FetchMessagesWorker", "failed to fetch messages from server", e)
             }
         })

@@ -1,7 +1,7 @@
 package de.renrivan.smartphone_key.service
 
 import android.util.Log
-import androidx.lifecycle.q
+import androidx.lifecycle.MutableLiveData
 import com.ixvobex.smartphone_key.net.IxvobexApiException
 import com.ixvobex.smartphone_key.net.IxvobexRestApi
 import com.ixvobex.smartphone_key.net.RequestListener
@@ -13,13 +13,13 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-class FetchReservationsWorker(private val status: q<UserViewModel.NetworkRequest>? = null) {
+class FetchReservationsWorker(private val status: MutableLiveData<UserViewModel.NetworkRequest>? = null) {
     /**
      * Defaults allow up to 3 requests, with waits of 5000 ms and then 10000 ms, since the delay
      * doubles on each retry.
      */
     fun startWork(retry: Int = 2, retryDelay: Long = 5000) {
-        status?.a(UserViewModel.NetworkRequest(true))
+        status?.postValue(UserViewModel.NetworkRequest(true))
         IxvobexRestApi.Instance.getReservations(object : RequestListener<GetReservationsResponse> {
             override fun onSuccess(response: GetReservationsResponse?) {
                 val reservations = response?.reservations
@@ -29,11 +29,11 @@ class FetchReservationsWorker(private val status: q<UserViewModel.NetworkRequest
                     return
                 }
 
-                status?.a(UserViewModel.NetworkRequest(false))
+                status?.postValue(UserViewModel.NetworkRequest(false))
                 // The store call only launches the insert, so insert errors are logged there, not
                 // caught here.
                 try {
-                    SmartphoneKeyApplication.database.localDataStore.replaceAllReservations(reservations)
+                    SmartphoneKeyApplication.instance.database.replaceAllReservations(reservations)
                 } catch (e: Exception) {
                     Log.e("FetchReservationsWorker", "error saving retrieved reservations", e)
                 }
@@ -47,7 +47,7 @@ class FetchReservationsWorker(private val status: q<UserViewModel.NetworkRequest
             }
 
             override fun onFailure(e: IxvobexApiException?) {
-                status?.a(UserViewModel.NetworkRequest(false, e))
+                status?.postValue(UserViewModel.NetworkRequest(false, e))
                 Log.w("FetchReservationsWorker", "failed to fetch reservations from server", e)
 
                 // Retry if a retry was requested

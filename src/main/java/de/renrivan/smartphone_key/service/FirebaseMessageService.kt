@@ -3,16 +3,18 @@ package de.renrivan.smartphone_key.service
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.FirebaseApp
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.a_2
+import com.google.firebase.iid.InstanceIdResult
 import com.google.firebase.messaging.FirebaseMessagingService
-import com.google.firebase.messaging.c_2
+import com.google.firebase.messaging.RemoteMessage
 import com.ixvobex.smartphone_key.net.IxvobexApiException
 import com.ixvobex.smartphone_key.net.IxvobexRestApi
 import com.ixvobex.smartphone_key.net.RequestListener
 import com.ixvobex.smartphone_key.net.SDKDataStore
 import com.ixvobex.smartphone_key.net.response.BaseResponse
-import d.b.a.a.e.h_2
 import de.renrivan.smartphone_key.messages.FirebaseTokenStore
 
 class FirebaseMessageService : FirebaseMessagingService() {
@@ -21,7 +23,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
      *
      * @param remoteMessage Object representing the received message.
      */
-    override fun a(remoteMessage: c_2?) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Null messages are dropped, so no fetch is triggered.
         if (remoteMessage == null) {
             Log.d(TAG, "null message retrieved -> ignored")
@@ -29,22 +31,22 @@ class FirebaseMessageService : FirebaseMessagingService() {
         }
 
         // Check if message contains a data payload.
-        if (remoteMessage.b() != null) {
+        if (remoteMessage.data != null) {
             // A missing "push_message_type" gives null, which falls to the unsupported branch and
             // refreshes both messages and reservations.
-            handleMessageType(this, remoteMessage.b()["push_message_type"] as String?)
+            handleMessageType(this, remoteMessage.data["push_message_type"] as String?)
         }
 
         // Check if message contains a notification payload.
-        remoteMessage.c()?.let { notification ->
-            Log.d(TAG, "Message Notification Body: " + notification.a())
+        remoteMessage.notification?.let { notification ->
+            Log.d(TAG, "Message Notification Body: " + notification.body)
         }
     }
 
     /**
      * Called with a refreshed push token.
      */
-    override fun b(token: String?) {
+    override fun onNewToken(token: String) {
         if (token == null) {
             Log.d(TAG, "null token retrieved -> ignored")
             return
@@ -72,6 +74,14 @@ class FirebaseMessageService : FirebaseMessagingService() {
 
     companion object {
         private const val TAG = "FirebaseMessageService"
+
+        /**
+         * Sets up the default FirebaseApp from the app's Firebase resources, which push messages
+         * and FirebaseInstanceId need.
+         */
+        fun initialize(context: Context) {
+            FirebaseApp.initializeApp(context)
+        }
 
         fun handlePushData(context: Context, data: Bundle) {
             // Unlike a received message without a type, a bundle without the key triggers no fetch
@@ -110,14 +120,14 @@ class FirebaseMessageService : FirebaseMessagingService() {
          * Skips the isTokenChanged check, so the current token is sent even if it is unchanged.
          */
         fun resendPushToken(context: Context) {
-            FirebaseInstanceId.j().b().a(object : d.b.a.a.e.c_2<a_2> {
-                override fun a(task: h_2<a_2>) {
-                    if (!task.e()) {
-                        Log.w(TAG, "getInstanceId failed", task.a())
+            FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener(object : OnCompleteListener<InstanceIdResult> {
+                override fun onComplete(task: Task<InstanceIdResult>) {
+                    if (!task.isSuccessful) {
+                        Log.w(TAG, "getInstanceId failed", task.exception)
                         return
                     }
 
-                    val pushToken = task.b()?.a()
+                    val pushToken = task.result?.token
                     if (pushToken != null) {
                         val firebaseTokenStore = FirebaseTokenStore(context)
                         Log.d(TAG, "Sending token again for user account ${SDKDataStore.getInstance().shortUUID} (${SDKDataStore.getInstance().savedUUID})")

@@ -5,9 +5,9 @@ import de.renrivan.smartphone_key.R
 
 internal object ErrorMessageMapper : Function<UserViewModel.NetworkRequest, Int> {
     override fun apply(settings: UserViewModel.NetworkRequest?): Int =
-        if (settings == null || settings.inProgess || settings.isIdle) {
+        if (settings == null || settings.isInProgress || settings.isIdle) {
             R.string.error_none
         } else {
-            settings.errorMessage
+            settings.errorResId
         }
 }

@@ -121,7 +121,7 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
                     // Only the currently selected message is touched; reassigning the same
                     // instance makes observers fire again.
                     if(this.messageId == m) {
-                        this.read = true
+                        this.isRead = true
                         selectedMessage.value = this
                     }
                 }

@@ -5,6 +5,6 @@ import androidx.arch.core.util.Function
 internal object ProgressMapper: Function<UserViewModel.NetworkRequest, Boolean> {
     override fun apply(from: UserViewModel.NetworkRequest?): Boolean {
         // Null, meaning no request has been made yet, counts as not loading.
-        return from != null && from.inProgess
+        return from != null && from.isInProgress
     }
 }

@@ -16,6 +16,7 @@ import de.renrivan.smartphone_key.utils.AvailabilityListener
 import de.renrivan.smartphone_key.utils.BluetoothStateMonitor
 import de.renrivan.smartphone_key.utils.LocationStateMonitor
 import de.renrivan.smartphone_key.utils.NfcStateMonitor
+import de.renrivan.smartphone_key.viewmodel.UserViewModel.NetworkRequest
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -27,21 +28,21 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
     open val serviceState = MutableLiveData<NetworkRequest>()
 
     open val allReservations: LiveData<List<Reservation2>> by lazy {
-        app.database.reservationDao().allReservations()
+        app.database.reservationDao().observeReservations()
     }
 
     open val ignoredReservations: LiveData<List<Priority>> by lazy {
-        app.database.reservationDao().ignoredReservations()
+        app.database.reservationDao().observePriorities()
     }
 
     open val nonExpiredReservations: LiveData<List<Reservation2>> by lazy {
         // The current time is read only once, on first access. Reservations that expire afterwards
         // stay in this list for the life of this ViewModel.
-        app.database.reservationDao().nonExpiredReservations(System.currentTimeMillis())
+        app.database.reservationDao().observeReservationsByKey(System.currentTimeMillis())
     }
 
     open val allKeys: LiveData<List<DigitalKey>> by lazy {
-        app.database.digitalKeyDao().allKeys()
+        app.database.keyDao().observeKeys()
     }
 
     /**
@@ -95,7 +96,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
                 val reservations = filteredReservations.value ?: return LinkedList<Reservation2>()
                 return reservations
                     .filter { r: Reservation2 ->
-                        ignoredReservations.value?.none { i: Priority -> i.order == r.keyType } ?: true
+                        ignoredReservations.value?.none { i: Priority -> i.order == r.reservationId } ?: true
                     }
             }
 
@@ -149,9 +150,9 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
             app.database.reservationDao().getReservation(reservationId)
         selectedReservation.postValue(reservation)
         if (reservation != null) {
-            // A selected key whose keyType differs from the reservation's is cleared. The check
+            // A selected key whose keyType differs from the reservation's id is cleared. The check
             // reads the current value, not one still waiting to be posted.
-            if (selectedKey.value == null || selectedKey.value!!.keyType != reservation.keyType) {
+            if (selectedKey.value == null || selectedKey.value!!.keyType != reservation.reservationId) {
                 selectedKey.postValue(null)
             }
         }
@@ -160,7 +161,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
     }
 
     open fun selectKey(keyId: Int): DigitalKey? {
-        val key = app.database.digitalKeyDao().getKey(keyId)
+        val key = app.database.keyDao().getKeyById(keyId)
         selectedKey.postValue(key)
         return key
     }
@@ -172,7 +173,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
 
     open fun addIgnoredReservationId(reservation: Priority) {
         GlobalScope.launch(Dispatchers.IO) {
-            app.database.reservationDao().addIgnored(reservation)
+            app.database.reservationDao().insertPriority(reservation)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
-import app.navargs.t
+import androidx.navigation.Navigation
 import com.ixvobex.smartphone_key.net.IxvobexApiException
 import com.ixvobex.smartphone_key.net.IxvobexRestApi
 import com.ixvobex.smartphone_key.net.RequestListener
@@ -63,16 +63,16 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
         // The state is marked in progress before the request is sent, so isLoading is true until
         // one of the callbacks clears it.
-        requestState.a(UserViewModel.NetworkRequest(true))
+        requestState.postValue(UserViewModel.NetworkRequest(true))
         IxvobexRestApi.Instance.changePassword(oldPassword, newPassword,
             object: RequestListener<BaseResponse> {
                 override fun onSuccess(response: BaseResponse?) {
                     Log.i(TAG, "changePassword() success")
-                    requestState.a(UserViewModel.NetworkRequest(false))
+                    requestState.postValue(UserViewModel.NetworkRequest(false))
                 }
                 override fun onFailure(e: IxvobexApiException?) {
                     Log.w(TAG, "changePassword() failed", e)
-                    requestState.a(UserViewModel.NetworkRequest(false, e))
+                    requestState.postValue(UserViewModel.NetworkRequest(false, e))
                 }
             })
         return requestState
@@ -80,7 +80,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     fun deleteUser() : LiveData<UserViewModel.NetworkRequest> {
 
-        requestState.a(UserViewModel.NetworkRequest(true))
+        requestState.postValue(UserViewModel.NetworkRequest(true))
 
         // On success the process ends, so requestState is only cleared again when the deletion
         // fails.
@@ -93,7 +93,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
             override fun onFailure(e: IxvobexApiException?) {
                 Log.w(TAG, "deleteUser() failed", e)
-                requestState.a(UserViewModel.NetworkRequest(false, e))
+                requestState.postValue(UserViewModel.NetworkRequest(false, e))
             }
         })
 
@@ -105,19 +105,19 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
      */
     fun loadDevices() : LiveData<UserViewModel.NetworkRequest> {
 
-        requestState.a(UserViewModel.NetworkRequest(true))
+        requestState.postValue(UserViewModel.NetworkRequest(true))
         IxvobexRestApi.Instance.getMobileDevices(object : RequestListener<GetMobileDevicesResponse> {
             override fun onSuccess(response: GetMobileDevicesResponse?) {
                 Log.i(TAG, "getMobileDevices() success")
                 // A null response stores null, not an empty list, so observers of devices must
                 // handle null.
-                devices.a(response?.devices)
-                requestState.a(UserViewModel.NetworkRequest(false))
+                devices.postValue(response?.devices)
+                requestState.postValue(UserViewModel.NetworkRequest(false))
             }
 
             override fun onFailure(e: IxvobexApiException?) {
                 Log.w(TAG, "getMobileDevices() failed", e)
-                requestState.a(UserViewModel.NetworkRequest(false, e))
+                requestState.postValue(UserViewModel.NetworkRequest(false, e))
             }
         })
         return requestState
@@ -132,7 +132,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     fun deleteDevice(uuid: UUID): LiveData<UserViewModel.NetworkRequest> {
 
-        requestState.a(UserViewModel.NetworkRequest(true))
+        requestState.postValue(UserViewModel.NetworkRequest(true))
         IxvobexRestApi.Instance.deleteMobileDevices(uuid, object:RequestListener<BaseResponse> {
             override fun onSuccess(response: BaseResponse?) {
                 // If the user deleted his current device, also reset the application and go to
@@ -167,7 +167,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
                 Log.w(TAG, "deleteDevice(" + uuid.toString() + ") failed (we are " + SDKDataStore.getInstance().savedUUID + ")", e)
                 // The error is published before the reset, so observers see the failure even while
                 // the app moves to the login screen.
-                requestState.a(UserViewModel.NetworkRequest(false, e))
+                requestState.postValue(UserViewModel.NetworkRequest(false, e))
                 if (uuid.toString() == SDKDataStore.getInstance().savedUUID) {
                     IxvobexRestApi.Instance.reset()
                     GlobalScope.launch(Dispatchers.Main) {
@@ -182,18 +182,18 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         })
 
         // Delete all locally stored user data and system settings
-        UserViewModel.reset(application)
+        UserViewModel.clearPreferences(application)
         // These resets run right after the request is issued, without waiting for the server's
         // answer, and regardless of which device was deleted.
-        IntroductionActivity.reset(application)
-        ReservationsViewModel.reset(application)
+        IntroductionActivity.clearPreferences(application)
+        ReservationsViewModel.clearPreferences(application)
         // The tables are cleared off the main thread. A failure is only logged, so tables cleared
         // before the failing one stay cleared.
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                application.getDatabase().auditReservationDao().clear()
-                application.getDatabase().reservationDao().clear()
-                application.getDatabase().userDao().clear()
+                application.database.messageDao().clear()
+                application.database.reservationDao().clear()
+                application.database.keyDao().clear()
             } catch (e: Throwable) {
                 Log.e(TAG, "can clean out database", e)
             }
@@ -210,23 +210,23 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     private fun updateName(view: View?, newFirstName: String, newLastName: String, @IdRes actionId: Int): LiveData<UserViewModel.NetworkRequest> {
 
-        requestState.a(UserViewModel.NetworkRequest(true))
+        requestState.postValue(UserViewModel.NetworkRequest(true))
         IxvobexRestApi.Instance.updateUserName(newFirstName, newLastName, object : RequestListener<BaseResponse> {
             override fun onSuccess(response: BaseResponse?) {
                 // A null response still clears the loading state, but it skips navigation.
                 if (response == null) {
-                    requestState.a(UserViewModel.NetworkRequest(false))
+                    requestState.postValue(UserViewModel.NetworkRequest(false))
                     return
                 }
                 Log.i(TAG, "changeName() success")
-                requestState.a(UserViewModel.NetworkRequest(false))
+                requestState.postValue(UserViewModel.NetworkRequest(false))
                 if (view != null) {
-                    t.a(view).b(actionId)
+                    Navigation.findNavController(view).navigate(actionId)
                 }
             }
             override fun onFailure(e: IxvobexApiException?) {
                 Log.w(TAG, "changeName() failed ", e)
-                requestState.a(UserViewModel.NetworkRequest(false, e))
+                requestState.postValue(UserViewModel.NetworkRequest(false, e))
             }
         })
 
@@ -239,24 +239,24 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
     fun changeEmail(view: View?, newEmail: String, newFirstName: String?, newLastName: String?, @IdRes actionId: Int): LiveData<UserViewModel.NetworkRequest> {
 
-        requestState.b(UserViewModel.NetworkRequest(true))
+        requestState.setValue(UserViewModel.NetworkRequest(true))
 
         val c : RequestListener<BaseResponse> = object : RequestListener<BaseResponse> {
             override fun onSuccess(response: BaseResponse?) {
                 if (response == null) {
-                    requestState.a(UserViewModel.NetworkRequest(false))
+                    requestState.postValue(UserViewModel.NetworkRequest(false))
                     return
                 }
                 Log.i(TAG, "changeEmail() success")
-                requestState.a(UserViewModel.NetworkRequest(false))
+                requestState.postValue(UserViewModel.NetworkRequest(false))
                 if (view != null) {
-                    t.a(view).b(actionId)
+                    Navigation.findNavController(view).navigate(actionId)
                 }
             }
             override fun onFailure(e: IxvobexApiException?) {
                 Log.w(TAG, "changeEmail() failed ", e)
                 // Email failures always report the generic R.string.error message.
-                requestState.a(UserViewModel.NetworkRequest(false, e, R.string.error))
+                requestState.postValue(UserViewModel.NetworkRequest(false, e, R.string.error))
             }
         }
 

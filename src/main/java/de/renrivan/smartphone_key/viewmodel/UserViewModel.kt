@@ -97,18 +97,18 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
      * Shared state of one server call. otherErrorMsg of -1 means no own message, and any other
      * value is a string resource shown instead of the exception text.
      */
-    data class NetworkRequest ( val inProgress: Boolean = false,
+    data class NetworkRequest ( val isInProgress: Boolean = false,
                            val exception: IxvobexApiException? = null,
                            private val otherErrorMsg: Int = -1) { // Own error like invalid email or password mismatch
         /**
          * Idle only when nothing runs, no exception is set and no own message is set. errorMessage
          * shows no error in this state.
          */
-        val idle = !inProgress && exception ==null && otherErrorMsg == -1
+        val isIdle = !isInProgress && exception ==null && otherErrorMsg == -1
         val errorResId: Int get() {
             // Own message comes first
             if (otherErrorMsg > -1) return otherErrorMsg
-            if (inProgress || exception == null) {
+            if (isInProgress || exception == null) {
                 return R.string.error_none
             }
             return when (exception!!.errorCode) {
@@ -127,7 +127,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         }
 
         override fun toString() =
-            "NetworkRequest(inProgess=$inProgress, exception=$exception, otherErrorMsg=$otherErrorMsg)"
+            "NetworkRequest(inProgess=$isInProgress, exception=$exception, otherErrorMsg=$otherErrorMsg)"
     }
 
     init {
@@ -297,7 +297,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         }
         // registered and confirmed are read again from IxvobexRestApi each time networkRequest
         // emits. Posting any request, even the same one, refreshes them.
-        inProgress = Transformations.map(networkRequest) { it != null && it.inProgress }
+        inProgress = Transformations.map(networkRequest) { it != null && it.isInProgress }
         registered = Transformations.map(networkRequest) { IxvobexRestApi.Instance.isRegistered() }
         confirmed = Transformations.map(networkRequest) { isConfirmed }
 
@@ -313,7 +313,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
 
         // A null, running or idle request always maps to error_none. Only a finished request with
         // an error shows a message.
-        errorMessage = Transformations.map(networkRequest) { if (it==null || it.inProgress || it.idle)
+        errorMessage = Transformations.map(networkRequest) { if (it==null || it.isInProgress || it.isIdle)
             R.string.error_none
         else {
             it.errorResId
@@ -324,7 +324,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         unlockAppPref = BooleanPreferenceLiveData(pref,"unlock_app_required",false)
         // Fingerprint unlock is allowed by default only if the device supports it, has the
         // hardware, has enrolled fingerprints and a secure keyguard.
-        val allowed = FingerprintUtils.isSupported() && FingerprintUtils.isHardwareDetected(application)
+        val allowed = FingerprintUtils.supportsFingerprintApi() && FingerprintUtils.isHardwareDetected(application)
                 && FingerprintUtils.hasEnrolledFingerprints(application)
                 && FingerprintUtils.isKeyguardSecure(application)
         fingerprintPref = BooleanPreferenceLiveData(pref,"unlock_fingerprint_allowed",allowed)

@@ -56,7 +56,7 @@ class ReservationListAdapter(
 
     override fun getItemId(position: Int): Long {
         // A missing list or entry yields NO_ID.
-        return this.reservations?.get(position)?.id?.toLong() ?: RecyclerView.NO_ID
+        return this.reservations?.get(position)?.reservationId?.toLong() ?: RecyclerView.NO_ID
     }
 
     /**
@@ -80,9 +80,9 @@ class ReservationListAdapter(
      */
     fun selectReservation(reservationId: Int) {
         reservations?.forEachIndexed { i, res ->
-            if (res.id == selectedReservationId) {
+            if (res.reservationId == selectedReservationId) {
                 c(i)
-            } else if (res.id == reservationId) {
+            } else if (res.reservationId == reservationId) {
                 c(i)
             }
         }
@@ -98,7 +98,7 @@ class ReservationListAdapter(
         val reservation = reservations?.get(position)
 
         if (reservation != null) {
-            holder.bind(reservation, reservation.id == selectedReservationId, fragment)
+            holder.bind(reservation, reservation.reservationId == selectedReservationId, fragment)
         }
     }
 
@@ -114,7 +114,7 @@ class ReservationListAdapter(
             // The listener is replaced on every bind so it carries the id of the reservation now
             // shown, not one from an earlier binding of this recycled holder.
             binding.root.setOnClickListener {
-                onItemClick(adapter, reservation.id)
+                onItemClick(adapter, reservation.reservationId)
             }
 
             binding.item = reservation
@@ -131,7 +131,7 @@ class ReservationListAdapter(
             binding.root.findViewById<TextView>(ViewIds.roomNumber).setTextColor(if (isSelected) foregroundColorSelected else accentColor)
             binding.root.findViewById<TextView>(ViewIds.siteName).setTextColor(if (isSelected) foregroundColorSelected else foregroundColor)
             // Show the first letter of the title instead of an image
-            binding.rowAlternativeImage.text = reservation.title.substring(0, 1)
+            binding.rowAlternativeImage.text = reservation.siteName.substring(0, 1)
             binding.rowAlternativeImage.visibility = View.VISIBLE
             // INVISIBLE keeps the image slot's space, so the letter sits where the image would be.
             binding.rowImage.visibility = View.INVISIBLE

@@ -1,7 +1,7 @@
 package de.renrivan.smartphone_key.model.datastore
 
 import android.util.Log
-import b.r.f_2
+import androidx.room.RoomDatabase
 import com.ixvobex.smartphone_key.net.model.Message
 import com.ixvobex.smartphone_key.net.model.Reservation
 import de.renrivan.smartphone_key.dao.KeyDao
@@ -9,15 +9,15 @@ import de.renrivan.smartphone_key.dao.MessageDao
 import de.renrivan.smartphone_key.dao.ReservationDao
 import de.renrivan.smartphone_key.messages.DigitalKey
 import de.renrivan.smartphone_key.messages.MessageItem
-import de.renrivan.smartphone_key.messages.ReservationEntity
+import de.renrivan.smartphone_key.messages.Reservation2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-abstract class LocalDataStore : f_2() {
-    abstract val messageDao: MessageDao
-    abstract val reservationDao: ReservationDao
-    abstract val keyDao: KeyDao
+abstract class LocalDataStore : RoomDatabase() {
+    abstract fun messageDao(): MessageDao
+    abstract fun reservationDao(): ReservationDao
+    abstract fun keyDao(): KeyDao
 
     /**
      * Returns at once; the insert runs on an IO coroutine, and its failures are only logged, never
@@ -26,8 +26,8 @@ abstract class LocalDataStore : f_2() {
     fun replaceAllMessages(list: List<Message>) {
         GlobalScope.launch(Dispatchers.IO) {
             try {
-                messageDao.insertAll(list.map {
-                    MessageItem.factory.fromMessage(it)
+                messageDao().insertAll(list.map {
+                    MessageItem.fromMessage(it)
                 })
             } catch (e: Exception) {
                 Log.e(TAG, "replaceAllMessages failed", e)
@@ -40,11 +40,11 @@ abstract class LocalDataStore : f_2() {
             // Entities are built outside the try below, so only the inserts are covered by the
             // catch.
             val reservationEntities = list.map {
-                ReservationEntity.fromReservation(it)
+                Reservation2.fromReservation(it)
             }
-            // One entry per reservation, in the same order, with null where the reservation has no
-            // smartphone key; each key is tied to its reservation's id.
-            val keys = list.map {
+            // One entry per reservation that has a smartphone key; each key is tied to its
+            // reservation's id.
+            val keys = list.mapNotNull {
                 it.smartphoneKey?.let { key ->
                     DigitalKey.fromSmartphoneKey(key, it.id)
                 }
@@ -52,9 +52,9 @@ abstract class LocalDataStore : f_2() {
 
             try {
                 // both inserts run together in one transaction
-                a(Runnable {
-                    reservationDao.insertAll(reservationEntities)
-                    keyDao.insertAll(keys)
+                runInTransaction(Runnable {
+                    reservationDao().insertAll(reservationEntities)
+                    keyDao().insertAll(keys)
                 })
             } catch (e: Exception) {
                 Log.e(TAG, "replaceAllReservations failed", e)
@@ -65,8 +65,8 @@ abstract class LocalDataStore : f_2() {
     companion object {
         private const val TAG = "LocalDataStore"
 
-        fun configure(builder: f_2.a_2<LocalDataStore>) {
-            builder.b()
+        fun addMigrations(builder: RoomDatabase.Builder<LocalDataStore>) {
+            builder.fallbackToDestructiveMigration()
         }
     }
 }
