@@ -133,6 +133,12 @@ public class BackendServer {
         return new ArrayList<>(logEvents);
     }
 
+    /** The push token the device with this uuid last reported, or null. */
+    public synchronized String pushTokenOf(String uuid) {
+        Device device = devices.get(uuid);
+        return device == null ? null : device.pushToken;
+    }
+
     /** Gives the user a reservation whose payload is the Base64 of key; returns its id. */
     public synchronized int addReservation(String email, String siteName, String room, String bed,
                                            Date start, Date end, byte[] key) {

@@ -46,7 +46,7 @@ public class IxvobexRestApiTest {
     private IxvobexRestApi api;
 
     /** Collects the one outcome of a call; await() runs the main looper, where Retrofit answers. */
-    static class Outcome<T> implements RequestListener<T> {
+    public static class Outcome<T> implements RequestListener<T> {
         T response;
         IxvobexApiException error;
         boolean done;
@@ -63,7 +63,7 @@ public class IxvobexRestApiTest {
             done = true;
         }
 
-        T await() {
+        public T await() {
             waitFor(() -> done);
             if (error != null) throw error;
             return response;
@@ -76,11 +76,11 @@ public class IxvobexRestApiTest {
         }
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
-    static void waitFor(Condition condition) {
+    public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
@@ -176,8 +176,12 @@ public class IxvobexRestApiTest {
     @Test
     public void readAndChangeTheProfile() {
         confirmedAccount("secret123");
-        api.updateUserName("Max", "Mustermann", new Outcome<>());
-        api.updateUserEmail("changed" + ACCOUNTS.incrementAndGet() + "@test.example", new Outcome<>());
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> name = new Outcome<>();
+        api.updateUserName("Max", "Mustermann", name);
+        name.await();
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> email = new Outcome<>();
+        api.updateUserEmail("changed" + ACCOUNTS.incrementAndGet() + "@test.example", email);
+        email.await();
         Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> password = new Outcome<>();
         api.changePassword("secret123", "newsecret1", password);
         password.await();
@@ -206,7 +210,9 @@ public class IxvobexRestApiTest {
         assertEquals(1, list.size());
         assertEquals(uuid, list.get(0).getUuid());
 
-        api.deleteMobileDevices(UUID.fromString(uuid), new Outcome<>());
+        Outcome<com.ixvobex.smartphone_key.net.response.BaseResponse> deleted = new Outcome<>();
+        api.deleteMobileDevices(UUID.fromString(uuid), deleted);
+        deleted.await();
         Outcome<com.ixvobex.smartphone_key.net.response.GetMobileDevicesResponse> after = new Outcome<>();
         api.getMobileDevices(after);
         assertEquals(ErrorCode.WRONG_DEVELOPER_TOKEN, after.awaitError());
