@@ -56,7 +56,7 @@ public class IxvobexRestApiTest {
     private IxvobexRestApi api;
 
     /** Collects the one outcome of a call; await() runs the main looper, where Retrofit answers. */
-    static class Outcome<T> implements RequestListener<T> {
+    public static class Outcome<T> implements RequestListener<T> {
         T response;
         IxvobexApiException error;
         boolean done;
@@ -73,7 +73,7 @@ public class IxvobexRestApiTest {
             done = true;
         }
 
-        T await() {
+        public T await() {
             waitFor(() -> done);
             if (error != null) throw error;
             return response;
@@ -86,11 +86,11 @@ public class IxvobexRestApiTest {
         }
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
-    static void waitFor(Condition condition) {
+    public static void waitFor(Condition condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
