@@ -13,7 +13,6 @@ import de.renrivan.smartphone_key.binding.EmailChangeBinding;
 import de.renrivan.smartphone_key.binding.FaqItemBindingImpl;
 import de.renrivan.smartphone_key.binding.FaqListBinding;
 import de.renrivan.smartphone_key.binding.FragmentRegistrationNamesBindingImpl;
-import de.renrivan.smartphone_key.binding.IntroDotsBinding;
 import de.renrivan.smartphone_key.binding.Introduction4BindingImpl;
 import de.renrivan.smartphone_key.binding.Introduction5BindingImpl;
 import de.renrivan.smartphone_key.binding.IntroductionBindingImpl;
@@ -29,6 +28,7 @@ import de.renrivan.smartphone_key.binding.MessageListItemBinding2;
 import de.renrivan.smartphone_key.binding.MessageListItemBindingImpl;
 import de.renrivan.smartphone_key.binding.MessageSenderBinding;
 import de.renrivan.smartphone_key.binding.MobileDeviceBindingImpl;
+import de.renrivan.smartphone_key.binding.PagerNavigationBinding;
 import de.renrivan.smartphone_key.binding.RegistrationConfirmAltBindingImpl;
 import de.renrivan.smartphone_key.binding.RegistrationConfirmBindingImpl;
 import de.renrivan.smartphone_key.binding.RegistrationLegalBinding2;
@@ -87,6 +87,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIds.put(R.layout.listitem_messagedetails, 27);
     layoutIds.put(R.layout.listitem_reservation, 28);
   }
+
+  /**
+   * The layout names in the order of their local ids, for getLayoutId.
+   */
+  private static final String[] layoutNames = {"dialogfragment_settings_changepassword",
+      "dialogfragment_settings_changepersonaldata", "error", "fragment_confirm_email_change",
+      "fragment_faq", "fragment_introduction0", "fragment_introduction1", "fragment_introduction2",
+      "fragment_introduction3", "fragment_introduction4", "fragment_introduction5", "fragment_login",
+      "fragment_messagedetails", "fragment_messagelist", "fragment_registration_confirm",
+      "fragment_registration_legal", "fragment_registration_names", "fragment_reservationdetails",
+      "fragment_reservationlist", "fragment_reset_password", "fragment_settings", "fragment_unlock",
+      "intro_dots", "listitem_device", "listitem_faq", "listitem_message", "listitem_messagedetails",
+      "listitem_reservation"};
+
+  /**
+   * The variable names by the ids that the bindings pass to notifyPropertyChanged and
+   * setVariable. Where layouts share an id, it carries the name of the first layout above.
+   */
+  private static final String[] brNames = {"_all", "viewModel", "item", "viewModel", "fragment",
+      "reservationsViewModel", "email", "settingsViewModel", "accepted", "presenter", "viewModel",
+      "fingerprintEnrolled", "busy", "item", "loading", "device"};
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
@@ -271,7 +292,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  23: {
           if("layout/intro_dots_0".equals(tag)) {
-            return new IntroDotsBinding(component, view);
+            return new PagerNavigationBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for intro_dots is invalid. Received: " + tag);
         }
@@ -337,10 +358,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
+  public int getLayoutId(String tag) {
+    // A tag reads "layout/<name>_0" or "layout-sw600dp/<name>_0".
+    if (tag == null || !tag.endsWith("_0") || tag.indexOf('/') < 0) {
+      return 0;
+    }
+    String name = tag.substring(tag.indexOf('/') + 1, tag.length() - 2);
+    for (int i = 0; i < layoutIds.size(); i++) {
+      if (name.equals(layoutNames[layoutIds.valueAt(i) - 1])) {
+        return layoutIds.keyAt(i);
+      }
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    return id >= 0 && id < brNames.length ? brNames[id] : null;
+  }
+
+  @Override
   public List<DataBinderMapper> collectDependencies() {
     // Capacity 1 matches the single mapper added below.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
-    result.add(new androidx.databinding.o.b.a_2());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 }

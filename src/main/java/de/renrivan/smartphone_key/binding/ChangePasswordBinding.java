@@ -51,6 +51,10 @@ public abstract class ChangePasswordBinding extends ViewDataBinding {
      */
     public abstract void setFragment(ChangePasswordFragment fragment);
 
+    public ChangePasswordFragment getFragment() {
+        return mFragment;
+    }
+
     public static ChangePasswordBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToViewGroup) {
         // Uses the app-wide default DataBindingComponent.
         return inflate(inflater, viewGroup, attachToViewGroup, DataBindingUtil.getDefaultComponent());

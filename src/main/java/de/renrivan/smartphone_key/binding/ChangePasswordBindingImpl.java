@@ -115,12 +115,23 @@ public class ChangePasswordBindingImpl extends ChangePasswordBinding implements 
         ChangePasswordFragment fragment = mFragment;
         boolean fragmentNotNull = fragment != null;
         if (fragmentNotNull) {
-            fragment.j0();
+            fragment.dismiss();
         }
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((ChangePasswordFragment) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

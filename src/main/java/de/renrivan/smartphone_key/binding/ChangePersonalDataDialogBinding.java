@@ -60,11 +60,19 @@ public abstract class ChangePersonalDataDialogBinding extends ViewDataBinding {
 
     public abstract void setFragment(EmailChangeFragment fragment);
 
+    public EmailChangeFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(UserViewModel viewModel);
+
+    public UserViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public static ChangePersonalDataDialogBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -74,6 +82,6 @@ public abstract class ChangePersonalDataDialogBinding extends ViewDataBinding {
     @Deprecated
     public static ChangePersonalDataDialogBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (ChangePersonalDataDialogBinding)a(inflater, R.layout.dialogfragment_settings_changepersonaldata, root, attachToRoot, bindingComponent);
+        return (ChangePersonalDataDialogBinding)inflateInternal(inflater, R.layout.dialogfragment_settings_changepersonaldata, root, attachToRoot, bindingComponent);
     }
 }

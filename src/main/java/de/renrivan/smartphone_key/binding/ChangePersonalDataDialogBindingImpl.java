@@ -21,7 +21,7 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 /**
  * Dirty bits: 1 << localFieldId for the ten observed fields (0x1 emailCopy up to 0x200
  * lastNameError), 0x400 fragment, 0x800 view model, 0x1000 full refresh. Bits from 0x2000 up exist
- * only in the local copy inside a() and route its derived values.
+ * only in the local copy inside executeBindings() and route its derived values.
  */
 public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialogBinding implements ItemClickListener.ClickCallback {
 
@@ -34,8 +34,8 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
     // Write text changes of the inputs back into the view model
     private InverseBindingListener emailInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String emailInputValue = TextViewBindingAdapter.a(emailInput);
+        public void onChange() {
+            String emailInputValue = TextViewBindingAdapter.getTextString(emailInput);
             UserViewModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel) != (null);
             MutableLiveData<String> viewModelEmail = null;
@@ -48,15 +48,15 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
 
                 viewModelEmailNotNull = (viewModelEmail) != (null);
                 if (viewModelEmailNotNull) {
-                    viewModelEmail.b(((java.lang.String) (emailInputValue)));
+                    viewModelEmail.setValue(((java.lang.String) (emailInputValue)));
                 }
             }
         }
     };
     private InverseBindingListener firstNameInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String firstNameInputValue = TextViewBindingAdapter.a(firstNameInput);
+        public void onChange() {
+            String firstNameInputValue = TextViewBindingAdapter.getTextString(firstNameInput);
             UserViewModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel) != (null);
             MutableLiveData<String> viewModelFirstName = null;
@@ -67,7 +67,7 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
 
                 viewModelFirstNameNotNull = (viewModelFirstName) != (null);
                 if (viewModelFirstNameNotNull) {
-                    viewModelFirstName.b(((java.lang.String) (firstNameInputValue)));
+                    viewModelFirstName.setValue(((java.lang.String) (firstNameInputValue)));
                 }
             }
         }
@@ -77,8 +77,8 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
      */
     private InverseBindingListener confirmEmailInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String confirmEmailInputValue = TextViewBindingAdapter.a(confirmEmailInput);
+        public void onChange() {
+            String confirmEmailInputValue = TextViewBindingAdapter.getTextString(confirmEmailInput);
             UserViewModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel) != (null);
             MutableLiveData<String> viewModelEmailCopy = null;
@@ -89,15 +89,15 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
 
                 viewModelEmailCopyNotNull = (viewModelEmailCopy) != (null);
                 if (viewModelEmailCopyNotNull) {
-                    viewModelEmailCopy.b(((java.lang.String) (confirmEmailInputValue)));
+                    viewModelEmailCopy.setValue(((java.lang.String) (confirmEmailInputValue)));
                 }
             }
         }
     };
     private InverseBindingListener lastNameInputandroidTextAttrChanged = new InverseBindingListener() {
         @Override
-        public void a() {
-            String lastNameInputValue = TextViewBindingAdapter.a(lastNameInput);
+        public void onChange() {
+            String lastNameInputValue = TextViewBindingAdapter.getTextString(lastNameInput);
             UserViewModel viewModel = mViewModel;
             boolean viewModelNotNull = (viewModel) != (null);
             MutableLiveData<String> viewModelLastName = null;
@@ -108,7 +108,7 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
 
                 viewModelLastNameNotNull = (viewModelLastName) != (null);
                 if (viewModelLastNameNotNull) {
-                    viewModelLastName.b(((java.lang.String) (lastNameInputValue)));
+                    viewModelLastName.setValue(((java.lang.String) (lastNameInputValue)));
                 }
             }
         }
@@ -132,12 +132,12 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
 
     public ChangePersonalDataDialogBindingImpl(DataBindingComponent bindingComponent,
         View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
     }
 
     private ChangePersonalDataDialogBindingImpl(DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
-        // The count 10 matches local field ids 0 to 9 in a(int, Object, int). Slot order must
+        // The count 10 matches local field ids 0 to 9 in onFieldChange. Slot order must
         // follow the superclass parameter list, e.g. slot 8 is cancelButton and slot 7 saveButton.
         super(bindingComponent, root, 10
             , (TextView) bindings[8]
@@ -163,7 +163,7 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
         this.lastNameInput.setTag(null);
         this.rootLayout.setTag(null);
         this.saveButton.setTag(null);
-        a(root);
+        setRootTag(root);
         // Must be assigned before any pass reaches the full-refresh branch, which hands it to
         // cancelButton.
         mCallback7 = new ItemClickListener(this, 1);
@@ -171,18 +171,18 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
     }
 
     /**
-     * Assigns rather than ORs: every mask tested in a() contains 0x1000, so this bit alone makes
-     * the pass re-read all values and set all views.
+     * Assigns rather than ORs: every mask tested in executeBindings() contains 0x1000, so this bit
+     * alone makes the pass re-read all values and set all views.
      */
     public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1000L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -195,28 +195,28 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
     public void setFragment(EmailChangeFragment Fragment) {
         this.mFragment = Fragment;
         synchronized(this) {
-            // No mask in a() contains 0x400, so a new fragment updates no view; onItemClick reads
-            // it on the next click.
+            // No mask in executeBindings() contains 0x400, so a new fragment updates no view;
+            // onItemClick reads it on the next click.
             mDirtyFlags |= 0x400L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
     public void setViewModel(UserViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
-            // Every view-model mask in a() contains 0x800, so a new view model re-reads all ten
-            // LiveData values.
+            // Every view-model mask in executeBindings() contains 0x800, so a new view model
+            // re-reads all ten LiveData values.
             mDirtyFlags |= 0x800L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onEmailCopyJavaLangObjectMutableLiveData((MutableLiveData<String>) object, fieldId);
@@ -240,6 +240,20 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
                 return onLastNameErrorAndroidArchLifecycleLiveData((LiveData<Integer>) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((EmailChangeFragment) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
     private boolean onFirstNameValidAndroidArchLifecycleLiveData(LiveData<Boolean> FirstNameValid, int fieldId) {
         // Only fieldId 0 marks the field dirty; any other fieldId is ignored and returns false.
@@ -334,7 +348,7 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock, so a change arriving during the pass sets fresh bits
         // for the next pass instead of being lost.
@@ -360,16 +374,16 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
         if ((dirtyFlags & 0x1bffL) != 0L) {
             if ((dirtyFlags & 0x1801L) != 0L) {
                 viewModelEmailCopy = viewModel != null ? viewModel.getEmailCopy() : null;
-                a(0, viewModelEmailCopy);
-                viewModelEmailCopyValue = viewModelEmailCopy != null ? viewModelEmailCopy.a() : null;
+                updateLiveDataRegistration(0, viewModelEmailCopy);
+                viewModelEmailCopyValue = viewModelEmailCopy != null ? viewModelEmailCopy.getValue() : null;
             } else {
                 viewModelEmailCopy = null;
                 viewModelEmailCopyValue = null;
             }
             if ((dirtyFlags & 0x181fL) != 0L) {
                 LiveData<Boolean> viewModelFirstNameValid = viewModel != null ? viewModel.getFirstNameValid() : null;
-                a(1, viewModelFirstNameValid);
-                firstNameValid = ViewDataBinding.a(viewModelFirstNameValid != null ? viewModelFirstNameValid.a() : null);
+                updateLiveDataRegistration(1, viewModelFirstNameValid);
+                firstNameValid = ViewDataBinding.safeUnbox(viewModelFirstNameValid != null ? viewModelFirstNameValid.getValue() : null);
                 // 0x10000 marks a valid first name, and only then is lastNameValid fetched further
                 // down.
                 if (firstNameValid) {
@@ -382,23 +396,23 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
             }
             if ((dirtyFlags & 0x1804L) != 0L) {
                 viewModelEmail = viewModel != null ? viewModel.getEmail() : null;
-                a(2, viewModelEmail);
-                viewModelEmailValue = viewModelEmail != null ? viewModelEmail.a() : null;
+                updateLiveDataRegistration(2, viewModelEmail);
+                viewModelEmailValue = viewModelEmail != null ? viewModelEmail.getValue() : null;
             } else {
                 viewModelEmail = null;
                 viewModelEmailValue = null;
             }
             if ((dirtyFlags & 0x1820L) != 0L) {
                 MutableLiveData<String> viewModelFirstName = viewModel != null ? viewModel.getFirstName() : null;
-                a(5, viewModelFirstName);
-                viewModelFirstNameValue = viewModelFirstName != null ? viewModelFirstName.a() : null;
+                updateLiveDataRegistration(5, viewModelFirstName);
+                viewModelFirstNameValue = viewModelFirstName != null ? viewModelFirstName.getValue() : null;
             } else {
                 viewModelFirstNameValue = null;
             }
             if ((dirtyFlags & 0x1844L) != 0L) {
                 MutableLiveData<String> viewModelLoginEmail = viewModel != null ? viewModel.getLoginEmail() : null;
-                a(6, viewModelLoginEmail);
-                viewModelLoginEmailValue = viewModelLoginEmail != null ? viewModelLoginEmail.a() : null;
+                updateLiveDataRegistration(6, viewModelLoginEmail);
+                viewModelLoginEmailValue = viewModelLoginEmail != null ? viewModelLoginEmail.getValue() : null;
                 loginEmailNull = viewModelLoginEmailValue == null;
                 // 0x2000 means a login e-mail exists and enables the comparison below; a null one
                 // is handled after it.
@@ -413,22 +427,22 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
             }
             if ((dirtyFlags & 0x1880L) != 0L) {
                 MutableLiveData<String> viewModelLastName = viewModel != null ? viewModel.getLastName() : null;
-                a(7, viewModelLastName);
-                viewModelLastNameValue = viewModelLastName != null ? viewModelLastName.a() : null;
+                updateLiveDataRegistration(7, viewModelLastName);
+                viewModelLastNameValue = viewModelLastName != null ? viewModelLastName.getValue() : null;
             } else {
                 viewModelLastNameValue = null;
             }
             if ((dirtyFlags & 0x1900L) != 0L) {
                 LiveData<Integer> viewModelFirstNameError = viewModel != null ? viewModel.getFirstNameError() : null;
-                a(8, viewModelFirstNameError);
-                firstNameError = ViewDataBinding.a(viewModelFirstNameError != null ? viewModelFirstNameError.a() : null);
+                updateLiveDataRegistration(8, viewModelFirstNameError);
+                firstNameError = ViewDataBinding.safeUnbox(viewModelFirstNameError != null ? viewModelFirstNameError.getValue() : null);
             } else {
                 firstNameError = 0;
             }
             if ((dirtyFlags & 0x1a00L) != 0L) {
                 LiveData<Integer> viewModelLastNameError = viewModel != null ? viewModel.getLastNameError() : null;
-                a(9, viewModelLastNameError);
-                lastNameError = ViewDataBinding.a(viewModelLastNameError != null ? viewModelLastNameError.a() : null);
+                updateLiveDataRegistration(9, viewModelLastNameError);
+                lastNameError = ViewDataBinding.safeUnbox(viewModelLastNameError != null ? viewModelLastNameError.getValue() : null);
             } else {
                 lastNameError = 0;
             }
@@ -454,9 +468,9 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
             if (viewModel != null) {
                 viewModelEmail = viewModel.getEmail();
             }
-            a(2, viewModelEmail);
+            updateLiveDataRegistration(2, viewModelEmail);
             if (viewModelEmail != null) {
-                viewModelEmailValue = viewModelEmail.a();
+                viewModelEmailValue = viewModelEmail.getValue();
             }
             // Example: login e-mail "a@x" with e-mail "a@x" gives false; with "b@x" it gives true.
             confirmEmailEnabled = !(viewModelLoginEmailValue != null ? viewModelLoginEmailValue.contentEquals(viewModelEmailValue) : false);
@@ -466,8 +480,8 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
         boolean namesValid;
         if ((dirtyFlags & 0x10000L) != 0L) {
             LiveData<Boolean> viewModelLastNameValid = viewModel != null ? viewModel.getLastNameValid() : null;
-            a(3, viewModelLastNameValid);
-            namesValid = ViewDataBinding.a(viewModelLastNameValid != null ? viewModelLastNameValid.a() : null);
+            updateLiveDataRegistration(3, viewModelLastNameValid);
+            namesValid = ViewDataBinding.safeUnbox(viewModelLastNameValid != null ? viewModelLastNameValid.getValue() : null);
         } else {
             namesValid = false;
         }
@@ -499,8 +513,8 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
         // Fetched only when both names are valid.
         if ((dirtyFlags & 0x100000L) != 0L) {
             LiveData<Boolean> viewModelEmailValid = viewModel != null ? viewModel.getEmailValid() : null;
-            a(4, viewModelEmailValid);
-            inputsValid = ViewDataBinding.a(viewModelEmailValid != null ? viewModelEmailValid.a() : null);
+            updateLiveDataRegistration(4, viewModelEmailValid);
+            inputsValid = ViewDataBinding.safeUnbox(viewModelEmailValid != null ? viewModelEmailValid.getValue() : null);
         } else {
             inputsValid = false;
         }
@@ -523,9 +537,9 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
             if (viewModel != null) {
                 viewModelEmailCopy = viewModel.getEmailCopy();
             }
-            a(0, viewModelEmailCopy);
+            updateLiveDataRegistration(0, viewModelEmailCopy);
             if (viewModelEmailCopy != null) {
-                viewModelEmailCopyValue = viewModelEmailCopy.a();
+                viewModelEmailCopyValue = viewModelEmailCopy.getValue();
             }
             emailCopySet = viewModelEmailCopyValue != null;
         } else {
@@ -547,13 +561,13 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
                 viewModelEmailCopy = viewModel.getEmailCopy();
                 viewModelEmail = viewModel.getEmail();
             }
-            a(0, viewModelEmailCopy);
-            a(2, viewModelEmail);
+            updateLiveDataRegistration(0, viewModelEmailCopy);
+            updateLiveDataRegistration(2, viewModelEmail);
             if (viewModelEmailCopy != null) {
-                viewModelEmailCopyValue = viewModelEmailCopy.a();
+                viewModelEmailCopyValue = viewModelEmailCopy.getValue();
             }
             if (viewModelEmail != null) {
-                viewModelEmailValue = viewModelEmail.a();
+                viewModelEmailValue = viewModelEmail.getValue();
             }
             // Example: "a@x" and "a@x" allow saving; "a@x" and "A@x" do not, as contentEquals is
             // case-sensitive.
@@ -572,10 +586,10 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
         // replacing the view model needs no re-attach.
         if ((dirtyFlags & 0x1000L) != 0) {
             this.cancelButton.setOnClickListener(mCallback7);
-            TextViewBindingAdapter.a(this.confirmEmailInput, null, null, null, confirmEmailInputandroidTextAttrChanged);
-            TextViewBindingAdapter.a(this.emailInput, null, null, null, emailInputandroidTextAttrChanged);
-            TextViewBindingAdapter.a(this.firstNameInput, null, null, null, firstNameInputandroidTextAttrChanged);
-            TextViewBindingAdapter.a(this.lastNameInput, null, null, null, lastNameInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.confirmEmailInput, null, null, null, confirmEmailInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, firstNameInputandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, lastNameInputandroidTextAttrChanged);
         }
         // Same mask as the login-email read, so confirmEmailEnabled is only applied when it was
         // computed.
@@ -583,22 +597,22 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
             this.confirmEmailInput.setEnabled(confirmEmailEnabled);
         }
         if ((dirtyFlags & 0x1801L) != 0) {
-            TextViewBindingAdapter.a(this.confirmEmailInput, viewModelEmailCopyValue);
+            TextViewBindingAdapter.setText(this.confirmEmailInput, viewModelEmailCopyValue);
         }
         if ((dirtyFlags & 0x1804L) != 0) {
-            TextViewBindingAdapter.a(this.emailInput, viewModelEmailValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailValue);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
             TextInputErrorBinder.bindError(this.firstNameInputLayout, firstNameError);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
-            TextViewBindingAdapter.a(this.firstNameInput, viewModelFirstNameValue);
+            TextViewBindingAdapter.setText(this.firstNameInput, viewModelFirstNameValue);
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
             TextInputErrorBinder.bindError(this.lastNameInputLayout, lastNameError);
         }
         if ((dirtyFlags & 0x1880L) != 0) {
-            TextViewBindingAdapter.a(this.lastNameInput, viewModelLastNameValue);
+            TextViewBindingAdapter.setText(this.lastNameInput, viewModelLastNameValue);
         }
         if (saveButtonFlags != 0) {
             this.saveButton.setEnabled(saveEnabled);
@@ -612,7 +626,7 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
         boolean fragmentNotNull = (fragment) != (null);
 
         if (fragmentNotNull) {
-            fragment.j0();
+            fragment.dismiss();
         }
     }
 }

@@ -165,7 +165,7 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
                 ? this.emailText.getResources().getString(R.string.registration_emailconfirm_email, email)
                 : null;
         // 0x24 is a new fragment or a full rebind. Without a fragment the callback is null.
-        final f.y.c.b_2 confirmCallback = (dirtyFlags & 0x24L) != 0 && fragment != null
+        final kotlin.jvm.functions.Function1<String, kotlin.Unit> confirmCallback = (dirtyFlags & 0x24L) != 0 && fragment != null
                 ? fragment.getConfirmCallback()
                 : null;
         // 0x31 covers a new error value, a new view model or a full rebind.

@@ -33,14 +33,18 @@ public abstract class FaqItemBinding extends ViewDataBinding {
 
     public abstract void setViewModel(FaqEntry viewModel);
 
+    public FaqEntry getViewModel() {
+        return mViewModel;
+    }
+
     public static FaqItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static FaqItemBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (FaqItemBinding)a(inflater, R.layout.listitem_faq, root, attachToRoot, bindingComponent);
+        return (FaqItemBinding)inflateInternal(inflater, R.layout.listitem_faq, root, attachToRoot, bindingComponent);
     }
 }

@@ -81,4 +81,10 @@ public class FaqListBinding extends FaqFragmentBinding {
         // No observable fields are registered (field count 0).
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.widgets.IntroDots;
@@ -52,7 +53,7 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
         super(component, root, 0, (ImageView) objArr[7], (IntroDots) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[6], (RelativeLayout) objArr[2], (TextView) objArr[3]);
         this.dotsIndicator.setTag(null);
         this.rootLayout.setTag(null);
-        a(root);
+        setRootTag(root);
         // The id 1 comes back as the first argument of onItemClick. It is ignored there because
         // this is the only callback.
         this.mCallback = new ItemClickListener(this, 1);
@@ -84,7 +85,7 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -92,13 +93,19 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
     @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
     public final void onItemClick(int i, View view) {
         // The first call's result is discarded. R.id.action_next is passed on only when the lookup
         // on the clicked view returns non-null.
-        b.p.t.a(view);
-        if (b.p.t.a(view) != null) {
-            b.p.t.a(view).b(R.id.action_next);
+        Navigation.findNavController(view);
+        if (Navigation.findNavController(view) != null) {
+            Navigation.findNavController(view).navigate(R.id.action_next);
         }
     }
 }

@@ -53,8 +53,8 @@ public class Introduction5BindingImpl extends Introduction5Binding implements It
             // time.
             this.mDirtyFlags |= 1;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -70,14 +70,14 @@ public class Introduction5BindingImpl extends Introduction5Binding implements It
             // it.
             this.mDirtyFlags = 2L;
         }
-        e();
+        requestRebind();
     }
 
     private Introduction5BindingImpl(DataBindingComponent component, View root, Object[] objArr) {
         super(component, root, 0, (ImageView) objArr[7], (IntroDots) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[6], (RelativeLayout) objArr[2], (TextView) objArr[3]);
         this.dots.setTag((Object) null);
         this.rootLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         // Id 1 is passed back to onItemClick, which ignores it.
         this.mCallback = new ItemClickListener(this, 1);
         invalidateAll();
@@ -100,13 +100,24 @@ public class Introduction5BindingImpl extends Introduction5Binding implements It
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((Introduction5Fragment) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
     @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
     public final void onItemClick(int i, View view) {
         // With no fragment set, or when the lookup yields no Activity, the click is ignored.
-        b.j.a.d_2 fragment = this.mFragment;
+        androidx.fragment.app.Fragment fragment = this.mFragment;
         boolean z = fragment != null;
         if (z) {
-            Activity activity = fragment.f();
+            Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
             }

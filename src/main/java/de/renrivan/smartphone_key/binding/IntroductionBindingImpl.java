@@ -160,6 +160,20 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 8:
+                setAccepted((Boolean) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
     private boolean onChangeFirstField(SharedPreferenceLiveData FirstField, int fieldId) {
         // Only fieldId 0, a change of the whole value, sets 0x1. The second slot sets 0x2 the same
         // way.

@@ -31,7 +31,7 @@ public abstract class IntroductionFourBinding extends ViewDataBinding {
 
     public static IntroductionFourBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Uses the component from DataBindingUtil as the default.
-        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.a());
+        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static IntroductionFourBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {

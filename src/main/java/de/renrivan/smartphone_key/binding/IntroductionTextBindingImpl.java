@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 
@@ -101,18 +102,24 @@ public class IntroductionTextBindingImpl extends FragmentIntroduction1Binding im
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // navigate to the next step
-        b.p.t.a(callbackArg_0);
+        Navigation.findNavController(callbackArg_0);
         // The action is requested only on a non-null result, and sourceId is ignored.
-        if (b.p.t.a(callbackArg_0) != null) {
-            b.p.t.a(callbackArg_0).b(de.renrivan.smartphone_key.R.id.action_next);
+        if (Navigation.findNavController(callbackArg_0) != null) {
+            Navigation.findNavController(callbackArg_0).navigate(de.renrivan.smartphone_key.R.id.action_next);
         }
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No local fields are registered, so no change notice can require a rebind.
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
         return false;
     }
 }

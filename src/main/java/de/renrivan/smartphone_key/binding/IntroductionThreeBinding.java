@@ -32,7 +32,7 @@ public abstract class IntroductionThreeBinding extends ViewDataBinding {
 
     public static IntroductionThreeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         // Delegates to the four-argument form with the component from DataBindingUtil.
-        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.a());
+        return inflate(layoutInflater, viewGroup, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @Deprecated
     public static IntroductionThreeBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object component) {

@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 
@@ -47,12 +48,12 @@ public class IntroductionThreeBindingImpl extends IntroductionThreeBinding imple
         setRootTag(root);
         // listeners
         this.onNextClickListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
-        // Bit 0x1 is the full-rebind bit tested in a().
-        i();
+        // Bit 0x1 is the full-rebind bit tested in executeBindings().
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,11 +62,11 @@ public class IntroductionThreeBindingImpl extends IntroductionThreeBinding imple
         return false;
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -74,7 +75,13 @@ public class IntroductionThreeBindingImpl extends IntroductionThreeBinding imple
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -90,11 +97,11 @@ public class IntroductionThreeBindingImpl extends IntroductionThreeBinding imple
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // the clicked view's navigation controller is looked up for each use
-        b.p.t.a(callbackArg_0);
-        if((b.p.t.a(callbackArg_0)) != (null)) {
-            b.p.t.a(callbackArg_0).b(de.renrivan.smartphone_key.R.id.action_next);
+        Navigation.findNavController(callbackArg_0);
+        if((Navigation.findNavController(callbackArg_0)) != (null)) {
+            Navigation.findNavController(callbackArg_0).navigate(de.renrivan.smartphone_key.R.id.action_next);
         }
 
     }

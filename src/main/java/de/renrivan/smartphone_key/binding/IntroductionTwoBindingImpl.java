@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 
@@ -48,12 +49,13 @@ public class IntroductionTwoBindingImpl extends FragmentIntroduction2Binding imp
         setRootTag(root);
         // listeners
         this.onNextClickListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
-        // Sets bit 0x1, the only bit a() tests, so the first pass attaches the listener.
-        i();
+        // Sets bit 0x1, the only bit executeBindings() tests, so the first pass attaches the
+        // listener.
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,11 +64,11 @@ public class IntroductionTwoBindingImpl extends FragmentIntroduction2Binding imp
         return false;
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -75,7 +77,13 @@ public class IntroductionTwoBindingImpl extends FragmentIntroduction2Binding imp
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -91,11 +99,11 @@ public class IntroductionTwoBindingImpl extends FragmentIntroduction2Binding imp
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // the clicked view's navigation controller is looked up for each use
-        b.p.t.a(callbackArg_0);
-        if((b.p.t.a(callbackArg_0)) != (null)) {
-            b.p.t.a(callbackArg_0).b(de.renrivan.smartphone_key.R.id.action_next);
+        Navigation.findNavController(callbackArg_0);
+        if((Navigation.findNavController(callbackArg_0)) != (null)) {
+            Navigation.findNavController(callbackArg_0).navigate(de.renrivan.smartphone_key.R.id.action_next);
         }
 
     }

@@ -103,6 +103,20 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((ReservationListFragment) variable);
+                return true;
+            case 9:
+                setItem((Reservation2) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -255,9 +269,9 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
         String roomLabel = textFlags != 0L ? showBed ? roomBedText : roomText : noRoomText;
         if ((dirtyFlags & 4L) != 0L) {
             // The icons do not depend on the item, so they are set only on a full rebind.
-            TextViewBindingAdapter.d(this.dateView, AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_icon_active));
-            TextViewBindingAdapter.d(this.mboundView3, AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_icon_expired));
-            TextViewBindingAdapter.d(this.mboundView4, AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_icon_waiting));
+            TextViewBindingAdapter.setDrawableStart(this.dateView, AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_icon_active));
+            TextViewBindingAdapter.setDrawableStart(this.mboundView3, AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_icon_expired));
+            TextViewBindingAdapter.setDrawableStart(this.mboundView4, AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_icon_waiting));
         }
         if (textFlags != 0L) {
             TextViewBindingAdapter.setText(this.dateView, activeText);

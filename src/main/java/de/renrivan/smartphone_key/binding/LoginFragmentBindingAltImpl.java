@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.LoginFragment;
@@ -49,7 +50,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
             // viewModel.email
-            androidx.lifecycle.q<java.lang.String> viewModelEmail = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -57,7 +58,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
 
                 viewModelEmailJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailJavaLangObjectNull) {
-                    viewModelEmail.b(callbackArg_0);
+                    viewModelEmail.setValue(callbackArg_0);
                 }
             }
         }
@@ -76,7 +77,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // viewModel.password
-            androidx.lifecycle.q<java.lang.String> viewModelPassword = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -84,7 +85,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.b(callbackArg_0);
+                    viewModelPassword.setValue(callbackArg_0);
                 }
             }
         }
@@ -123,7 +124,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         this.passwordReset.setTag(null);
         this.registerButton.setTag(null);
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback53 = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
         mCallback51 = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 3);
@@ -138,7 +139,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             // 0x200 forces the one-time setup of listeners on the next rebind
             mDirtyFlags = 0x200L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -158,8 +159,8 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             // 0x80 is in every property mask, so a new or null model refreshes all views.
             mDirtyFlags |= 0x80L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -168,13 +169,13 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         // passwordNotEmpty, 5 registered.
         switch (localFieldId) {
             case 0 :
-                return onEmailTextChanged((androidx.lifecycle.q) object, fieldId);
+                return onEmailTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onErrorCodeChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 2 :
                 return onValidChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onErrorMessageChanged((androidx.lifecycle.q) object, fieldId);
+                return onErrorMessageChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onLoadingChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
@@ -182,7 +183,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         }
         return false;
     }
-    private boolean onEmailTextChanged(androidx.lifecycle.q<java.lang.String> Email, int fieldId) {
+    private boolean onEmailTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Email, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -215,7 +216,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         }
         return false;
     }
-    private boolean onErrorMessageChanged(androidx.lifecycle.q<java.lang.String> ViewModelErrorText, int fieldId) {
+    private boolean onErrorMessageChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -274,7 +275,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         // 0x2bf = 0x3f | 0x80 | 0x200.
         if ((dirtyFlags & 0x2bfL) != 0) {
             if ((dirtyFlags & 0x281L) != 0) {
-                androidx.lifecycle.q<java.lang.String> viewModelPassword1 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword1 = null;
                 if (viewModel != null) {
                     // read viewModel.password
                     viewModelPassword1 = viewModel.getPassword();
@@ -283,7 +284,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 updateLiveDataRegistration(0, viewModelPassword1);
                 if (viewModelPassword1 != null) {
                     // read viewModel.password.getValue()
-                    viewModelPasswordGetValue = viewModelPassword1.a();
+                    viewModelPasswordGetValue = viewModelPassword1.getValue();
                 }
             }
             if ((dirtyFlags & 0x282L) != 0) {
@@ -294,7 +295,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 }
                 updateLiveDataRegistration(1, viewModelErrorMessage);
                 // read viewModel.errorMessage.getValue()
-                viewModelErrorMessageGetValue = ViewDataBinding.safeUnbox(viewModelErrorMessage != null ? viewModelErrorMessage.a() : null);
+                viewModelErrorMessageGetValue = ViewDataBinding.safeUnbox(viewModelErrorMessage != null ? viewModelErrorMessage.getValue() : null);
                 viewModelErrorCode = viewModelErrorMessageGetValue == 0;
                 if ((dirtyFlags & 0x282L) != 0) {
                     dirtyFlags |= viewModelErrorCode ? 0x800L : 0x400L;
@@ -310,14 +311,14 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 updateLiveDataRegistration(2, viewModelInProgress1);
                 if (viewModelInProgress1 != null) {
                     // read viewModel.inProgress.getValue()
-                    viewModelInProgressGetValue = viewModelInProgress1.a();
+                    viewModelInProgressGetValue = viewModelInProgress1.getValue();
                 }
                 // A null value counts as not in progress.
                 viewModelNotInProgress = !ViewDataBinding.safeUnbox(viewModelInProgressGetValue);
                 registerButtonEnabled = ViewDataBinding.safeUnbox(viewModelNotInProgress);
             }
             if ((dirtyFlags & 0x288L) != 0) {
-                androidx.lifecycle.q<java.lang.String> viewModelEmail = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
                 if (viewModel != null) {
                     // read viewModel.email
                     viewModelEmail = viewModel.getEmail();
@@ -325,7 +326,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 updateLiveDataRegistration(3, viewModelEmail);
                 if (viewModelEmail != null) {
                     // read viewModel.email.getValue()
-                    viewModelEmailGetValue = viewModelEmail.a();
+                    viewModelEmailGetValue = viewModelEmail.getValue();
                 }
             }
             if ((dirtyFlags & 0x294L) != 0) {
@@ -336,7 +337,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 }
                 updateLiveDataRegistration(4, viewModelPasswordNotEmpty);
                 // A null value unboxes to false, keeping login disabled.
-                viewModelPasswordNotEmptyGetValue = ViewDataBinding.safeUnbox(viewModelPasswordNotEmpty != null ? viewModelPasswordNotEmpty.a() : null);
+                viewModelPasswordNotEmptyGetValue = ViewDataBinding.safeUnbox(viewModelPasswordNotEmpty != null ? viewModelPasswordNotEmpty.getValue() : null);
                 if ((dirtyFlags & 0x294L) != 0) {
                     // 0x2000 asks for an inProgress read below.
                     dirtyFlags |= viewModelPasswordNotEmptyGetValue ? 0x2000L : 0x1000L;
@@ -350,7 +351,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 }
                 updateLiveDataRegistration(5, viewModelRegistered1);
                 // A null value unboxes to false, keeping reset disabled.
-                viewModelRegisteredGetValue = ViewDataBinding.safeUnbox(viewModelRegistered1 != null ? viewModelRegistered1.a() : null);
+                viewModelRegisteredGetValue = ViewDataBinding.safeUnbox(viewModelRegistered1 != null ? viewModelRegistered1.getValue() : null);
                 if ((dirtyFlags & 0x2a4L) != 0) {
                     // 0x8000 asks for an inProgress read below.
                     dirtyFlags |= viewModelRegisteredGetValue ? 0x8000L : 0x4000L;
@@ -375,7 +376,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             }
             updateLiveDataRegistration(2, viewModelInProgress1);
             if (viewModelInProgress1 != null) {
-                viewModelInProgressGetValue = viewModelInProgress1.a();
+                viewModelInProgressGetValue = viewModelInProgress1.getValue();
             }
             viewModelNotInProgress = !ViewDataBinding.safeUnbox(viewModelInProgressGetValue);
         }
@@ -389,7 +390,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
 
         // All view writes follow the reads, so the views share one snapshot.
         if ((dirtyFlags & 0x288L) != 0) {
-            TextViewBindingAdapter.a(this.emailInput, viewModelEmailGetValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGetValue);
         }
         // Attached only on a full rebind. The listeners look up mViewModel when they fire.
         if ((dirtyFlags & 0x200L) != 0) {
@@ -406,7 +407,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             this.loginButton.setEnabled(loginButtonEnabled);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            TextViewBindingAdapter.a(this.passwordInput, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGetValue);
         }
         if (passwordResetFlags != 0) {
             this.passwordReset.setEnabled(passwordResetEnabled);
@@ -417,7 +418,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // Source ids come from the constructor.
         switch(sourceId) {
             case 1: {
@@ -440,9 +441,9 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 break;
             }
             case 3: {
-                b.p.t.a(callbackArg_0);
-                if (b.p.t.a(callbackArg_0) != null) {
-                    b.p.t.a(callbackArg_0).b(R.id.action_loginFragment_to_registrationFragment);
+                Navigation.findNavController(callbackArg_0);
+                if (Navigation.findNavController(callbackArg_0) != null) {
+                    Navigation.findNavController(callbackArg_0).navigate(R.id.action_loginFragment_to_registrationFragment);
                 }
                 break;
             }

@@ -6,6 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.LoginFragment;
@@ -50,7 +51,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             // viewModel.email != null
             boolean viewModelEmailJavaLangObjectNull = false;
             // viewModel.email
-            androidx.lifecycle.q<java.lang.String> viewModelEmail = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
 
             // Each link is checked on its own, so a null view model and a null email holder both
             // end the update quietly.
@@ -60,7 +61,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
 
                 viewModelEmailJavaLangObjectNull = (viewModelEmail) != (null);
                 if (viewModelEmailJavaLangObjectNull) {
-                    viewModelEmail.b(callbackArg_0);
+                    viewModelEmail.setValue(callbackArg_0);
                 }
             }
         }
@@ -80,7 +81,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             // viewModel.password != null
             boolean viewModelPasswordJavaLangObjectNull = false;
             // viewModel.password
-            androidx.lifecycle.q<java.lang.String> viewModelPassword = null;
+            androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = null;
 
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
@@ -88,7 +89,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
 
                 viewModelPasswordJavaLangObjectNull = (viewModelPassword) != (null);
                 if (viewModelPasswordJavaLangObjectNull) {
-                    viewModelPassword.b(callbackArg_0);
+                    viewModelPassword.setValue(callbackArg_0);
                 }
             }
         }
@@ -129,7 +130,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         this.passwordReset.setTag(null);
         this.registerButton.setTag(null);
         this.root.setTag(null);
-        a(root);
+        setRootTag(root);
         // listeners
         mCallback41 = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 3);
         mCallback43 = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
@@ -146,7 +147,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             // 0x200 forces the one-time setup of listeners on the next rebind
             mDirtyFlags = 0x200L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -169,8 +170,8 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             // view and every LiveData registration.
             mDirtyFlags |= 0x80L;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -180,13 +181,13 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         // << n; for example, slot 4 sets 0x10.
         switch (localFieldId) {
             case 0 :
-                return onEmailTextChanged((androidx.lifecycle.q) object, fieldId);
+                return onEmailTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onErrorCodeChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 2 :
                 return onValidChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onErrorMessageChanged((androidx.lifecycle.q) object, fieldId);
+                return onErrorMessageChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
                 return onLoadingChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
@@ -195,7 +196,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         // An unknown slot asks for no rebind.
         return false;
     }
-    private boolean onEmailTextChanged(androidx.lifecycle.q<java.lang.String> Email, int fieldId) {
+    private boolean onEmailTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Email, int fieldId) {
         // Only field id 0 marks the slot dirty; any other id is ignored.
         switch (fieldId) {
             case 0: {
@@ -229,7 +230,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         }
         return false;
     }
-    private boolean onErrorMessageChanged(androidx.lifecycle.q<java.lang.String> ViewModelErrorText, int fieldId) {
+    private boolean onErrorMessageChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -293,7 +294,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             // Each block pairs its slot bit with 0x280, so a new view model or a full rebind
             // re-reads every value.
             if ((dirtyFlags & 0x281L) != 0) {
-                androidx.lifecycle.q<java.lang.String> viewModelPassword1 = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword1 = null;
                 if (viewModel != null) {
                     // read viewModel.password
                     viewModelPassword1 = viewModel.getPassword();
@@ -303,7 +304,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 updateLiveDataRegistration(0, viewModelPassword1);
                 if (viewModelPassword1 != null) {
                     // read viewModel.password.getValue()
-                    viewModelPasswordGetValue = viewModelPassword1.a();
+                    viewModelPasswordGetValue = viewModelPassword1.getValue();
                 }
             }
             if ((dirtyFlags & 0x282L) != 0) {
@@ -314,7 +315,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 }
                 updateLiveDataRegistration(1, viewModelErrorMessage);
                 // read viewModel.errorMessage.getValue()
-                viewModelErrorMessageGetValue = ViewDataBinding.safeUnbox(viewModelErrorMessage != null ? viewModelErrorMessage.a() : null);
+                viewModelErrorMessageGetValue = ViewDataBinding.safeUnbox(viewModelErrorMessage != null ? viewModelErrorMessage.getValue() : null);
                 viewModelErrorCode = viewModelErrorMessageGetValue == 0;
                 if ((dirtyFlags & 0x282L) != 0) {
                     dirtyFlags |= viewModelErrorCode ? 0x800L : 0x400L;
@@ -330,7 +331,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 updateLiveDataRegistration(2, viewModelInProgress1);
                 if (viewModelInProgress1 != null) {
                     // read viewModel.inProgress.getValue()
-                    viewModelInProgressGetValue = viewModelInProgress1.a();
+                    viewModelInProgressGetValue = viewModelInProgress1.getValue();
                 }
                 // A null inProgress value counts as not in progress, so the buttons start enabled.
                 viewModelNotInProgress = !ViewDataBinding.safeUnbox(viewModelInProgressGetValue);
@@ -349,7 +350,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 }
             }
             if ((dirtyFlags & 0x288L) != 0) {
-                androidx.lifecycle.q<java.lang.String> viewModelEmail = null;
+                androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = null;
                 if (viewModel != null) {
                     // read viewModel.email
                     viewModelEmail = viewModel.getEmail();
@@ -357,7 +358,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 updateLiveDataRegistration(3, viewModelEmail);
                 if (viewModelEmail != null) {
                     // read viewModel.email.getValue()
-                    viewModelEmailGetValue = viewModelEmail.a();
+                    viewModelEmailGetValue = viewModelEmail.getValue();
                 }
             }
             if ((dirtyFlags & 0x294L) != 0) {
@@ -368,7 +369,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 }
                 updateLiveDataRegistration(4, viewModelPasswordNotEmpty);
                 // A null value unboxes to false, which keeps login disabled.
-                viewModelPasswordNotEmptyGetValue = ViewDataBinding.safeUnbox(viewModelPasswordNotEmpty != null ? viewModelPasswordNotEmpty.a() : null);
+                viewModelPasswordNotEmptyGetValue = ViewDataBinding.safeUnbox(viewModelPasswordNotEmpty != null ? viewModelPasswordNotEmpty.getValue() : null);
                 if ((dirtyFlags & 0x294L) != 0) {
                     if (viewModelPasswordNotEmptyGetValue) {
                         // 0x2000 asks for a fresh inProgress read further down.
@@ -399,7 +400,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             }
             updateLiveDataRegistration(2, viewModelInProgress1);
             if (viewModelInProgress1 != null) {
-                viewModelInProgressGetValue = viewModelInProgress1.a();
+                viewModelInProgressGetValue = viewModelInProgress1.getValue();
             }
             viewModelNotInProgress = !ViewDataBinding.safeUnbox(viewModelInProgressGetValue);
             // Keeps the 0x8000 decision in step with this fresh read.
@@ -425,7 +426,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             }
             updateLiveDataRegistration(5, viewModelResetReady1);
             // A null holder or null value leaves reset disabled.
-            viewModelResetReady = (viewModelResetReady1 != null ? viewModelResetReady1.a() : null) == java.lang.Boolean.TRUE;
+            viewModelResetReady = (viewModelResetReady1 != null ? viewModelResetReady1.getValue() : null) == java.lang.Boolean.TRUE;
         }
         long passwordResetFlags = dirtyFlags & 0x2a4L;
         // Parsed as (dirty && notInProgress) ? resetReady : false, so reset needs both ready and
@@ -434,7 +435,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
 
         // View writes come after all reads, so every view shows values from the same snapshot.
         if ((dirtyFlags & 0x288L) != 0) {
-            TextViewBindingAdapter.a(this.emailInput, viewModelEmailGetValue);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelEmailGetValue);
         }
         // Listeners and text watchers are attached only on a full rebind, not on a view-model
         // change. They reach the model through mViewModel when they fire.
@@ -452,7 +453,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             this.loginButton.setEnabled(loginButtonEnabled);
         }
         if ((dirtyFlags & 0x281L) != 0) {
-            TextViewBindingAdapter.a(this.passwordInput, viewModelPasswordGetValue);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGetValue);
         }
         if (passwordResetFlags != 0) {
             this.passwordReset.setEnabled(passwordResetEnabled);
@@ -463,7 +464,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
     }
 
     @Override
-    public final void onClick(int sourceId , View callbackArg_0) {
+    public final void onItemClick(int sourceId , View callbackArg_0) {
         // Source ids come from the ItemClickListener instances built in the constructor.
         switch(sourceId) {
             case 1: {
@@ -486,9 +487,9 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 break;
             }
             case 3: {
-                b.p.t.a(callbackArg_0);
-                if (b.p.t.a(callbackArg_0) != null) {
-                    b.p.t.a(callbackArg_0).b(R.id.action_loginFragment_to_registrationFragment);
+                Navigation.findNavController(callbackArg_0);
+                if (Navigation.findNavController(callbackArg_0) != null) {
+                    Navigation.findNavController(callbackArg_0).navigate(R.id.action_loginFragment_to_registrationFragment);
                 }
                 break;
             }

@@ -22,15 +22,15 @@ public abstract class MessageDetailsBinding extends ViewDataBinding {
     protected MessageItem item;
 
     public final TextView titleView;
-    public final TextView detailsView;
+    public final TextView sendDate;
 
     protected MessageDetailsBinding(final Object bindingComponent, final View root, final int localFieldCount
             , final TextView titleView
-            , final TextView detailsView
+            , final TextView sendDate
     ) {
         super(bindingComponent, root, localFieldCount);
         this.titleView = titleView;
-        this.detailsView = detailsView;
+        this.sendDate = sendDate;
     }
 
     public static MessageDetailsBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
@@ -45,4 +45,8 @@ public abstract class MessageDetailsBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(final MessageItem item);
+
+    public MessageItem getItem() {
+        return item;
+    }
 }

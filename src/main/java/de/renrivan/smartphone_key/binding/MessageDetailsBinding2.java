@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.fragments.MessageDetailsFragment;
 import de.renrivan.smartphone_key.messages.MessageItem;
 
 /**
@@ -20,6 +21,10 @@ public abstract class MessageDetailsBinding2 extends ViewDataBinding {
     protected MessageDetailsBinding2(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    public abstract void setViewModel(MessageItem viewModel);
+
+    public abstract void setFragment(MessageDetailsFragment fragment);
 
     /**
      * Uses the process-wide default binding component from DataBindingUtil.

@@ -88,4 +88,18 @@ public class MessageListBindingImpl extends MessageListFragmentBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((MessageListFragment) variable);
+                return true;
+            case 10:
+                setViewModel((MessagesViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
 }

@@ -39,7 +39,7 @@ public class MessageListFragmentBindingImpl extends MessageListFragmentBinding {
 
     public MessageListFragmentBindingImpl(DataBindingComponent bindingComponent,
         View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
     private MessageListFragmentBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -49,12 +49,12 @@ public class MessageListFragmentBindingImpl extends MessageListFragmentBinding {
         super(bindingComponent, root, 0 , (RecyclerView) bindings[2], (TextView) bindings[3], (SwipeRefreshLayout) bindings[1]);
         this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0L;
         }
@@ -64,11 +64,11 @@ public class MessageListFragmentBindingImpl extends MessageListFragmentBinding {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -86,7 +86,21 @@ public class MessageListFragmentBindingImpl extends MessageListFragmentBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((MessageListFragment) variable);
+                return true;
+            case 10:
+                setViewModel((MessagesViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.MessageListFragment;
-import de.renrivan.smartphone_key.viewmodel.Conversation;
+import de.renrivan.smartphone_key.viewmodel.MessagesViewModel.Conversation;
 
 /**
  * Binding for R.layout.listitem_message, one row per Conversation. The fragment is held only so
@@ -48,6 +48,14 @@ public abstract class MessageListItemBinding extends ViewDataBinding {
      */
     public abstract void setItem(@Nullable Conversation item);
     public abstract void setFragment(@Nullable MessageListFragment fragment);
+
+    public Conversation getItem() {
+        return mItem;
+    }
+
+    public MessageListFragment getFragment() {
+        return mFragment;
+    }
 
     @NonNull
     public static MessageListItemBinding inflate(@NonNull LayoutInflater inflater,

@@ -13,7 +13,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.MessageListFragment;
 import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
-import de.renrivan.smartphone_key.viewmodel.Conversation;
+import de.renrivan.smartphone_key.viewmodel.MessagesViewModel.Conversation;
 
 /**
  * Binding for one conversation row in the message list. The row's own click comes back here
@@ -66,7 +66,7 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
 
     @Override
     public void setFragment(final MessageListFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -97,7 +97,7 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
 
     @Override
     public void setItem(final Conversation item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -114,7 +114,7 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Conversation item = this.item;
+        final Conversation item = this.mItem;
         // 0x6 covers a new item or a full rebind. A fragment change alone (0x1) updates no view,
         // because the fragment is only read on click.
         final long itemDirtyFlags = dirtyFlags & 0x6L;
@@ -198,8 +198,8 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
 
     @Override
     public final void onItemClick(int retval, final View view) {
-        final Conversation item = this.item;
-        final MessageListFragment fragment = this.fragment;
+        final Conversation item = this.mItem;
+        final MessageListFragment fragment = this.mFragment;
 
         if (fragment != null && item != null) {
             fragment.navigateToSender(view, item.getSenderName());
@@ -210,5 +210,19 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
     protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         // No observable fields are registered (field count 0), so no change here needs a rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((MessageListFragment) variable);
+                return true;
+            case 13:
+                setItem((Conversation) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.MessageListFragment;
 import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
-import de.renrivan.smartphone_key.viewmodel.Conversation;
+import de.renrivan.smartphone_key.viewmodel.MessagesViewModel.Conversation;
 
 /**
  * Flag bits: 0x1 fragment set, 0x2 item set, 0x4 full invalidation. Bits 0x8 to 0x40 are only set
@@ -136,6 +136,20 @@ public class MessageListItemBindingImpl extends MessageListItemBinding implement
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((MessageListFragment) variable);
+                return true;
+            case 13:
+                setItem((Conversation) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import de.renrivan.smartphone_key.R;
+import de.renrivan.smartphone_key.fragments.MessageDetailsFragment;
 import de.renrivan.smartphone_key.messages.MessageItem;
 
 /**
@@ -91,7 +92,35 @@ public class MessageSenderBinding extends MessageDetailsBinding2 {
     }
 
     @Override
+    public void setViewModel(MessageItem viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            mDirtyFlags |= 1L;
+        }
+        notifyPropertyChanged(10);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setFragment(MessageDetailsFragment fragment) {
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((MessageDetailsFragment) variable);
+                return true;
+            case 10:
+                setViewModel((MessageItem) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }

@@ -144,12 +144,31 @@ public class MobileDeviceBindingImpl extends MobileDeviceBinding implements Item
         boolean deviceNotNull = currentDevice != null;
 
         if (viewModelNotNull && deviceNotNull) {
-            currentViewModel.deleteDevice2(currentDevice.getUuid());
+            currentViewModel.deleteDevice(currentDevice.getUuid());
         }
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The variables have no setters; bit 1 marks a new device for executeBindings.
+        switch (variableId) {
+            case 10:
+                viewModel = (SettingsViewModel) variable;
+                return true;
+            case 15:
+                device = (MobileDevice) variable;
+                synchronized (this) {
+                    mDirtyFlags |= 1L;
+                }
+                requestRebind();
+                return true;
+            default:
+                return false;
+        }
     }
 }

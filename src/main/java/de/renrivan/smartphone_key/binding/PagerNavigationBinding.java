@@ -6,9 +6,11 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.content.res.AppCompatResources;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
@@ -48,10 +50,10 @@ public class PagerNavigationBinding extends IntroDotsBinding implements ItemClic
         // Bit 1 is the only flag this binding ever sets. The drawables and the listener are
         // applied on each invalidateAll, never in response to data changes.
         if ((dirtyFlags & 1L) != 0L) {
-            TextViewBindingAdapter.a(leftButton,
-                    b.a.k.a.a_2.c(getRoot().getContext(), R.drawable.ic_right_arrow));
-            TextViewBindingAdapter.d(rightButton,
-                    b.a.k.a.a_2.c(getRoot().getContext(), R.drawable.ic_left_arrow));
+            TextViewBindingAdapter.setDrawableEnd(leftButton,
+                    AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_right_arrow));
+            TextViewBindingAdapter.setDrawableStart(rightButton,
+                    AppCompatResources.getDrawable(getRoot().getContext(), R.drawable.ic_left_arrow));
 
             // Only rightButton gets a click handler from this binding.
             rightButton.setOnClickListener(clickListener);
@@ -89,15 +91,21 @@ public class PagerNavigationBinding extends IntroDotsBinding implements ItemClic
 
     @Override
     public final void onItemClick(int position, View view) {
-        b.p.t.a(view);
-        // Nothing happens when b.p.t.a(view) returns null.
-        if (b.p.t.a(view) != null) {
-            b.p.t.a(view).g();
+        Navigation.findNavController(view);
+        // Nothing happens when Navigation.findNavController(view) returns null.
+        if (Navigation.findNavController(view) != null) {
+            Navigation.findNavController(view).navigateUp();
         }
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout has no variables.
         return false;
     }
 }

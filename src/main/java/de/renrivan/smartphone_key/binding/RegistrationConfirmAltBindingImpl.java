@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.RegistrationConfirmFragment;
@@ -56,9 +57,9 @@ public class RegistrationConfirmAltBindingImpl extends RegistrationConfirmBindin
         switch(callbackSwitch) {
             case 1: {
                 // navigate through the view's controller, if it has one
-                b.p.t.a(callbackArg_0);
-                if (b.p.t.a(callbackArg_0) != null) {
-                    b.p.t.a(callbackArg_0).b(R.id.action_faq);
+                Navigation.findNavController(callbackArg_0);
+                if (Navigation.findNavController(callbackArg_0) != null) {
+                    Navigation.findNavController(callbackArg_0).navigate(R.id.action_faq);
                 }
                 break;
             }
@@ -77,9 +78,9 @@ public class RegistrationConfirmAltBindingImpl extends RegistrationConfirmBindin
             }
             case 3: {
                 // navigate through the view's controller, if it has one
-                b.p.t.a(callbackArg_0);
-                if (b.p.t.a(callbackArg_0) != null) {
-                    b.p.t.a(callbackArg_0).b(R.id.action_change_email);
+                Navigation.findNavController(callbackArg_0);
+                if (Navigation.findNavController(callbackArg_0) != null) {
+                    Navigation.findNavController(callbackArg_0).navigate(R.id.action_change_email);
                 }
                 break;
             }
@@ -168,13 +169,13 @@ public class RegistrationConfirmAltBindingImpl extends RegistrationConfirmBindin
                 // Local field ids 0 and 1 are the indexes passed to updateLiveDataRegistration in
                 // executeBindings. Adding an observed field needs a case here and a larger count
                 // in the constructor.
-                return onEmailChanged((androidx.lifecycle.q<String>) object, fieldId);
+                return onEmailChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onStatusChanged((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailChanged(androidx.lifecycle.q<String> EmailLiveData, int fieldId) {
+    private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<String> EmailLiveData, int fieldId) {
         switch (fieldId) {
             // any property of the observed value
             case 0: {
@@ -213,7 +214,7 @@ public class RegistrationConfirmAltBindingImpl extends RegistrationConfirmBindin
         // registrationFragment
         RegistrationConfirmFragment registrationFragment = mRegistrationFragment;
         // registrationFragment.getConfirmEmailHandler()
-        f.y.c.b_2 registrationFragmentC = null;
+        kotlin.jvm.functions.Function1<String, kotlin.Unit> registrationFragmentC = null;
         // viewModel.email.getValue()
         java.lang.String email = null;
         // subtitle.getResources()

@@ -62,12 +62,12 @@ public abstract class RegistrationConfirmBinding extends ViewDataBinding {
 
     public static RegistrationConfirmBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static RegistrationConfirmBinding inflate(LayoutInflater inflater,
         ViewGroup root, boolean attachToRoot, Object bindingComponent) {
-        return (RegistrationConfirmBinding)a(inflater, R.layout.fragment_registration_confirm, root, attachToRoot, bindingComponent);
+        return (RegistrationConfirmBinding)inflateInternal(inflater, R.layout.fragment_registration_confirm, root, attachToRoot, bindingComponent);
     }
 }

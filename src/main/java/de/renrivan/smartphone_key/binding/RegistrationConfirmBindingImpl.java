@@ -11,6 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.RegistrationConfirmFragment;
@@ -57,9 +58,9 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
         switch(callbackSwitch) {
             case 1: {
                 // navigate through the view's controller, if it has one
-                b.p.t.a(callbackArg_0);
-                if (b.p.t.a(callbackArg_0) != null) {
-                    b.p.t.a(callbackArg_0).b(R.id.action_faq);
+                Navigation.findNavController(callbackArg_0);
+                if (Navigation.findNavController(callbackArg_0) != null) {
+                    Navigation.findNavController(callbackArg_0).navigate(R.id.action_faq);
                 }
                 break;
             }
@@ -78,9 +79,9 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
             }
             case 3: {
                 // navigate through the view's controller, if it has one
-                b.p.t.a(callbackArg_0);
-                if (b.p.t.a(callbackArg_0) != null) {
-                    b.p.t.a(callbackArg_0).b(R.id.action_change_email);
+                Navigation.findNavController(callbackArg_0);
+                if (Navigation.findNavController(callbackArg_0) != null) {
+                    Navigation.findNavController(callbackArg_0).navigate(R.id.action_change_email);
                 }
                 break;
             }
@@ -169,13 +170,13 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
                 // Local field ids 0 and 1 match the indexes given to updateLiveDataRegistration in
                 // executeBindings. A new observed field needs a case here and a larger count in
                 // the constructor.
-                return onEmailChanged((androidx.lifecycle.q<String>) object, fieldId);
+                return onEmailChanged((androidx.lifecycle.MutableLiveData<String>) object, fieldId);
             case 1 :
                 return onStatusChanged((LiveData<Integer>) object, fieldId);
         }
         return false;
     }
-    private boolean onEmailChanged(androidx.lifecycle.q<String> EmailLiveData, int fieldId) {
+    private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<String> EmailLiveData, int fieldId) {
         switch (fieldId) {
             // any property of the observed value
             case 0: {
@@ -214,7 +215,7 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
         // registrationFragment
         RegistrationConfirmFragment registrationFragment = mRegistrationFragment;
         // registrationFragment.getConfirmEmailHandler()
-        f.y.c.b_2 registrationFragmentC = null;
+        kotlin.jvm.functions.Function1<String, kotlin.Unit> registrationFragmentC = null;
         // viewModel.email.getValue()
         java.lang.String email = null;
         // subtitle.getResources()

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.viewmodel.UserViewModel;
@@ -624,13 +625,13 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
      * sourceId is never checked, so every click routed here requests the same action.
      */
     @Override
-    public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId, android.view.View callbackArg_0) {
         // navigate to the next step
-        b.p.t.a(callbackArg_0);
+        Navigation.findNavController(callbackArg_0);
         // R.id.action_next is requested only when this result is non-null; otherwise the click
         // does nothing.
-        if (b.p.t.a(callbackArg_0) != null) {
-            b.p.t.a(callbackArg_0).b(de.renrivan.smartphone_key.R.id.action_next);
+        if (Navigation.findNavController(callbackArg_0) != null) {
+            Navigation.findNavController(callbackArg_0).navigate(de.renrivan.smartphone_key.R.id.action_next);
         }
     }
 

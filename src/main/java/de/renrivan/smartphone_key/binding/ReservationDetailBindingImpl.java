@@ -44,7 +44,7 @@ public class ReservationDetailBindingImpl extends MessageDetailsBinding {
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.titleView.setTag(null);
-        this.detailsView.setTag(null);
+        this.sendDate.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,6 +85,17 @@ public class ReservationDetailBindingImpl extends MessageDetailsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 2:
+                setItem((MessageItem) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
@@ -103,13 +114,13 @@ public class ReservationDetailBindingImpl extends MessageDetailsBinding {
                 // With a null item, title and time stay null, so the title is cleared and the
                 // details show "---".
                 if (item != null) {
-                    // read item.time
-                    datelong = item.getTime();
-                    // read item.title
-                    itemTitle = item.getTitle();
+                    // read item.sendDate
+                    datelong = item.getSendDate();
+                    // read item.body
+                    itemTitle = item.getBody();
                 }
 
-                // read (item.time) == (null)
+                // read (item.sendDate) == (null)
                 javaLangObjectNullDate = ((datelong) == (null));
                 // 0x8 and 0x4 only record which branch was taken; nothing later tests them.
                 if((dirtyFlags & 0x3L) != 0) {
@@ -121,11 +132,11 @@ public class ReservationDetailBindingImpl extends MessageDetailsBinding {
                     }
                 }
 
-                // read (item.time) == (null) ? "---" : DateFormat.getDateTimeInstance(1, 3).format(item.time)
+                // read (item.sendDate) == (null) ? "---" : DateFormat.getDateTimeInstance(1, 3).format(item.sendDate)
                 stringText = ((javaLangObjectNullDate) ? "---" : DateFormat.getDateTimeInstance(1, 3).format(datelong));
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.detailsView, stringText);
+            TextViewBindingAdapter.setText(this.sendDate, stringText);
             TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }

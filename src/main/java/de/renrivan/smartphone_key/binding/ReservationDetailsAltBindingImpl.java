@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 
 /**
  * Binds the same layout slots as ReservationDetailsBindingImpl. Bluetooth state hides or shows the
  * header and action button, the presenter fills the subtitle, and three click ids reach
- * onCallbackClick.
+ * onItemClick.
  */
 public class ReservationDetailsAltBindingImpl extends FragmentReservationDetailsBinding implements de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback {
 
@@ -28,7 +29,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
     private final android.widget.Button actionButton;
     private final android.widget.ImageView iconView;
     /**
-     * All bits are set until the constructor's call to i() replaces them with 0x10.
+     * All bits are set until the constructor's call to invalidateAll() replaces them with 0x10.
      */
     private long mDirtyFlags = -1L;
 
@@ -44,7 +45,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
     }
     private ReservationDetailsAltBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // One observed field, index 0, is used by updateLiveDataRegistration in a().
+        // One observed field, index 0, is used by updateLiveDataRegistration in executeBindings().
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[2]
             , (android.widget.RelativeLayout) bindings[6]
@@ -72,12 +73,13 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         this.secondaryListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 2);
         this.faqListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 3);
         this.primaryListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
-        // A full rebind, so the first pass of a() wires the listeners and sets the drawable.
-        i();
+        // A full rebind, so the first pass of executeBindings() wires the listeners and sets the
+        // drawable.
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,25 +89,43 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
     }
 
     /**
-     * Overwrites the pending bits with 0x10, which satisfies the 0x12, 0x19 and 0x10 masks in a().
+     * Overwrites the pending bits with 0x10, which satisfies the 0x12, 0x19 and 0x10 masks in
+     * executeBindings().
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLiveData(androidx.lifecycle.q<Boolean> object, int fieldId) {
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.ReservationsViewModel) variable);
+                return true;
+            case 4:
+                setFragment((de.renrivan.smartphone_key.fragments.ReservationDetailsFragment) variable);
+                return true;
+            case 9:
+                setPresenter((de.renrivan.smartphone_key.messages.Reservation2) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         // Only fieldId 0 counts as a change and sets bit 0x1.
         if (fieldId == 0) {
             synchronized(this) {
@@ -122,8 +142,8 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(9);
-        super.e();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
     @Override
     public void setFragment(de.renrivan.smartphone_key.fragments.ReservationDetailsFragment Fragment) {
@@ -131,8 +151,8 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(de.renrivan.smartphone_key.viewmodel.ReservationsViewModel ViewModel) {
@@ -140,12 +160,12 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // dirty bits: 0x1 bluetooth state, 0x2 presenter, 0x4 fragment, 0x8 view model, 0x10 all;
         // 0x20/0x40 presenter set/absent, 0x80/0x100 bluetooth disabled/enabled
         long dirtyFlags = 0;
@@ -185,7 +205,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
                 // Re-registering on each matching pass keeps the observer on the current view
                 // model's LiveData.
                 updateLiveDataRegistration(0, viewModelBluetoothEnabled);
-                androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled = ((viewModelBluetoothEnabled) != (null)) ? (viewModelBluetoothEnabled.a()) : (null);
+                androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled = ((viewModelBluetoothEnabled) != (null)) ? (viewModelBluetoothEnabled.getValue()) : (null);
                     // read safeUnbox(ViewModel.BluetoothEnabled)
                 androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled_1 = ViewDataBinding.safeUnbox(androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled);
             if((dirtyFlags & 0x19L) != 0) {
@@ -206,7 +226,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
         if ((dirtyFlags & 0x20L) != 0) {
                     // read Presenter.getActiveUntil() formatted into the "active until" text
                 presenterActiveUntil = ((presenter) != (null)) ? (presenter.getActiveUntil()) : (null);
-                stringFormatPresenterActiveUntil = b.f.l.a_2.a(this.subtitleText.getResources().getString(de.renrivan.smartphone_key.R.string.reservation_listitem_activeuntil, java.text.DateFormat.getDateInstance().format(presenterActiveUntil)), 0);
+                stringFormatPresenterActiveUntil = androidx.core.text.HtmlCompat.fromHtml(this.subtitleText.getResources().getString(de.renrivan.smartphone_key.R.string.reservation_listitem_activeuntil, java.text.DateFormat.getDateInstance().format(presenterActiveUntil)), 0);
         }
 
         // With no presenter, the subtitle becomes empty rather than keeping the previous text.
@@ -230,17 +250,17 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
             this.actionButton.setOnClickListener(this.primaryListener);
             this.iconView.setOnClickListener(this.faqListener);
             this.submitButton.setOnClickListener(this.secondaryListener);
-            androidx.databinding.n.c_2.d(this.subtitleText, b.a.k.a.a_2.c(c().getContext(), de.renrivan.smartphone_key.R.drawable.ic_icon_active));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.subtitleText, androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), de.renrivan.smartphone_key.R.drawable.ic_icon_active));
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
             // Applied on a presenter change or a full rebind.
-            androidx.databinding.n.c_2.a(this.subtitleText, stringFormatPresenterActiveUntil);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringFormatPresenterActiveUntil);
         }
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 boolean fragmentAndViewModelJavaLangObjectNull = false;
@@ -253,7 +273,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
 
 
 
-                    fragment.openBluetoothSettings(c().getContext());
+                    fragment.openBluetoothSettings(getRoot().getContext());
                 }
                 break;
             }
@@ -268,16 +288,16 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
 
 
 
-                    fragment.openNfcSettings(c().getContext());
+                    fragment.openNfcSettings(getRoot().getContext());
                 }
                 break;
             }
             case 3: {
                 // the clicked view's navigation controller is looked up for each use
-                b.p.t.a(callbackArg_0);
+                Navigation.findNavController(callbackArg_0);
                 // When the lookup gives null, the click has no effect.
-                if((b.p.t.a(callbackArg_0)) != (null)) {
-                    b.p.t.a(callbackArg_0).b(de.renrivan.smartphone_key.R.id.action_faq);
+                if((Navigation.findNavController(callbackArg_0)) != (null)) {
+                    Navigation.findNavController(callbackArg_0).navigate(de.renrivan.smartphone_key.R.id.action_faq);
                 }
 
                 break;

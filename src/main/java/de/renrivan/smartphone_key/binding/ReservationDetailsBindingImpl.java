@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.navigation.Navigation;
 
 import de.renrivan.smartphone_key.R;
 
 /**
  * Binds the reservation details layout. The Bluetooth LiveData controls whether the header text
  * and action button are shown, the presenter supplies the subtitle text, and three click sources
- * are routed to onCallbackClick.
+ * are routed to onItemClick.
  */
 public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBinding implements de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback {
 
@@ -28,7 +29,8 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
     private final android.widget.Button actionButton;
     private final android.widget.ImageView iconView;
     /**
-     * Starts with every bit set. The constructor's call to i() then narrows this to 0x10.
+     * Starts with every bit set. The constructor's call to invalidateAll() then narrows this to
+     * 0x10.
      */
     private long mDirtyFlags = -1L;
 
@@ -46,7 +48,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
     }
     private ReservationDetailsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 1 is the number of observed fields. Local field 0 is the Bluetooth LiveData
-        // registered in a(), and a higher index would be outside that count.
+        // registered in executeBindings(), and a higher index would be outside that count.
         super(bindingComponent, root, 1
             , (android.widget.TextView) bindings[2]
             , (android.widget.RelativeLayout) bindings[6]
@@ -74,12 +76,13 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
         this.faqListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 3);
         this.secondaryListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 2);
         this.primaryListener = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
-        // Marks a full rebind, so the first pass of a() attaches the listeners and the drawable.
-        i();
+        // Marks a full rebind, so the first pass of executeBindings() attaches the listeners and
+        // the drawable.
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -90,28 +93,45 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
 
     /**
      * Assigns rather than ORs, so earlier bits are replaced. 0x10 alone passes every mask tested
-     * in a(): 0x12, 0x19 and 0x10.
+     * in executeBindings(): 0x12, 0x19 and 0x10.
      */
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeLiveData((androidx.lifecycle.q<Boolean>) object, fieldId);
+                return onChangeLiveData((androidx.lifecycle.MutableLiveData<Boolean>) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.ReservationsViewModel) variable);
+                return true;
+            case 4:
+                setFragment((de.renrivan.smartphone_key.fragments.ReservationDetailsFragment) variable);
+                return true;
+            case 9:
+                setPresenter((de.renrivan.smartphone_key.messages.Reservation2) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     /**
      * Only fieldId 0, a change of the whole value, marks 0x1. Other field ids are ignored.
      */
-    private boolean onChangeLiveData(androidx.lifecycle.q<Boolean> object, int fieldId) {
+    private boolean onChangeLiveData(androidx.lifecycle.MutableLiveData<Boolean> object, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -127,8 +147,8 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(9);
-        super.e();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
     @Override
     public void setFragment(de.renrivan.smartphone_key.fragments.ReservationDetailsFragment Fragment) {
@@ -136,8 +156,8 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(4);
-        super.e();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
     @Override
     public void setViewModel(de.renrivan.smartphone_key.viewmodel.ReservationsViewModel ViewModel) {
@@ -145,12 +165,12 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(1);
-        super.e();
+        notifyPropertyChanged(1);
+        super.requestRebind();
     }
 
     @Override
-    protected void a() {
+    protected void executeBindings() {
         // dirty bits: 0x1 bluetooth state, 0x2 presenter, 0x4 fragment, 0x8 view model, 0x10 all;
         // 0x20/0x40 presenter set/absent, 0x80/0x100 bluetooth disabled/enabled
         long dirtyFlags = 0;
@@ -190,7 +210,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
                 // Registration is redone on every matching pass, so a replaced view model's
                 // LiveData is observed in place of the old one.
                 updateLiveDataRegistration(0, viewModelBluetoothEnabled);
-                androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled = ((viewModelBluetoothEnabled) != (null)) ? (viewModelBluetoothEnabled.a()) : (null);
+                androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled = ((viewModelBluetoothEnabled) != (null)) ? (viewModelBluetoothEnabled.getValue()) : (null);
                     // read safeUnbox(ViewModel.BluetoothEnabled)
                 androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled_1 = ViewDataBinding.safeUnbox(androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled);
             if((dirtyFlags & 0x19L) != 0) {
@@ -211,7 +231,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
         if ((dirtyFlags & 0x20L) != 0) {
                     // read Presenter.getActiveUntil() formatted into the "active until" text
                 presenterActiveUntil = ((presenter) != (null)) ? (presenter.getActiveUntil()) : (null);
-                stringFormatPresenterActiveUntil = b.f.l.a_2.a(this.subtitleText.getResources().getString(de.renrivan.smartphone_key.R.string.reservation_listitem_activeuntil, java.text.DateFormat.getDateInstance().format(presenterActiveUntil)), 0);
+                stringFormatPresenterActiveUntil = androidx.core.text.HtmlCompat.fromHtml(this.subtitleText.getResources().getString(de.renrivan.smartphone_key.R.string.reservation_listitem_activeuntil, java.text.DateFormat.getDateInstance().format(presenterActiveUntil)), 0);
         }
 
         // A null presenter clears the subtitle to an empty string, so text from a previous
@@ -231,23 +251,23 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
             this.actionButton.setVisibility(androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabledViewGONEViewVISIBLE);
         }
         // Runs only on a full rebind, so the listeners and the drawable are set once per call to
-        // i().
+        // invalidateAll().
         if ((dirtyFlags & 0x10L) != 0) {
 
             this.actionButton.setOnClickListener(this.primaryListener);
             this.iconView.setOnClickListener(this.faqListener);
             this.submitButton.setOnClickListener(this.secondaryListener);
-            androidx.databinding.n.c_2.d(this.subtitleText, b.a.k.a.a_2.c(c().getContext(), de.renrivan.smartphone_key.R.drawable.ic_icon_active));
+            androidx.databinding.adapters.TextViewBindingAdapter.setDrawableStart(this.subtitleText, androidx.appcompat.content.res.AppCompatResources.getDrawable(getRoot().getContext(), de.renrivan.smartphone_key.R.drawable.ic_icon_active));
         }
         if ((dirtyFlags & 0x12L) != 0) {
 
             // Runs on a presenter change or a full rebind, using the text worked out above.
-            androidx.databinding.n.c_2.a(this.subtitleText, stringFormatPresenterActiveUntil);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, stringFormatPresenterActiveUntil);
         }
     }
 
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 boolean fragmentAndViewModelJavaLangObjectNull = false;
@@ -260,7 +280,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
 
 
 
-                    fragment.openBluetoothSettings(c().getContext());
+                    fragment.openBluetoothSettings(getRoot().getContext());
                 }
                 break;
             }
@@ -275,16 +295,16 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
 
 
 
-                    fragment.openNfcSettings(c().getContext());
+                    fragment.openNfcSettings(getRoot().getContext());
                 }
                 break;
             }
             case 3: {
                 // the clicked view's navigation controller is looked up for each use
-                b.p.t.a(callbackArg_0);
+                Navigation.findNavController(callbackArg_0);
                 // A null result drops the click.
-                if((b.p.t.a(callbackArg_0)) != (null)) {
-                    b.p.t.a(callbackArg_0).b(de.renrivan.smartphone_key.R.id.action_faq);
+                if((Navigation.findNavController(callbackArg_0)) != (null)) {
+                    Navigation.findNavController(callbackArg_0).navigate(de.renrivan.smartphone_key.R.id.action_faq);
                 }
 
                 break;

@@ -34,11 +34,11 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
         // Only the root came from a tag, so it is the only one cleared.
         this.refreshLayout.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -47,13 +47,13 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
         return false;
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x4 is never tested, because a() only clears the bits. d() turns false after one
-            // pass.
+            // 0x4 is never tested, because executeBindings() only clears the bits.
+            // hasPendingBindings() turns false after one pass.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -62,7 +62,21 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.ReservationsViewModel) variable);
+                return true;
+            case 4:
+                setFragment((de.renrivan.smartphone_key.fragments.ReservationListFragment) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
         // nothing is bound; only the pending flags are cleared
         synchronized(this) {
             mDirtyFlags = 0;

@@ -38,11 +38,11 @@ public class ReservationListRefreshBindingImpl extends ReservationListBinding  {
         this.rootLayout = (android.widget.RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -51,12 +51,12 @@ public class ReservationListRefreshBindingImpl extends ReservationListBinding  {
         return false;
     }
 
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
-            // 0x4 is tested nowhere, because a() only resets the flags.
+            // 0x4 is tested nowhere, because executeBindings() only resets the flags.
             mDirtyFlags = 0x4L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
@@ -65,7 +65,21 @@ public class ReservationListRefreshBindingImpl extends ReservationListBinding  {
     }
 
     @Override
-    protected void a() {
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 1:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.ReservationsViewModel) variable);
+                return true;
+            case 4:
+                setFragment((de.renrivan.smartphone_key.fragments.ReservationListFragment) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    protected void executeBindings() {
         // nothing is bound; only the pending flags are cleared
         synchronized(this) {
             mDirtyFlags = 0;

@@ -25,6 +25,7 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel;
  */
 public abstract class ResetPasswordBinding extends ViewDataBinding {
     protected UserViewModel mViewModel;
+    protected ResetPasswordFragment mFragment;
     public final TextInputEditText confirmationCodeInput;
     public final Error errorView;
     /**
@@ -73,7 +74,19 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
      */
     public abstract void setFragment(ResetPasswordFragment resetPasswordFragment);
 
+    public ResetPasswordFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(UserViewModel userViewModel);
 
+    public UserViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setFingerprintEnabled(Boolean bool);
+
+    public Boolean getFingerprintEnabled() {
+        return mPasswordsMatch;
+    }
 }

@@ -50,9 +50,9 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             String text = TextViewBindingAdapter.getTextString(ResetPasswordBindingImpl.this.confirmationCodeInput);
             UserViewModel viewModel = ResetPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.q<String> code = viewModel.getCode();
+                androidx.lifecycle.MutableLiveData<String> code = viewModel.getCode();
                 if (code != null) {
-                    code.b(text);
+                    code.setValue(text);
                 }
             }
         }
@@ -67,9 +67,9 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             String text = TextViewBindingAdapter.getTextString(ResetPasswordBindingImpl.this.passwordInput);
             UserViewModel viewModel = ResetPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.q<String> confirmPassword = viewModel.getConfirmPassword();
+                androidx.lifecycle.MutableLiveData<String> confirmPassword = viewModel.getConfirmPassword();
                 if (confirmPassword != null) {
-                    confirmPassword.b(text);
+                    confirmPassword.setValue(text);
                 }
             }
         }
@@ -84,9 +84,9 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             String text = TextViewBindingAdapter.getTextString(ResetPasswordBindingImpl.this.password2Input);
             UserViewModel viewModel = ResetPasswordBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                androidx.lifecycle.q<String> password = viewModel.getPassword();
+                androidx.lifecycle.MutableLiveData<String> password = viewModel.getPassword();
                 if (password != null) {
-                    password.b(text);
+                    password.setValue(text);
                 }
             }
         }
@@ -118,7 +118,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         this.resetButton.setTag((Object) null);
         this.cancelButton.setTag((Object) null);
         this.rootLayout.setTag((Object) null);
-        a(root);
+        setRootTag(root);
         this.resetClickListener = new ItemClickListener(this, 2);
         // Id 1 for cancel and id 2 for reset. onItemClick switches on these ids.
         this.cancelClickListener = new ItemClickListener(this, 1);
@@ -139,7 +139,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onConfirmPasswordChanged(androidx.lifecycle.q<String> qVar, int i) {
+    private boolean onConfirmPasswordChanged(androidx.lifecycle.MutableLiveData<String> qVar, int i) {
         if (i != 0) {
             return false;
         }
@@ -159,7 +159,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onPasswordChanged(androidx.lifecycle.q<String> qVar, int i) {
+    private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<String> qVar, int i) {
         if (i != 0) {
             return false;
         }
@@ -179,7 +179,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onCodeChanged(androidx.lifecycle.q<String> qVar, int i) {
+    private boolean onCodeChanged(androidx.lifecycle.MutableLiveData<String> qVar, int i) {
         if (i != 0) {
             return false;
         }
@@ -201,6 +201,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
 
     @Override // de.renrivan.smartphone_key.binding.ResetPasswordBinding
     public void setFragment(ResetPasswordFragment resetPasswordFragment) {
+        this.mFragment = resetPasswordFragment;
     }
 
     @Override // de.renrivan.smartphone_key.binding.ResetPasswordBinding
@@ -211,8 +212,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         synchronized (this) {
             this.mDirtyFlags |= 256;
         }
-        a(10);
-        super.e();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override // de.renrivan.smartphone_key.binding.ResetPasswordBinding
@@ -222,8 +223,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         synchronized (this) {
             this.mDirtyFlags |= 512;
         }
-        a(8);
-        super.e();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -245,7 +246,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         // read.
         if ((j2 & 1407) != 0) {
             if ((j2 & 1281) != 0) {
-                androidx.lifecycle.q<String> qVar = userViewModel != null ? userViewModel.getPassword() : null;
+                androidx.lifecycle.MutableLiveData<String> qVar = userViewModel != null ? userViewModel.getPassword() : null;
                 // Slot numbers here must equal the onFieldChange cases. Registering null drops the
                 // previous observer.
                 updateLiveDataRegistration(0, qVar);
@@ -284,14 +285,14 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
                 notInProgress = false;
             }
             if ((j2 & 1288) != 0) {
-                androidx.lifecycle.q<String> qVar2 = userViewModel != null ? userViewModel.getConfirmPassword() : null;
+                androidx.lifecycle.MutableLiveData<String> qVar2 = userViewModel != null ? userViewModel.getConfirmPassword() : null;
                 updateLiveDataRegistration(3, qVar2);
                 confirmPassword = qVar2 != null ? qVar2.getValue() : null;
             } else {
                 confirmPassword = null;
             }
             if ((j2 & 1344) != 0) {
-                androidx.lifecycle.q<String> qVar3 = userViewModel != null ? userViewModel.getCode() : null;
+                androidx.lifecycle.MutableLiveData<String> qVar3 = userViewModel != null ? userViewModel.getCode() : null;
                 updateLiveDataRegistration(6, qVar3);
                 code = qVar3 != null ? qVar3.getValue() : null;
             } else {
@@ -314,8 +315,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
                 j2 = fingerprintEnabled ? j2 | 65536 | 262144 : j2 | 32768 | 131072;
             }
             // With the flag false or null, both drawables are null.
-            drawable2 = fingerprintEnabled ? ViewDataBinding.a(this.password2Input, R.drawable.ic_fingerprint_36dp) : null;
-            drawable = fingerprintEnabled ? ViewDataBinding.a(this.confirmationCodeInput, R.drawable.ic_fingerprint_36dp) : null;
+            drawable2 = fingerprintEnabled ? ViewDataBinding.getDrawableFromResource(this.password2Input, R.drawable.ic_fingerprint_36dp) : null;
+            drawable = fingerprintEnabled ? ViewDataBinding.getDrawableFromResource(this.confirmationCodeInput, R.drawable.ic_fingerprint_36dp) : null;
         } else {
             drawable = null;
             drawable2 = null;
@@ -356,11 +357,11 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         long cancelEnabledFlags = j2 & 1300;
         boolean z6 = cancelEnabledFlags != 0 ? notInProgress && passwordsMatch : false;
         if ((1536 & j2) != 0) {
-            TextViewBindingAdapter.a(this.confirmationCodeInput, drawable);
-            TextViewBindingAdapter.a(this.password2Input, drawable2);
+            TextViewBindingAdapter.setDrawableEnd(this.confirmationCodeInput, drawable);
+            TextViewBindingAdapter.setDrawableEnd(this.password2Input, drawable2);
         }
         if ((j2 & 1344) != 0) {
-            TextViewBindingAdapter.a(this.confirmationCodeInput, code);
+            TextViewBindingAdapter.setText(this.confirmationCodeInput, code);
         }
         // Only a full invalidation attaches the text watchers and click listeners. Model swaps
         // reuse the ones already set.
@@ -375,10 +376,10 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             this.errorView.setText(errorMessage);
         }
         if ((j2 & 1288) != 0) {
-            TextViewBindingAdapter.a(this.passwordInput, confirmPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, confirmPassword);
         }
         if ((j2 & 1281) != 0) {
-            TextViewBindingAdapter.a(this.password2Input, password);
+            TextViewBindingAdapter.setText(this.password2Input, password);
         }
         if (resetEnabledFlags != 0) {
             this.resetButton.setEnabled(z5);
@@ -401,7 +402,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             // next pass.
             this.mDirtyFlags = 1024L;
         }
-        e();
+        requestRebind();
     }
 
     /**
@@ -412,19 +413,36 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
     protected boolean onFieldChange(int i, Object obj, int i2) {
         switch (i) {
             case 0:
-                return onPasswordChanged((androidx.lifecycle.q) obj, i2);
+                return onPasswordChanged((androidx.lifecycle.MutableLiveData) obj, i2);
             case 1:
                 return onErrorMessageChanged((LiveData) obj, i2);
             case 2:
                 return onInProgressChanged((LiveData) obj, i2);
             case 3:
-                return onConfirmPasswordChanged((androidx.lifecycle.q) obj, i2);
+                return onConfirmPasswordChanged((androidx.lifecycle.MutableLiveData) obj, i2);
             case 4:
                 return onPasswordsMatchChanged((LiveData) obj, i2);
             case 5:
                 return onResetReadyChanged((LiveData) obj, i2);
             case 6:
-                return onCodeChanged((androidx.lifecycle.q) obj, i2);
+                return onCodeChanged((androidx.lifecycle.MutableLiveData) obj, i2);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((ResetPasswordFragment) variable);
+                return true;
+            case 8:
+                setFingerprintEnabled((Boolean) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
             default:
                 return false;
         }

@@ -77,13 +77,13 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
                     }
 
                     if(passwordDataNotNull) {
-                        passwordData.b(propSetPasswordText);
+                        passwordData.setValue(propSetPasswordText);
                     }
                 }
 
             }
         };
-        // All bits set until markDirty narrows this to 256, the full-rebind bit.
+        // All bits set until invalidateAll narrows this to 256, the full-rebind bit.
         this.dirtyFlags = -1L;
         this.errorView.setTag((Object)null);
         this.rootLayout = (RelativeLayout)bindings[0];
@@ -100,7 +100,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         this.unlockListener = new ItemClickListener(this, 1);
         this.fingerprintListener = new ItemClickListener(this, 4);
         this.cancelListener = new ItemClickListener(this, 3);
-        this.markDirty();
+        this.invalidateAll();
     }
 
     @Override
@@ -404,7 +404,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         }
 
         if((dirtyFlags & 0x1c4L) != 0L) {
-            TextViewBindingAdapter.a(this.emailInput, fingerprintDrawable);
+            TextViewBindingAdapter.setDrawableEnd(this.emailInput, fingerprintDrawable);
         }
 
         if((0x141L & dirtyFlags) != 0L) {
@@ -413,7 +413,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         }
 
         // Bit 256 alone, so the listeners and text watcher are attached once, on the full rebind
-        // from markDirty.
+        // from invalidateAll.
         if((0x100L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, this.passwordChangedListener);
             this.loginLabel.setOnClickListener(this.setPasswordListener);
@@ -439,7 +439,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Replaces the flags rather than OR-ing, so a full rebind of everything is requested.
             this.dirtyFlags = 256L;
@@ -449,7 +449,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
     }
 
     @Override
-    public final void onClick(int sourceId, View callbackView) {
+    public final void onItemClick(int sourceId, View callbackView) {
         boolean notNull;
         UserViewModel viewModel;
         UnlockFragment fragment;
