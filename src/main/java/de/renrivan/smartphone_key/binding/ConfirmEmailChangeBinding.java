@@ -18,7 +18,7 @@ import de.renrivan.smartphone_key.utils.PinEditText;
 import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 
 /**
- * Binding for R.layout.fragment_confirm_email_change. The viewModel, email, fragment and loading
+ * Binding for R.layout.fragment_confirm_email_change. The viewModel, email, fragment and busy
  * variables are set through the abstract setters. Each implementation decides which views those
  * variables update.
  */
@@ -29,6 +29,8 @@ public abstract class ConfirmEmailChangeBinding extends ViewDataBinding {
     protected String mEmail;
     @Nullable
     protected ConfirmEmailChangeFragment mFragment;
+    @Nullable
+    protected Boolean mBusy;
     @NonNull
     public final TextView message;
     @NonNull
@@ -59,7 +61,23 @@ public abstract class ConfirmEmailChangeBinding extends ViewDataBinding {
     public abstract void setFragment(@Nullable ConfirmEmailChangeFragment fragment);
     public abstract void setViewModel(@Nullable UserViewModel viewModel);
     public abstract void setEmail(@Nullable String email);
-    public abstract void setLoading(@Nullable Boolean loading);
+    public abstract void setBusy(@Nullable Boolean busy);
+
+    public ConfirmEmailChangeFragment getFragment() {
+        return mFragment;
+    }
+
+    public UserViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public String getEmail() {
+        return mEmail;
+    }
+
+    public Boolean getBusy() {
+        return mBusy;
+    }
 
     @NonNull
     public static ConfirmEmailChangeBinding inflate(@NonNull LayoutInflater inflater,

@@ -52,7 +52,7 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
 
     @Override
     public void setEmail(final String email) {
-        this.email = email;
+        this.mEmail = email;
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
@@ -91,14 +91,14 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
                 , (ImageView) bindings[2]
                 , (Button) bindings[5]
         );
-        this.noteText.setTag(null);
+        this.message.setTag(null);
         this.pinInput.setTag(null);
-        this.emailText.setTag(null);
-        this.errorView.setTag(null);
-        this.iconView.setTag(null);
+        this.subtitle.setTag(null);
+        this.error.setTag(null);
+        this.errorIcon.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.confirmButton.setTag(null);
+        this.footerText.setTag(null);
         this.setRootTag(root);
         // Ids 1 (FAQ), 2 (resend) and 3 (close) must match the cases in onItemClick.
         resendClickListener = new ItemClickListener(this, 2);
@@ -109,7 +109,7 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
 
     @Override
     public void setFragment(final ConfirmEmailChangeFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
@@ -119,7 +119,7 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
 
     @Override
     public void setViewModel(final UserViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -134,6 +134,26 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
             return false;
         }
         return onChangeErrorCode((LiveData<Integer>) object, fieldId);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((ConfirmEmailChangeFragment) variable);
+                return true;
+            case 6:
+                setEmail((String) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            case 12:
+                setBusy((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     private boolean onChangeErrorCode(final LiveData<Integer> errorCode, final int fieldId) {
@@ -154,15 +174,15 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final String email = this.email;
-        final ConfirmEmailChangeFragment fragment = this.fragment;
-        final UserViewModel viewModel = this.viewModel;
+        final String email = this.mEmail;
+        final ConfirmEmailChangeFragment fragment = this.mFragment;
+        final UserViewModel viewModel = this.mViewModel;
         int noError = 1;
         int errorText = 0;
         // 0x22 is a new email or a full rebind. The email is passed as the format argument of the
         // note string.
         final String emailNote = (dirtyFlags & 0x22L) != 0
-                ? this.emailText.getResources().getString(R.string.registration_emailconfirm_email, email)
+                ? this.subtitle.getResources().getString(R.string.registration_emailconfirm_email, email)
                 : null;
         // 0x24 is a new fragment or a full rebind. Without a fragment the callback is null.
         final kotlin.jvm.functions.Function1<String, kotlin.Unit> confirmCallback = (dirtyFlags & 0x24L) != 0 && fragment != null
@@ -202,9 +222,9 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
         }
         if ((dirtyFlags & 0x20L) != 0) {
             // The listeners never change, so they are attached only on a full rebind.
-            this.noteText.setOnClickListener(closeClickListener);
-            this.iconView.setOnClickListener(faqClickListener);
-            this.confirmButton.setOnClickListener(resendClickListener);
+            this.message.setOnClickListener(closeClickListener);
+            this.errorIcon.setOnClickListener(faqClickListener);
+            this.footerText.setOnClickListener(resendClickListener);
         }
         if ((dirtyFlags & 0x24L) != 0) {
             // The PIN field's send action follows the fragment. It is given null when no fragment
@@ -212,10 +232,10 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
             EditTextSendActionKt.setOnSendAction(this.pinInput, confirmCallback);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            TextViewBindingAdapter.setText(this.emailText, emailNote);
+            TextViewBindingAdapter.setText(this.subtitle, emailNote);
         }
         if (errorTextDirtyFlags != 0) {
-            this.errorView.setText(errorText);
+            this.error.setText(errorText);
         }
     }
 
@@ -224,7 +244,7 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
         switch (retval) {
             // Close finishes the hosting activity. It does nothing while getActivity returns null.
             case 3: {
-                final ConfirmEmailChangeFragment fragment = this.fragment;
+                final ConfirmEmailChangeFragment fragment = this.mFragment;
                 if (fragment != null) {
                     final Activity fragmentActivity = fragment.getActivity();
                     if (fragmentActivity != null) {
@@ -234,7 +254,7 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
                 break;
             }
             case 2: {
-                final UserViewModel viewModel = this.viewModel;
+                final UserViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.resendConfirmation();
                 }
@@ -254,5 +274,6 @@ public class EmailChangeBinding extends ConfirmEmailChangeBinding implements Ite
 
     @Override
     public void setBusy(final Boolean busy) {
+        this.mBusy = busy;
     }
 }

@@ -64,10 +64,10 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
         // The binding tags were only needed for mapBindings. Clearing them leaves the views' tags
         // free.
         this.emailText.setTag(null);
-        this.error.setTag(null);
+        this.errorView.setTag(null);
         this.firstNameInputLayout.setTag(null);
         this.firstNameText.setTag(null);
-        this.introDots.setTag(null);
+        this.pageDots.setTag(null);
         this.lastNameInputLayout.setTag(null);
         this.lastNameText.setTag(null);
         this.password2Text.setTag(null);
@@ -151,6 +151,23 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
                 return onChangeViewModelLastNameError((LiveData<Integer>) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((RegistrationNamesFragment) variable);
+                return true;
+            case 8:
+                setAccepted((Boolean) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 
     private boolean onChangeViewModelPassword(MutableLiveData<String> viewModelPassword, int fieldId) {
@@ -326,7 +343,7 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
             if ((dirtyFlags & 0x2804L) != 0L) {
                 LiveData<Boolean> viewModelNextEnabled;
                 if (viewModel != null) {
-                    viewModelNextEnabled = viewModel.getNextEnabled();
+                    viewModelNextEnabled = viewModel.getFormValid();
                 } else {
                     viewModelNextEnabled = null;
                 }
@@ -339,7 +356,7 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
             if ((dirtyFlags & 0x2808L) != 0L) {
                 LiveData<String> viewModelPassword2;
                 if (viewModel != null) {
-                    viewModelPassword2 = viewModel.getPassword2();
+                    viewModelPassword2 = viewModel.getConfirmPassword();
                 } else {
                     viewModelPassword2 = null;
                 }
@@ -462,13 +479,13 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
         if ((0x2000L & dirtyFlags) != 0L) {
             TextViewBindingAdapter.setTextWatcher(this.emailText, null, null, null, emailTextListener);
             TextViewBindingAdapter.setTextWatcher(this.firstNameText, null, null, null, firstNameTextListener);
-            this.introDots.setOnNextClick(mCallback);
+            this.pageDots.setOnNextClick(mCallback);
             TextViewBindingAdapter.setTextWatcher(this.lastNameText, null, null, null, lastNameTextListener);
             TextViewBindingAdapter.setTextWatcher(this.password2Text, null, null, null, password2TextListener);
             TextViewBindingAdapter.setTextWatcher(this.passwordText, null, null, null, passwordTextListener);
         }
         if (errorTextFlags != 0L) {
-            this.error.setText(errorText);
+            this.errorView.setText(errorText);
         }
         if ((dirtyFlags & 0x2900L) != 0L) {
             TextInputErrorBinder.bindError(this.firstNameInputLayout, viewModelFirstNameErrorValue);
@@ -479,7 +496,7 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
         // Only the Next state depends on nextEnabled. The click callback is attached once, in the
         // full-rebind block.
         if ((dirtyFlags & 0x2804L) != 0L) {
-            this.introDots.setNextEnabled(viewModelNextEnabledValue);
+            this.pageDots.setNextEnabled(viewModelNextEnabledValue);
         }
         if ((0x2a00L & dirtyFlags) != 0L) {
             TextInputErrorBinder.bindError(this.lastNameInputLayout, viewModelLastNameErrorValue);
@@ -550,7 +567,7 @@ public class FragmentRegistrationNamesBindingImpl extends RegistrationNamesBindi
             String password2TextValue = TextViewBindingAdapter.getTextString(password2Text);
             UserViewModel viewModel = mViewModel;
             if (viewModel != null) {
-                MutableLiveData<String> viewModelPassword2 = viewModel.getPassword2();
+                MutableLiveData<String> viewModelPassword2 = viewModel.getConfirmPassword();
                 if (viewModelPassword2 != null) {
                     viewModelPassword2.setValue(password2TextValue);
                 }

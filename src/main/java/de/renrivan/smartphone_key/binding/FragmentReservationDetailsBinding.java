@@ -59,6 +59,10 @@ public abstract class FragmentReservationDetailsBinding extends ViewDataBinding 
 
     public abstract void setViewModel(@Nullable de.renrivan.smartphone_key.viewmodel.ReservationsViewModel ViewModel);
 
+    public de.renrivan.smartphone_key.viewmodel.ReservationsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     @NonNull
     public static FragmentReservationDetailsBinding inflate(@NonNull LayoutInflater inflater,
                                                             @Nullable ViewGroup root, boolean attachToRoot) {
@@ -77,5 +81,13 @@ public abstract class FragmentReservationDetailsBinding extends ViewDataBinding 
 
     public abstract void setFragment(@Nullable de.renrivan.smartphone_key.fragments.ReservationDetailsFragment Fragment);
 
+    public de.renrivan.smartphone_key.fragments.ReservationDetailsFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setPresenter(@Nullable Reservation2 Presenter);
+
+    public Reservation2 getPresenter() {
+        return mPresenter;
+    }
 }

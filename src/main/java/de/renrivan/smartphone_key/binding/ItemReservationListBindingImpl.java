@@ -84,6 +84,7 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
 
     @Override
     public void setFragment(ReservationListFragment fragment) {
+        mFragment = fragment;
     }
 
     @Override

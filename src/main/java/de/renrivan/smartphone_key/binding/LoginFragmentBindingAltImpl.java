@@ -121,9 +121,9 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         this.errorView.setTag(null);
         this.loginButton.setTag(null);
         this.passwordInput.setTag(null);
-        this.passwordReset.setTag(null);
+        this.forgotPasswordText.setTag(null);
         this.registerButton.setTag(null);
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback53 = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 1);
@@ -182,6 +182,23 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 return onEnabledChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((LoginFragment) variable);
+                return true;
+            case 10:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.UserViewModel) variable);
+                return true;
+            case 14:
+                setLoading((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
     }
     private boolean onEmailTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Email, int fieldId) {
         switch (fieldId) {
@@ -397,7 +414,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
             this.loginButton.setOnClickListener(mCallback53);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
-            this.passwordReset.setOnClickListener(mCallback52);
+            this.forgotPasswordText.setOnClickListener(mCallback52);
             this.registerButton.setOnClickListener(mCallback51);
         }
         if (errorViewFlags != 0) {
@@ -410,7 +427,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
             TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGetValue);
         }
         if (passwordResetFlags != 0) {
-            this.passwordReset.setEnabled(passwordResetEnabled);
+            this.forgotPasswordText.setEnabled(passwordResetEnabled);
         }
         if ((dirtyFlags & 0x284L) != 0) {
             this.registerButton.setEnabled(registerButtonEnabled);
@@ -436,7 +453,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 // viewModel
                 de.renrivan.smartphone_key.viewmodel.UserViewModel viewModel = mViewModel;
                 if ((viewModel) != (null)) {
-                    viewModel.navigate(callbackArg_0, R.id.action_set_new_password);
+                    viewModel.resendPasswordLost(callbackArg_0, R.id.action_set_new_password);
                 }
                 break;
             }
@@ -454,5 +471,5 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
     public void setFragment(LoginFragment fragment) {}
 
     @Override
-    public void setEnabled(Boolean enabled) {}
+    public void setLoading(Boolean loading) {}
 }

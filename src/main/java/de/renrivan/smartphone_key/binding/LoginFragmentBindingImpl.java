@@ -13,7 +13,7 @@ import de.renrivan.smartphone_key.fragments.LoginFragment;
 
 /**
  * Binding for the login layout. It copies view-model values into the views and sends the three
- * button clicks back through onClick, using a source id to tell them apart.
+ * button clicks back through onItemClick, using a source id to tell them apart.
  */
 public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback {
 
@@ -127,9 +127,9 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         this.errorView.setTag(null);
         this.loginButton.setTag(null);
         this.passwordInput.setTag(null);
-        this.passwordReset.setTag(null);
+        this.forgotPasswordText.setTag(null);
         this.registerButton.setTag(null);
-        this.root.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
         mCallback41 = new de.renrivan.smartphone_key.ui.callbacks.ItemClickListener(this, 3);
@@ -195,6 +195,23 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         }
         // An unknown slot asks for no rebind.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((LoginFragment) variable);
+                return true;
+            case 10:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.UserViewModel) variable);
+                return true;
+            case 14:
+                setLoading((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
     }
     private boolean onEmailTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Email, int fieldId) {
         // Only field id 0 marks the slot dirty; any other id is ignored.
@@ -443,7 +460,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailListener);
             this.loginButton.setOnClickListener(mCallback43);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordListener);
-            this.passwordReset.setOnClickListener(mCallback42);
+            this.forgotPasswordText.setOnClickListener(mCallback42);
             this.registerButton.setOnClickListener(mCallback41);
         }
         if ((dirtyFlags & 0x282L) != 0) {
@@ -456,7 +473,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
             TextViewBindingAdapter.setText(this.passwordInput, viewModelPasswordGetValue);
         }
         if (passwordResetFlags != 0) {
-            this.passwordReset.setEnabled(passwordResetEnabled);
+            this.forgotPasswordText.setEnabled(passwordResetEnabled);
         }
         if ((dirtyFlags & 0x284L) != 0) {
             this.registerButton.setEnabled(registerButtonEnabled);
@@ -482,7 +499,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 // viewModel
                 de.renrivan.smartphone_key.viewmodel.UserViewModel viewModel = mViewModel;
                 if ((viewModel) != (null)) {
-                    viewModel.navigate(callbackArg_0, R.id.action_set_new_password);
+                    viewModel.resendPasswordLost(callbackArg_0, R.id.action_set_new_password);
                 }
                 break;
             }
@@ -500,5 +517,5 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
     public void setFragment(LoginFragment fragment) {}
 
     @Override
-    public void setEnabled(Boolean enabled) {}
+    public void setLoading(Boolean loading) {}
 }

@@ -40,10 +40,12 @@ public class MessageListBindingImpl extends MessageListFragmentBinding {
 
     @Override
     public void setFragment(MessageListFragment fragment) {
+        mFragment = fragment;
     }
 
     @Override
     public void setViewModel(MessagesViewModel viewModel) {
+        mViewModel = viewModel;
     }
 
     @Override

@@ -19,6 +19,8 @@ import de.renrivan.smartphone_key.viewmodel.MessagesViewModel;
  * SwipeRefreshLayout passed in are not stored, so they cannot be reached through this binding.
  */
 public abstract class MessageListFragmentBinding extends ViewDataBinding {
+    protected MessageListFragment mFragment;
+    protected MessagesViewModel mViewModel;
 
     protected MessageListFragmentBinding(
             Object bindingComponent,
@@ -32,7 +34,15 @@ public abstract class MessageListFragmentBinding extends ViewDataBinding {
 
     public abstract void setFragment(MessageListFragment fragment);
 
+    public MessageListFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(MessagesViewModel viewModel);
+
+    public MessagesViewModel getViewModel() {
+        return mViewModel;
+    }
 
     public static MessageListFragmentBinding inflate(LayoutInflater inflater, ViewGroup viewGroup, boolean attachToViewGroup) {
         // Delegates with the default DataBindingComponent.

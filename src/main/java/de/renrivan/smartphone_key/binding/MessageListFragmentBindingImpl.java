@@ -79,10 +79,12 @@ public class MessageListFragmentBindingImpl extends MessageListFragmentBinding {
 
     @Override
     public void setFragment(MessageListFragment Fragment) {
+        mFragment = Fragment;
     }
 
     @Override
     public void setViewModel(MessagesViewModel ViewModel) {
+        mViewModel = ViewModel;
     }
 
     @Override

@@ -54,7 +54,7 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
         // localize variables for thread safety
         int callbackSwitch = sourceId;
         // Source ids come from the ItemClickListener instances built in the constructor: 1 is the
-        // error icon, 2 the title, 3 the message.
+        // error icon, 2 the submit button, 3 the confirm label.
         switch(callbackSwitch) {
             case 1: {
                 // navigate through the view's controller, if it has one
@@ -66,14 +66,14 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
             }
             case 2: {
                 // registrationFragment
-                RegistrationConfirmFragment registrationFragment1 = mRegistrationFragment;
+                RegistrationConfirmFragment registrationFragment1 = mFragment;
                 // registrationFragment1 != null
                 boolean registrationFragment1JavaLangObjectNull = false;
 
                 // The fragment is read at click time. With none set, the tap does nothing.
                 registrationFragment1JavaLangObjectNull = (registrationFragment1) != (null);
                 if (registrationFragment1JavaLangObjectNull) {
-                    registrationFragment1.confirmEmailCode();
+                    registrationFragment1.showResendDialog();
                 }
                 break;
             }
@@ -102,15 +102,15 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
             , (de.renrivan.smartphone_key.fragments.widgets.IntroDots) bindings[7]
             , (android.widget.Button) bindings[5]
             );
-        this.message.setTag(null);
-        this.pinInput.setTag(null);
-        this.subtitle.setTag(null);
-        this.error.setTag(null);
-        this.errorIcon.setTag(null);
-        this.footerText.setTag(null);
+        this.confirmLabel.setTag(null);
+        this.confirmPinInput.setTag(null);
+        this.confirmPinInputError.setTag(null);
+        this.errorMessage.setTag(null);
+        this.icon.setTag(null);
+        this.introDots.setTag(null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.title.setTag(null);
+        this.submitButton.setTag(null);
         setRootTag(root);
         // listeners
         mCallback14 = new ItemClickListener(this, 3);
@@ -153,8 +153,8 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
         super.requestRebind();
     }
     @Override
-    public void setRegistrationFragment(@Nullable RegistrationConfirmFragment RegistrationFragment) {
-        this.mRegistrationFragment = RegistrationFragment;
+    public void setFragment(@Nullable RegistrationConfirmFragment RegistrationFragment) {
+        this.mFragment = RegistrationFragment;
         synchronized(this) {
             mDirtyFlags |= 0x4l;
         }
@@ -175,6 +175,23 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
                 return onStatusChanged((LiveData<Integer>) object, fieldId);
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((RegistrationConfirmFragment) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            case 14:
+                setLoading((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
     }
     private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<String> EmailLiveData, int fieldId) {
         switch (fieldId) {
@@ -213,12 +230,12 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
             mDirtyFlags = 0;
         }
         // registrationFragment
-        RegistrationConfirmFragment registrationFragment = mRegistrationFragment;
-        // registrationFragment.getConfirmEmailHandler()
+        RegistrationConfirmFragment registrationFragment = mFragment;
+        // registrationFragment.getConfirmEmailCallback()
         kotlin.jvm.functions.Function1<String, kotlin.Unit> registrationFragmentC = null;
         // viewModel.email.getValue()
         java.lang.String email = null;
-        // subtitle.getResources()
+        // confirmPinInputError.getResources()
         android.content.res.Resources messageResources = null;
         // status == 0
         boolean errorIsEmpty = false;
@@ -241,8 +258,8 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
         // action is rebound only then, receiving null when no fragment is set.
         if ((dirtyFlags & 0x24l) != 0) {
             if(registrationFragment != null) {
-                // read registrationFragment.getConfirmEmailHandler()
-                registrationFragmentC = registrationFragment.getConfirmEmailHandler();
+                // read registrationFragment.getConfirmEmailCallback()
+                registrationFragmentC = registrationFragment.getConfirmEmailCallback();
             }
         }
 
@@ -269,9 +286,9 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
                 }
 
 
-                // read subtitle.getResources()
-                messageResources = subtitle.getResources();
-                // read subtitle.getResources().getString(R.string.registration_emailconfirm_email, email)
+                // read confirmPinInputError.getResources()
+                messageResources = confirmPinInputError.getResources();
+                // read confirmPinInputError.getResources().getString(R.string.registration_emailconfirm_email, email)
                 messageJavaLangObjectNullEmail = ((android.content.res.Resources)((messageResources))).getString(R.string.registration_emailconfirm_email, email);
             }
 
@@ -316,22 +333,22 @@ public class RegistrationConfirmBindingImpl extends RegistrationConfirmBinding i
                 statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0 = statusJavaLangObjectNull;
             }
         }
-        // Click listeners read the fragment at click time, so a later setRegistrationFragment
+        // Click listeners read the fragment at click time, so a later setFragment
         // needs no reattach.
         if ((dirtyFlags & 0x20l) != 0) {
-            this.message.setOnClickListener(mCallback14);
-            this.errorIcon.setOnClickListener(mCallback12);
-            this.footerText.setNextVisiblility(android.view.View.GONE);
-            this.title.setOnClickListener(mCallback13);
+            this.confirmLabel.setOnClickListener(mCallback14);
+            this.icon.setOnClickListener(mCallback12);
+            this.introDots.setNextVisiblility(android.view.View.GONE);
+            this.submitButton.setOnClickListener(mCallback13);
         }
         if ((dirtyFlags & 0x24l) != 0) {
-            EditTextSendActionKt.bindSendAction(this.pinInput, registrationFragmentC);
+            EditTextSendActionKt.setOnSendAction(this.confirmPinInput, registrationFragmentC);
         }
         if ((dirtyFlags & 0x31l) != 0) {
-            TextViewBindingAdapter.setText(this.subtitle, messageJavaLangObjectNullEmail);
+            TextViewBindingAdapter.setText(this.confirmPinInputError, messageJavaLangObjectNullEmail);
         }
         if ((dirtyFlags & 0x32l) != 0) {
-            this.error.setText(statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0);
+            this.errorMessage.setText(statusJavaLangObjectNullStatusMESSAGEINVALIDCONFIRM0);
         }
     }
     @Override

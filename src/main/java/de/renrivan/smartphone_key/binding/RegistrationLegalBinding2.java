@@ -51,7 +51,7 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
 
     @Override
     public void setViewModel(final UserViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
@@ -99,7 +99,7 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
             @Override
             public void onChange() {
                 final boolean checked = acceptCheckBox.isChecked();
-                final UserViewModel viewModel = RegistrationLegalBinding2.this.viewModel;
+                final UserViewModel viewModel = RegistrationLegalBinding2.this.mViewModel;
 
                 if (viewModel != null) {
                     final MutableLiveData<Boolean> busyData = viewModel.getBusy();
@@ -138,6 +138,26 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((RegistrationLegalFragment) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            case 12:
+                setBusy((Boolean) variable);
+                return true;
+            case 14:
+                setLoading((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
     private boolean onChangeCheckedLiveData(final MutableLiveData<Boolean> checkedLiveData, final int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -165,7 +185,7 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final UserViewModel viewModel = this.viewModel;
+        final UserViewModel viewModel = this.mViewModel;
         int errorText = 0;
         boolean checked;
         int noError;
@@ -247,14 +267,14 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
         // Both controls call registerUser with the same action id.
         switch (retval) {
             case 2: {
-                final UserViewModel viewModel = this.viewModel;
+                final UserViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.registerUser(view, R.id.action_end_registrarion);
                 }
                 break;
             }
             case 1: {
-                final UserViewModel viewModel = this.viewModel;
+                final UserViewModel viewModel = this.mViewModel;
                 if (viewModel != null) {
                     viewModel.registerUser(view, R.id.action_end_registrarion);
                 }

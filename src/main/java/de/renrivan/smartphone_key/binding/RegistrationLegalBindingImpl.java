@@ -48,7 +48,7 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
 
             // Reads the field once into a local, so the null check and the write use the same view
             // model even if setViewModel runs in between.
-            UserViewModel vm = viewModel;
+            UserViewModel vm = mViewModel;
             if (vm != null) {
                 MutableLiveData<Boolean> busy = vm.getBusy();
                 if (busy != null) {
@@ -64,7 +64,7 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
 
     @Override
     public void setViewModel(@Nullable UserViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         // 0x10 marks the view model as changed. Both value masks include it: 0x51 = 0x40|0x10|0x1
         // and 0x52 = 0x40|0x10|0x2. So a new view model re-reads and re-registers both LiveData.
         synchronized(this) {
@@ -113,7 +113,7 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
         // tags the root with this binding.
         this.acceptCheckBox.setTag(null);
         this.errorView.setTag(null);
-        this.pageDots.setTag(null);
+        this.dots.setTag(null);
         this.nextButton.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -157,6 +157,26 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
         }
         return false;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((RegistrationLegalFragment) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
+            case 12:
+                setBusy((Boolean) variable);
+                return true;
+            case 14:
+                setLoading((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
     private boolean onChangeAgreedLiveData(MutableLiveData<java.lang.Boolean> AgreedLiveData, int fieldId) {
         // Only fieldId 0, a change of the whole value, marks the busy bit 0x1 dirty.
         if (fieldId == 0) {
@@ -186,7 +206,7 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        UserViewModel viewModel = this.viewModel;
+        UserViewModel viewModel = this.mViewModel;
         int errorTextId = 0;
         boolean agreed;
         boolean noError;
@@ -247,13 +267,13 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
             // One value drives the check box, the dots and the button together, so next can only
             // be used while the box is checked.
             CompoundButtonBindingAdapter.setChecked(this.acceptCheckBox, agreed);
-            this.pageDots.setNextEnabled(agreed);
+            this.dots.setNextEnabled(agreed);
             this.nextButton.setEnabled(agreed);
         }
         if ((dirtyFlags & 0x40L) != 0) {
             // Listeners are set only on a full rebind (0x40), not on every value change.
             CompoundButtonBindingAdapter.setListeners(this.acceptCheckBox, null, this.legalCheckedListener);
-            this.pageDots.setOnNextClick(this.dotsNextCallback);
+            this.dots.setOnNextClick(this.dotsNextCallback);
             this.nextButton.setOnClickListener(this.nextButtonCallback);
         }
         if ((dirtyFlags & 0x52L) != 0) {
@@ -268,14 +288,14 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
         // same registration call with the same action.
         switch(id) {
         case  1 : {
-            UserViewModel vm = this.viewModel;
+            UserViewModel vm = this.mViewModel;
             if (vm != null) {
                 vm.registerUser(v, R.id.action_end_registrarion);
             }
             break;
         }
         case  2 : {
-            UserViewModel vm1 = this.viewModel;
+            UserViewModel vm1 = this.mViewModel;
             if (vm1 != null) {
                 vm1.registerUser(v, R.id.action_end_registrarion);
             }

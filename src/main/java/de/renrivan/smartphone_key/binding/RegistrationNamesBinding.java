@@ -20,25 +20,25 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 public abstract class RegistrationNamesBinding extends ViewDataBinding {
 
   @NonNull
-  public final com.google.android.material.textfield.TextInputEditText nameInput;
+  public final com.google.android.material.textfield.TextInputEditText emailText;
   @NonNull
   public final de.renrivan.smartphone_key.fragments.widgets.Error errorView;
   @NonNull
-  public final com.google.android.material.textfield.TextInputLayout emailLayout;
+  public final com.google.android.material.textfield.TextInputLayout firstNameInputLayout;
   @NonNull
-  public final com.google.android.material.textfield.TextInputEditText surnameInput;
+  public final com.google.android.material.textfield.TextInputEditText firstNameText;
   @NonNull
   public final de.renrivan.smartphone_key.fragments.widgets.IntroDots pageDots;
   @NonNull
-  public final com.google.android.material.textfield.TextInputLayout surnameLayout;
+  public final com.google.android.material.textfield.TextInputLayout lastNameInputLayout;
   @NonNull
-  public final com.google.android.material.textfield.TextInputEditText emailInput;
+  public final com.google.android.material.textfield.TextInputEditText lastNameText;
   @NonNull
-  public final com.google.android.material.textfield.TextInputEditText addressInput;
+  public final com.google.android.material.textfield.TextInputEditText password2Text;
   @NonNull
-  public final com.google.android.material.textfield.TextInputLayout cityLayout;
+  public final com.google.android.material.textfield.TextInputLayout passwordInputLayout;
   @NonNull
-  public final com.google.android.material.textfield.TextInputEditText cityInput;
+  public final com.google.android.material.textfield.TextInputEditText passwordText;
   @NonNull
   public final android.widget.RelativeLayout rootLayout;
 
@@ -52,17 +52,17 @@ public abstract class RegistrationNamesBinding extends ViewDataBinding {
       , android.widget.TextView errorDetail
       , android.widget.TextView errorDetailEdit
       , com.google.android.material.textfield.TextInputLayout nameLayout
-      , com.google.android.material.textfield.TextInputEditText nameInput
+      , com.google.android.material.textfield.TextInputEditText emailText
       , de.renrivan.smartphone_key.fragments.widgets.Error errorView
-      , com.google.android.material.textfield.TextInputLayout emailLayout
-      , com.google.android.material.textfield.TextInputEditText surnameInput
+      , com.google.android.material.textfield.TextInputLayout firstNameInputLayout
+      , com.google.android.material.textfield.TextInputEditText firstNameText
       , de.renrivan.smartphone_key.fragments.widgets.IntroDots pageDots
-      , com.google.android.material.textfield.TextInputLayout surnameLayout
-      , com.google.android.material.textfield.TextInputEditText emailInput
+      , com.google.android.material.textfield.TextInputLayout lastNameInputLayout
+      , com.google.android.material.textfield.TextInputEditText lastNameText
       , com.google.android.material.textfield.TextInputLayout addressLayout
-      , com.google.android.material.textfield.TextInputEditText addressInput
-      , com.google.android.material.textfield.TextInputLayout cityLayout
-      , com.google.android.material.textfield.TextInputEditText cityInput
+      , com.google.android.material.textfield.TextInputEditText password2Text
+      , com.google.android.material.textfield.TextInputLayout passwordInputLayout
+      , com.google.android.material.textfield.TextInputEditText passwordText
       , android.widget.RelativeLayout rootLayout
       , android.widget.ScrollView scrollView
       , android.widget.ScrollView scrollView3
@@ -71,16 +71,16 @@ public abstract class RegistrationNamesBinding extends ViewDataBinding {
     // localFieldCount is how many observed fields the subclass registers; the base class sizes its
     // listener slots from it.
     super(bindingComponent, root, localFieldCount);
-    this.nameInput = nameInput;
+    this.emailText = emailText;
     this.errorView = errorView;
-    this.emailLayout = emailLayout;
-    this.surnameInput = surnameInput;
+    this.firstNameInputLayout = firstNameInputLayout;
+    this.firstNameText = firstNameText;
     this.pageDots = pageDots;
-    this.surnameLayout = surnameLayout;
-    this.emailInput = emailInput;
-    this.addressInput = addressInput;
-    this.cityLayout = cityLayout;
-    this.cityInput = cityInput;
+    this.lastNameInputLayout = lastNameInputLayout;
+    this.lastNameText = lastNameText;
+    this.password2Text = password2Text;
+    this.passwordInputLayout = passwordInputLayout;
+    this.passwordText = passwordText;
     this.rootLayout = rootLayout;
   }
 
@@ -111,5 +111,5 @@ public abstract class RegistrationNamesBinding extends ViewDataBinding {
   public abstract void setViewModel(UserViewModel theUserViewModel);
 
   // variables
-  protected UserViewModel viewModel;
+  protected UserViewModel mViewModel;
 }

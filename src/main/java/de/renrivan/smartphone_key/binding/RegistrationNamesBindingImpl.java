@@ -56,14 +56,14 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         @Override
         public void onChange() {
 
-            // Runs after each edit of nameInput and pushes its text into the view model's email
+            // Runs after each edit of emailText and pushes its text into the view model's email
             // LiveData. With no view model, or a null LiveData, the edit is dropped; the four
             // listeners below follow the same rule.
-            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(nameInput);
+            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailText);
 
             // Read once into a local so the null check and the write see the same object even if
             // setViewModel runs in between.
-            UserViewModel viewModelObj = viewModel;
+            UserViewModel viewModelObj = mViewModel;
 
             if (viewModelObj != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelEmail = viewModelObj.getEmail();
@@ -76,8 +76,8 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
     private androidx.databinding.InverseBindingListener secondInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(surnameInput);
-            UserViewModel viewModelObj = viewModel;
+            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameText);
+            UserViewModel viewModelObj = mViewModel;
 
             if (viewModelObj != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelFirstName = viewModelObj.getFirstName();
@@ -90,9 +90,9 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
     private androidx.databinding.InverseBindingListener thirdInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(emailInput);
+            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameText);
 
-            UserViewModel viewModelObj = viewModel;
+            UserViewModel viewModelObj = mViewModel;
 
             if (viewModelObj != null) {
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelLastName = viewModelObj.getLastName();
@@ -105,8 +105,8 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
     private androidx.databinding.InverseBindingListener fourthInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(addressInput);
-            UserViewModel viewModelObj = viewModel;
+            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(password2Text);
+            UserViewModel viewModelObj = mViewModel;
             if (viewModelObj != null) {
 
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelConfirmPassword = viewModelObj.getConfirmPassword();
@@ -119,8 +119,8 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
     private androidx.databinding.InverseBindingListener fifthInputListener = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(cityInput);
-            UserViewModel viewModelObj = viewModel;
+            java.lang.String textValue = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(passwordText);
+            UserViewModel viewModelObj = mViewModel;
             if (viewModelObj != null) {
 
                 androidx.lifecycle.MutableLiveData<java.lang.String> viewModelPassword = viewModelObj.getPassword();
@@ -159,21 +159,21 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
                 , (com.google.android.material.textfield.TextInputEditText) bindings[8]
                 , (android.widget.RelativeLayout) bindings[0]
                 , (android.widget.ScrollView) bindings[11]
-                , (android.widget.TextView) null
+                , (android.widget.ScrollView) null
                 , (android.widget.TextView) bindings[12]
         );
         // The tags only served mapBindings in finding these views; clearing them leaves View tags
         // free for other use.
-        this.nameInput.setTag(null);
+        this.emailText.setTag(null);
         this.errorView.setTag(null);
-        this.nameLayout.setTag(null);
-        this.surnameInput.setTag(null);
+        this.firstNameInputLayout.setTag(null);
+        this.firstNameText.setTag(null);
         this.pageDots.setTag(null);
-        this.surnameLayout.setTag(null);
-        this.emailInput.setTag(null);
-        this.addressInput.setTag(null);
-        this.addressLayout.setTag(null);
-        this.cityInput.setTag(null);
+        this.lastNameInputLayout.setTag(null);
+        this.lastNameText.setTag(null);
+        this.password2Text.setTag(null);
+        this.passwordInputLayout.setTag(null);
+        this.passwordText.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -225,7 +225,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
 
     @Override
     public void setViewModel(@Nullable de.renrivan.smartphone_key.viewmodel.UserViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         // 0x800 is in every mask of executeBindings, so each slot is re-registered against the new
         // view model, or released when it is null.
         synchronized (this) {
@@ -335,6 +335,23 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((de.renrivan.smartphone_key.fragments.RegistrationNamesFragment) variable);
+                return true;
+            case 8:
+                setAccepted((Boolean) variable);
+                return true;
+            case 10:
+                setViewModel((de.renrivan.smartphone_key.viewmodel.UserViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
     private boolean onChangeErrorCode(androidx.lifecycle.LiveData<java.lang.Integer> LiveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
@@ -366,7 +383,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         }
         java.lang.String viewModelPasswordGetValue = null;
         java.lang.String viewModelConfirmPasswordGetValue = null;
-        de.renrivan.smartphone_key.viewmodel.UserViewModel viewModel = this.viewModel;
+        de.renrivan.smartphone_key.viewmodel.UserViewModel viewModel = this.mViewModel;
         androidx.lifecycle.LiveData<java.lang.Integer> viewModelErrorMessage = null;
         int viewModelErrorMessageGetValue = 0;
         boolean errorMessageIsNone = false;
@@ -567,18 +584,18 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
 
             // TextViewBindingAdapter.setText leaves the view alone when the text already matches.
             // Writing back from an inverse listener therefore neither loops nor moves the cursor.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameInput, viewModelEmailGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailText, viewModelEmailGetValue);
         }
         // Only on a full rebind. setViewModel does not reattach, and the listeners read the
         // viewModel field at change time, so a swapped view model needs no new watchers.
         if ((dirtyFlags & 0x2000L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, firstInputListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.surnameInput, null, null, null, secondInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailText, null, null, null, firstInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameText, null, null, null, secondInputListener);
             this.pageDots.setOnNextClick(this.nextClickListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, thirdInputListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, fourthInputListener);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.cityInput, null, null, null, fifthInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameText, null, null, null, thirdInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.password2Text, null, null, null, fourthInputListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.passwordText, null, null, null, fifthInputListener);
         }
         if ((dirtyFlags & 0x2802L) != 0) {
 
@@ -588,11 +605,11 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         }
         if ((dirtyFlags & 0x2900L) != 0) {
 
-            de.renrivan.smartphone_key.utils.TextInputErrorBinder.bindError(this.nameLayout, viewModelFirstNameErrorGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelFirstNameErrorGetValue);
+            de.renrivan.smartphone_key.utils.TextInputErrorBinder.bindError(this.firstNameInputLayout, viewModelFirstNameErrorGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelFirstNameErrorGetValue);
         }
         if ((dirtyFlags & 0x2840L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.surnameInput, viewModelFirstNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameText, viewModelFirstNameGetValue);
         }
         if ((dirtyFlags & 0x2804L) != 0) {
 
@@ -600,23 +617,23 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         }
         if ((dirtyFlags & 0x2a00L) != 0) {
 
-            de.renrivan.smartphone_key.utils.TextInputErrorBinder.bindError(this.surnameLayout, viewModelLastNameErrorGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelLastNameErrorGetValue);
+            de.renrivan.smartphone_key.utils.TextInputErrorBinder.bindError(this.lastNameInputLayout, viewModelLastNameErrorGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelLastNameErrorGetValue);
         }
         if ((dirtyFlags & 0x2880L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.emailInput, viewModelLastNameGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameText, viewModelLastNameGetValue);
         }
         if ((dirtyFlags & 0x2808L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressInput, viewModelConfirmPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.password2Text, viewModelConfirmPasswordGetValue);
         }
         if ((dirtyFlags & 0x2810L) != 0) {
 
-            de.renrivan.smartphone_key.utils.TextInputErrorBinder.bindError(this.addressLayout, viewModelPasswordErrorGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelPasswordErrorGetValue);
+            de.renrivan.smartphone_key.utils.TextInputErrorBinder.bindError(this.passwordInputLayout, viewModelPasswordErrorGetValueAndroidxDatabindingViewDataBindingSafeUnboxViewModelPasswordErrorGetValue);
         }
         if ((dirtyFlags & 0x2801L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cityInput, viewModelPasswordGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.passwordText, viewModelPasswordGetValue);
         }
 
     }

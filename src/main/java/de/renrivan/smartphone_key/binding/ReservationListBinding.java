@@ -13,6 +13,9 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ReservationListBinding extends ViewDataBinding {
     public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout;
 
+    protected de.renrivan.smartphone_key.fragments.ReservationListFragment mFragment;
+    protected de.renrivan.smartphone_key.viewmodel.ReservationsViewModel mViewModel;
+
     protected ReservationListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView noReservationsLayout
         , androidx.swiperefreshlayout.widget.SwipeRefreshLayout refreshLayout
@@ -31,10 +34,18 @@ public abstract class ReservationListBinding extends ViewDataBinding {
     }
 
     /**
-     * Both implementations shown ignore the fragment and the view model.
+     * Both implementations only keep the fragment and the view model; nothing binds them.
      */
     public abstract void setFragment(de.renrivan.smartphone_key.fragments.ReservationListFragment Fragment);
 
+    public de.renrivan.smartphone_key.fragments.ReservationListFragment getFragment() {
+        return mFragment;
+    }
+
     public abstract void setViewModel(de.renrivan.smartphone_key.viewmodel.ReservationsViewModel ViewModel);
+
+    public de.renrivan.smartphone_key.viewmodel.ReservationsViewModel getViewModel() {
+        return mViewModel;
+    }
 
 }

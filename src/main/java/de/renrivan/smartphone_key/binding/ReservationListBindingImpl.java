@@ -85,8 +85,10 @@ public class ReservationListBindingImpl extends ReservationListBinding  {
 
     @Override
     public void setFragment(de.renrivan.smartphone_key.fragments.ReservationListFragment Fragment) {
+        mFragment = Fragment;
     }
     @Override
     public void setViewModel(de.renrivan.smartphone_key.viewmodel.ReservationsViewModel ViewModel) {
+        mViewModel = ViewModel;
     }
 }

@@ -25,9 +25,9 @@ public abstract class ReservationListItemBinding extends ViewDataBinding {
   @NonNull
   public final android.widget.TextView timeView;
   @NonNull
-  public final android.widget.TextView titleView;
+  public final android.widget.TextView rowAlternativeImage;
   @NonNull
-  public final android.widget.ImageView iconView;
+  public final android.widget.ImageView rowImage;
   @NonNull
   public final android.widget.TextView priceView;
 
@@ -38,8 +38,8 @@ public abstract class ReservationListItemBinding extends ViewDataBinding {
       , android.widget.TextView dateView
       , android.widget.RelativeLayout rootLayout
       , android.widget.TextView timeView
-      , android.widget.TextView titleView
-      , android.widget.ImageView iconView
+      , android.widget.TextView rowAlternativeImage
+      , android.widget.ImageView rowImage
       , android.view.View divider
       , android.widget.TextView priceView
       ) {
@@ -47,8 +47,8 @@ public abstract class ReservationListItemBinding extends ViewDataBinding {
     this.dateView = dateView;
     this.rootLayout = rootLayout;
     this.timeView = timeView;
-    this.titleView = titleView;
-    this.iconView = iconView;
+    this.rowAlternativeImage = rowAlternativeImage;
+    this.rowImage = rowImage;
     this.priceView = priceView;
   }
 
@@ -70,11 +70,20 @@ public abstract class ReservationListItemBinding extends ViewDataBinding {
 
   public abstract void setFragment(@Nullable ReservationListFragment Fragment);
 
+  public ReservationListFragment getFragment() {
+    return mFragment;
+  }
+
   /**
    * The subclass decides what a null item shows.
    */
   public abstract void setItem(@Nullable Reservation2 item);
 
+  public Reservation2 getItem() {
+    return mItem;
+  }
+
   // variables
-  protected Reservation2 item;
+  protected Reservation2 mItem;
+  protected ReservationListFragment mFragment;
 }

@@ -88,8 +88,10 @@ public class ReservationListRefreshBindingImpl extends ReservationListBinding  {
 
     @Override
     public void setFragment(de.renrivan.smartphone_key.fragments.ReservationListFragment Fragment) {
+        mFragment = Fragment;
     }
     @Override
     public void setViewModel(de.renrivan.smartphone_key.viewmodel.ReservationsViewModel ViewModel) {
+        mViewModel = ViewModel;
     }
 }

@@ -25,32 +25,32 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel;
  * extra text views that are not kept as fields.
  */
 public abstract class SettingsBinding extends ViewDataBinding {
-    public final Button saveButton;
-    public final TextView statusText;
+    public final Button faqButton;
+    public final TextView legalText;
     protected SettingsViewModel mSettingsViewModel;
-    public final Button deleteButton;
+    public final Button lastNameRow;
     /**
-     * Typed as ReservationsViewModel even though the setter is named setSettingsListener.
+     * The reservations view model, set through setReservationsViewModel.
      */
     protected ReservationsViewModel mSettingsListener;
     protected UserViewModel mViewModel;
     /**
-     * mBoolean1 and mBoolean2 are only written through the abstract setters. Only mBoolean1 has a
-     * getter.
+     * mBoolean1 (fingerprintUsable) and mBoolean2 (fingerprintEnrolled) are only written through
+     * the abstract setters.
      */
     protected Boolean mBoolean2;
-    public final CheckBox notifyCheckBox;
+    public final CheckBox emailCheckBox;
     protected SettingsFragment mFragment;
     protected Boolean mBoolean1;
-    public final CheckBox locationCheckBox;
-    public final CheckBox nfcCheckBox;
-    public final TextView nameText;
-    public final TextView emailText;
-    public final TextInputEditText passwordInput;
-    public final Error errorView;
-    public final TextInputEditText newPasswordInput;
-    public final TextInputEditText confirmPasswordInput;
-    public final TextView versionText;
+    public final CheckBox passwordCheckBox;
+    public final CheckBox notificationCheckBox;
+    public final TextView backButton;
+    public final TextView firstNameRow;
+    public final TextInputEditText emailInput;
+    public final Error errorText;
+    public final TextInputEditText firstNameInput;
+    public final TextInputEditText lastNameInput;
+    public final TextView emailButton;
 
     /**
      * Parameter order must match the implementation's casts. textView5, textView6 and the
@@ -58,26 +58,46 @@ public abstract class SettingsBinding extends ViewDataBinding {
      */
     protected SettingsBinding(Object obj, View view, int i, Button button, TextView textView, Button button2, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, TextView textView2, TextView textView3, TextInputLayout textInputLayout, TextInputEditText textInputEditText, Error error, TextInputLayout textInputLayout2, TextInputEditText textInputEditText2, TextInputLayout textInputLayout3, TextInputEditText textInputEditText3, TextView textView4, TextView textView5, TextView textView6) {
         super(obj, view, i);
-        this.saveButton = button;
-        this.statusText = textView;
-        this.deleteButton = button2;
-        this.notifyCheckBox = checkBox;
-        this.locationCheckBox = checkBox2;
-        this.nfcCheckBox = checkBox3;
-        this.nameText = textView2;
-        this.emailText = textView3;
-        this.passwordInput = textInputEditText;
-        this.errorView = error;
-        this.newPasswordInput = textInputEditText2;
-        this.confirmPasswordInput = textInputEditText3;
-        this.versionText = textView4;
+        this.faqButton = button;
+        this.legalText = textView;
+        this.lastNameRow = button2;
+        this.emailCheckBox = checkBox;
+        this.passwordCheckBox = checkBox2;
+        this.notificationCheckBox = checkBox3;
+        this.backButton = textView2;
+        this.firstNameRow = textView3;
+        this.emailInput = textInputEditText;
+        this.errorText = error;
+        this.firstNameInput = textInputEditText2;
+        this.lastNameInput = textInputEditText3;
+        this.emailButton = textView4;
     }
 
     /**
-     * Returns the last value given to setBoolean1, or null if it was never set.
+     * Returns the last value given to setFingerprintUsable, or null if it was never set.
      */
-    public Boolean getBoolean1() {
+    public Boolean getFingerprintUsable() {
         return this.mBoolean1;
+    }
+
+    public Boolean getFingerprintEnrolled() {
+        return this.mBoolean2;
+    }
+
+    public SettingsFragment getFragment() {
+        return this.mFragment;
+    }
+
+    public SettingsViewModel getSettingsViewModel() {
+        return this.mSettingsViewModel;
+    }
+
+    public ReservationsViewModel getReservationsViewModel() {
+        return this.mSettingsListener;
+    }
+
+    public UserViewModel getUserViewModel() {
+        return this.mViewModel;
     }
 
     /**
@@ -94,15 +114,15 @@ public abstract class SettingsBinding extends ViewDataBinding {
         return (SettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_settings, viewGroup, z, dataBindingComponent);
     }
 
-    public abstract void setBoolean1(Boolean bool);
+    public abstract void setFingerprintUsable(Boolean bool);
 
-    public abstract void setBoolean2(Boolean bool);
+    public abstract void setFingerprintEnrolled(Boolean bool);
 
     public abstract void setFragment(SettingsFragment settingsFragment);
 
-    public abstract void setSettingsListener(ReservationsViewModel reservationsViewModel);
+    public abstract void setReservationsViewModel(ReservationsViewModel reservationsViewModel);
 
     public abstract void setSettingsViewModel(SettingsViewModel settingsViewModel);
 
-    public abstract void setViewModel(UserViewModel userViewModel);
+    public abstract void setUserViewModel(UserViewModel userViewModel);
 }

@@ -95,8 +95,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
     }
 
     @Override
-    public void setNotificationsEnabled(@Nullable final Boolean NotificationsEnabled) {
-        this.mBoolean1 = NotificationsEnabled;
+    public void setFingerprintUsable(@Nullable final Boolean FingerprintUsable) {
+        this.mBoolean1 = FingerprintUsable;
         synchronized (this) {
             this.mDirtyFlags |= 0x800L;
         }
@@ -105,8 +105,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
     }
 
     @Override
-    public void setEmailEnabled(@Nullable final Boolean EmailEnabled) {
-        this.mBoolean2 = EmailEnabled;
+    public void setFingerprintEnrolled(@Nullable final Boolean FingerprintEnrolled) {
+        this.mBoolean2 = FingerprintEnrolled;
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
         }
@@ -151,7 +151,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
                 final boolean checked = SettingsFragmentBinding.this.emailCheckBox.isChecked();
                 final UserViewModel viewModel = SettingsFragmentBinding.this.mViewModel;
                 if (viewModel != null) {
-                    final SharedPreferenceLiveData emailChecked = viewModel.getEmailChecked();
+                    final SharedPreferenceLiveData emailChecked = viewModel.getUnlockAppPref();
                     if (emailChecked != null) {
                         emailChecked.setValue(Boolean.valueOf(checked));
                     }
@@ -164,7 +164,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
                 final boolean checked = SettingsFragmentBinding.this.passwordCheckBox.isChecked();
                 final UserViewModel viewModel = SettingsFragmentBinding.this.mViewModel;
                 if (viewModel != null) {
-                    final SharedPreferenceLiveData passwordChecked = viewModel.getPasswordChecked();
+                    final SharedPreferenceLiveData passwordChecked = viewModel.getFingerprintPref();
                     if (passwordChecked != null) {
                         passwordChecked.setValue(Boolean.valueOf(checked));
                     }
@@ -177,7 +177,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
                 final boolean checked = SettingsFragmentBinding.this.notificationCheckBox.isChecked();
                 final ReservationsViewModel settingsListener = SettingsFragmentBinding.this.mSettingsListener;
                 if (settingsListener != null) {
-                    final MutableLiveData<Boolean> notificationsChecked = settingsListener.getNotificationsChecked();
+                    final MutableLiveData<Boolean> notificationsChecked = settingsListener.getHideExpired();
                     if (notificationsChecked != null) {
                         notificationsChecked.setValue(Boolean.valueOf(checked));
                     }
@@ -363,6 +363,32 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((SettingsFragment) variable);
+                return true;
+            case 5:
+                setReservationsViewModel((ReservationsViewModel) variable);
+                return true;
+            case 7:
+                setSettingsViewModel((SettingsViewModel) variable);
+                return true;
+            case 8:
+                setFingerprintUsable((Boolean) variable);
+                return true;
+            case 10:
+                setUserViewModel((UserViewModel) variable);
+                return true;
+            case 11:
+                setFingerprintEnrolled((Boolean) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
     private boolean onChangeStateObservable(final BooleanPreferenceLiveData StateObservable, final int n) {
         if (n == 0) {
             synchronized (this) {
@@ -432,7 +458,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
 
         boolean notificationChecked;
         if ((dirtyFlags & 0x2208L) != 0L) {
-            final MutableLiveData<Boolean> notificationsChecked = (mSettingsListener != null) ? mSettingsListener.getNotificationsChecked() : null;
+            final MutableLiveData<Boolean> notificationsChecked = (mSettingsListener != null) ? mSettingsListener.getHideExpired() : null;
             this.updateLiveDataRegistration(3, notificationsChecked);
             notificationChecked = ViewDataBinding.safeUnbox(notificationsChecked != null ? notificationsChecked.getValue() : null);
         } else {
@@ -450,7 +476,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
             // 0x800 (mBoolean1) is included because the password box's enabled state depends on
             // both this value and mBoolean1.
             if ((dirtyFlags & 0x2c01L) != 0L) {
-                final SharedPreferenceLiveData emailCheck = (mViewModel != null) ? mViewModel.getEmailChecked() : null;
+                final SharedPreferenceLiveData emailCheck = (mViewModel != null) ? mViewModel.getUnlockAppPref() : null;
                 this.updateLiveDataRegistration(0, emailCheck);
                 emailChecked = ViewDataBinding.safeUnbox(emailCheck != null ? (Boolean) emailCheck.getValue() : null);
                 if ((dirtyFlags & 0x2c01L) != 0L) {
@@ -458,7 +484,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
                 }
             }
             if ((dirtyFlags & 0x2404L) != 0L) {
-                final SharedPreferenceLiveData passwordCheck = (mViewModel != null) ? mViewModel.getPasswordChecked() : null;
+                final SharedPreferenceLiveData passwordCheck = (mViewModel != null) ? mViewModel.getFingerprintPref() : null;
                 this.updateLiveDataRegistration(2, passwordCheck);
                 passwordChecked = ViewDataBinding.safeUnbox(passwordCheck != null ? (Boolean) passwordCheck.getValue() : null);
             }
@@ -507,11 +533,9 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
             errorTextRes = 0;
         }
 
-        // mBoolean1 is unboxed without a null check when the email box is checked. It must
-        // therefore be set before emailChecked can be true, while a null mBoolean1 is harmless
-        // while the box is unchecked.
+        // A null mBoolean1 unboxes to false, like an unchecked email box.
         final boolean passwordEnabled = (dirtyFlags & 0x2c01L) != 0L
-                ? ViewDataBinding.safeUnbox(Boolean.valueOf(emailChecked ? mBoolean1.booleanValue() : false))
+                ? emailChecked && ViewDataBinding.safeUnbox(mBoolean1)
                 : false;
 
         // listeners are attached only on the first (full) binding pass

@@ -61,7 +61,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
             @Override
             public void onChange() {
                 String propSetPasswordText = TextViewBindingAdapter.getTextString(UnlockBindingImpl.this.emailInput);
-                UserViewModel viewModel = UnlockBindingImpl.this.viewModel;
+                UserViewModel viewModel = UnlockBindingImpl.this.mViewModel;
                 boolean viewModelNotNull = false;
                 if(viewModel != null) {
                     viewModelNotNull = true;
@@ -95,7 +95,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         this.registerLabel.setTag((Object)null);
         this.setRootTag(root);
         // Click ids: 1 unlocks, 2 navigates to set a new password, 3 cancels and 4 starts
-        // fingerprint, all handled in onClick.
+        // fingerprint, all handled in onItemClick.
         this.setPasswordListener = new ItemClickListener(this, 2);
         this.unlockListener = new ItemClickListener(this, 1);
         this.fingerprintListener = new ItemClickListener(this, 4);
@@ -106,7 +106,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot n sets dirty bit 1 << n. Slot 0 is password, 1 is error message, 2 is registered
-        // with getFingerprintEnabled, 3 with getBusy and 4 with getPasswordResetAvailable.
+        // with getFingerprintPref, 3 with getBusy and 4 with getResetReady.
         switch(localFieldId) {
             case 0:
                 return this.onChangePasswordText((MutableLiveData)object, fieldId);
@@ -118,6 +118,23 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
                 return this.onChangeFingerprintActive((LiveData)object, fieldId);
             case 4:
                 return this.onChangeFingerprintEnabled((LiveData)object, fieldId);
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((UnlockFragment) variable);
+                return true;
+            case 8:
+                setEnabled((Boolean) variable);
+                return true;
+            case 10:
+                setViewModel((UserViewModel) variable);
+                return true;
             default:
                 return false;
         }
@@ -181,7 +198,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
 
     @Override
     public void setFragment(UnlockFragment fragment) {
-        this.fragment = fragment;
+        this.mFragment = fragment;
         synchronized(this) {
             this.dirtyFlags |= 32L;
         }
@@ -192,7 +209,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
 
     @Override
     public void setViewModel(UserViewModel viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized(this) {
             this.dirtyFlags |= 64L;
         }
@@ -203,7 +220,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
 
     @Override
     public void setEnabled(Boolean enabled) {
-        this.enabled = enabled;
+        this.mEnabled = enabled;
         synchronized(this) {
             this.dirtyFlags |= 128L;
         }
@@ -222,8 +239,8 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
             this.dirtyFlags = 0L;
         }
 
-        UserViewModel viewModel = this.viewModel;
-        Boolean enabled = this.enabled;
+        UserViewModel viewModel = this.mViewModel;
+        Boolean enabled = this.mEnabled;
         String password;
         boolean hasPassword;
         int errorMessage;
@@ -288,7 +305,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
             if(resetFlags != 0L) {
                 LiveData<Boolean> resetData;
                 if(viewModel != null) {
-                    resetData = viewModel.getPasswordResetAvailable();
+                    resetData = viewModel.getResetReady();
                 } else {
                     resetData = null;
                 }
@@ -342,7 +359,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
             if((dirtyFlags & 0x40000L) != 0L) {
                 BooleanPreferenceLiveData fingerprintData;
                 if(viewModel != null) {
-                    fingerprintData = viewModel.getFingerprintEnabled();
+                    fingerprintData = viewModel.getFingerprintPref();
                 } else {
                     fingerprintData = null;
                 }
@@ -457,47 +474,47 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         // clicks are ignored.
         switch(sourceId) {
             case 1:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 notNull = false;
                 if(viewModel != null) {
                     notNull = true;
                 }
 
                 if(notNull) {
-                    viewModel.unlock();
+                    viewModel.validatePassword2();
                 }
                 break;
             case 2:
-                viewModel = this.viewModel;
+                viewModel = this.mViewModel;
                 notNull = false;
                 if(viewModel != null) {
                     notNull = true;
                 }
 
                 if(notNull) {
-                    viewModel.navigate(callbackView, R.id.action_set_new_password);
+                    viewModel.resendPasswordLost(callbackView, R.id.action_set_new_password);
                 }
                 break;
             case 3:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 notNull = false;
                 if(fragment != null) {
                     notNull = true;
                 }
 
                 if(notNull) {
-                    fragment.onCancelClicked();
+                    fragment.showResetDialog();
                 }
                 break;
             case 4:
-                fragment = this.fragment;
+                fragment = this.mFragment;
                 notNull = false;
                 if(fragment != null) {
                     notNull = true;
                 }
 
                 if(notNull) {
-                    fragment.onFingerprintClicked();
+                    fragment.showPasswordInput();
                 }
                 break;
         }

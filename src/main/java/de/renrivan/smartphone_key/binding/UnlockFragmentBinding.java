@@ -54,7 +54,15 @@ public abstract class UnlockFragmentBinding extends ViewDataBinding {
 
         public abstract void setFragment(UnlockFragment fragment);
 
+        public UnlockFragment getFragment() {
+            return mFragment;
+        }
+
         public abstract void setViewModel(UserViewModel viewModel);
+
+        public UserViewModel getViewModel() {
+            return mViewModel;
+        }
 
         /**
          * Returns null until a subclass stores a value in mEnabled.

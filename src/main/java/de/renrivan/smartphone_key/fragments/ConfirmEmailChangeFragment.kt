@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.databinding.FragmentConfirmEmailChangeBinding
+import de.renrivan.smartphone_key.binding.ConfirmEmailChangeBinding
 import de.renrivan.smartphone_key.utils.FingerprintUtils
 import de.renrivan.smartphone_key.utils.PinEditText
 import de.renrivan.smartphone_key.viewmodel.UserViewModel
@@ -59,7 +59,7 @@ class ConfirmEmailChangeFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
 
-        val binding = FragmentConfirmEmailChangeBinding.inflate(inflater, container, false)
+        val binding = ConfirmEmailChangeBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
         // viewModel is already set here because onAttach runs before onCreateView.
         binding.viewModel = viewModel

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.databinding.FragmentFaqBinding
+import de.renrivan.smartphone_key.binding.FaqFragmentBinding
 import de.renrivan.smartphone_key.fragments.adapters.FaqAdapter
 import de.renrivan.smartphone_key.messages.FaqEntry
 
@@ -17,7 +17,7 @@ class FAQFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        val binding = FragmentFaqBinding.inflate(inflater, container, false)
+        val binding = FaqFragmentBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
 
         val faqtitle = resources.getStringArray(R.array.faq_titles)

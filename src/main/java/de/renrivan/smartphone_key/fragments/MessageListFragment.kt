@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.SenderDirections
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.databinding.FragmentMessagelistBinding
+import de.renrivan.smartphone_key.binding.MessageListFragmentBinding
 import de.renrivan.smartphone_key.fragments.adapters.MessageListAdapter
 import de.renrivan.smartphone_key.fragments.widgets.MasterDetailLayout
 import de.renrivan.smartphone_key.fragments.widgets.ToolbarTitleHolder
@@ -93,7 +93,7 @@ class MessageListFragment : Fragment(), ToolbarTitleHolder {
    * @param savedInstance not used
    */
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): View {
-    val binding = FragmentMessagelistBinding.inflate(inflater, container, false)
+    val binding = MessageListFragmentBinding.inflate(inflater, container, false)
     // The lifecycle owner lets LiveData expressions in the layout update the bound views.
     binding.lifecycleOwner = this
     binding.viewModel = viewModel

@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
 import de.renrivan.smartphone_key.R
-import de.renrivan.smartphone_key.binding.FragmentRegistrationConfirmBinding
+import de.renrivan.smartphone_key.binding.RegistrationConfirmBinding
 import de.renrivan.smartphone_key.utils.FingerprintUtils
 import de.renrivan.smartphone_key.utils.PinEditText
 import de.renrivan.smartphone_key.viewmodel.UserViewModel
@@ -63,7 +63,7 @@ open class RegistrationConfirmFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentRegistrationConfirmBinding.inflate(inflater, container, false)
+        val binding = RegistrationConfirmBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
         binding.setFragment(this)

@@ -14,7 +14,7 @@ import androidx.core.text.HtmlCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.binding.FragmentRegistrationLegalBinding
+import de.renrivan.smartphone_key.binding.RegistrationLegalBinding
 import de.renrivan.smartphone_key.utils.FingerprintUtils
 import de.renrivan.smartphone_key.viewmodel.UserViewModel
 import java.io.BufferedReader
@@ -31,7 +31,7 @@ class RegistrationLegalFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentRegistrationLegalBinding.inflate(inflater, container, false)
+        val binding = RegistrationLegalBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
         binding.setFragment(this)

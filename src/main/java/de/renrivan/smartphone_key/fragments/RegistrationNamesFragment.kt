@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.google.android.material.textfield.TextInputEditText
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.binding.FragmentRegistrationNamesBinding
+import de.renrivan.smartphone_key.binding.RegistrationNamesBinding
 import de.renrivan.smartphone_key.utils.FingerprintUtils
 import de.renrivan.smartphone_key.viewmodel.UserViewModel
 
@@ -30,7 +30,7 @@ class RegistrationNamesFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val binding = FragmentRegistrationNamesBinding.inflate(inflater, container, false)
+        val binding = RegistrationNamesBinding.inflate(inflater, container, false)
         binding.setLifecycleOwner(this)
         binding.setViewModel(viewModel)
         binding.setFragment(this)
@@ -86,7 +86,7 @@ class RegistrationNamesFragment : Fragment() {
         super.onDestroyView()
     }
 
-    class EditorActionListener(private val binding: FragmentRegistrationNamesBinding
+    class EditorActionListener(private val binding: RegistrationNamesBinding
     ) : TextView.OnEditorActionListener {
         /**
          * When the next button is enabled, the keyboard action acts as a tap on it; otherwise the

@@ -39,7 +39,7 @@ import com.ixvobex.smartphone_key.OpenResult
 import com.ixvobex.smartphone_key.listeners.LockListenerV2
 import com.ixvobex.smartphone_key.receiver.LockResult
 import de.renrivan.smartphone_key.R
-import de.renrivan.smartphone_key.binding.FragmentReservationdetailsBinding
+import de.renrivan.smartphone_key.binding.FragmentReservationDetailsBinding
 import de.renrivan.smartphone_key.data.messages.Reservation
 import de.renrivan.smartphone_key.fragments.widgets.Error
 import de.renrivan.smartphone_key.fragments.widgets.OpenHint
@@ -290,7 +290,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         // inflated.
         setHasOptionsMenu(false)
 
-        val binding = FragmentReservationdetailsBinding.inflate(inflater, container, false).apply {
+        val binding = FragmentReservationDetailsBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@ReservationDetailsFragment
             fragment = this@ReservationDetailsFragment
             viewModel = this@ReservationDetailsFragment.viewModel
@@ -377,7 +377,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         return debugMenu.handleMenuItem(item) || super.onOptionsItemSelected(item)
     }
 
-    private class ClosedHintObserver(private val binding: FragmentReservationdetailsBinding) :
+    private class ClosedHintObserver(private val binding: FragmentReservationDetailsBinding) :
         Observer<Boolean> {
         override fun onChanged(value: Boolean?) {
             if (value == false)
@@ -386,7 +386,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private class OpenedHintObserver(private val binding: FragmentReservationdetailsBinding) :
+    private class OpenedHintObserver(private val binding: FragmentReservationDetailsBinding) :
         Observer<Boolean> {
         override fun onChanged(value: Boolean?) {
             if (value == true)

@@ -22,7 +22,7 @@ import androidx.navigation.fragment.navArgs
 import com.ixvobex.smartphone_key.net.SDKDataStore
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.activity.ConfirmEmailChangeActivity
-import de.renrivan.smartphone_key.binding.FragmentSettingsBinding
+import de.renrivan.smartphone_key.binding.SettingsBinding
 import de.renrivan.smartphone_key.utils.FingerprintUtils
 import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel
 import de.renrivan.smartphone_key.viewmodel.SettingsViewModel
@@ -43,13 +43,13 @@ class SettingsFragment() : Fragment() {
   val args by navArgs<SettingsFragmentArgs>()
 
   /**
-   * initialises the view. Binds to our [layout file][FragmentSettingsBinding]
+   * initialises the view. Binds to our [layout file][SettingsBinding]
    */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View {
         setHasOptionsMenu(true)
 
-        val binding = FragmentSettingsBinding.inflate(inflater, container, false).apply {
+        val binding = SettingsBinding.inflate(inflater, container, false).apply {
             lifecycleOwner = this@SettingsFragment
             fragment = this@SettingsFragment
 

@@ -25,7 +25,7 @@ import com.ixvobex.smartphone_key.net.SDKDataStore
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
 import de.renrivan.smartphone_key.activity.MainActivity
-import de.renrivan.smartphone_key.databinding.FragmentUnlockBinding
+import de.renrivan.smartphone_key.binding.UnlockFragmentBinding
 import de.renrivan.smartphone_key.utils.FingerprintUtils
 import de.renrivan.smartphone_key.viewmodel.SettingsViewModel
 import de.renrivan.smartphone_key.viewmodel.UserViewModel
@@ -111,7 +111,7 @@ class UnlockFragment : Fragment() {
     }
 
     override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        val binding = FragmentUnlockBinding.inflate(layoutInflater, viewGroup, false)
+        val binding = UnlockFragmentBinding.inflate(layoutInflater, viewGroup, false)
         binding.lifecycleOwner = this
         binding.fragment = this
         binding.viewModel = viewModel

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.databinding.ListitemFaqBinding
+import de.renrivan.smartphone_key.binding.FaqItemBinding
 import de.renrivan.smartphone_key.messages.FaqEntry
 
 class FaqAdapter(private val recyclerView: RecyclerView, private val actualMessages: List<FaqEntry>)
@@ -27,11 +27,11 @@ class FaqAdapter(private val recyclerView: RecyclerView, private val actualMessa
     override fun onBindViewHolder(holder: FaqViewHolder, position: Int) = holder.bind(actualMessages[position])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
-        val binding = ListitemFaqBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = FaqItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return FaqViewHolder(binding, recyclerView, this)
     }
 
-    class FaqViewHolder(private val binding: ListitemFaqBinding,
+    class FaqViewHolder(private val binding: FaqItemBinding,
                         private val recyclerView: RecyclerView,
                         private val adapter: FaqAdapter)
         : RecyclerView.ViewHolder(binding.root) {

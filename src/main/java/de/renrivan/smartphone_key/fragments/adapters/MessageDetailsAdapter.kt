@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import de.renrivan.smartphone_key.databinding.ListitemMessagedetailsBinding
+import de.renrivan.smartphone_key.binding.MessageDetailsBinding
 import de.renrivan.smartphone_key.fragments.MessageDetailsFragment
 import de.renrivan.smartphone_key.messages.MessageItem
 import java.util.Date
@@ -53,11 +53,11 @@ class MessageDetailsAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageDetailsViewHolder {
-        val binding = ListitemMessagedetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = MessageDetailsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MessageDetailsViewHolder(binding)
     }
 
-    class MessageDetailsViewHolder(private val binding: ListitemMessagedetailsBinding) : RecyclerView.ViewHolder(binding.root) {
+    class MessageDetailsViewHolder(private val binding: MessageDetailsBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(message: MessageItem, previousMessage: MessageItem?) {
             binding.item = message

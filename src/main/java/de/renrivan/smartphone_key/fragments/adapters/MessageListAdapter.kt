@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.databinding.ListitemMessageBinding
+import de.renrivan.smartphone_key.binding.MessageListItemBinding
 import de.renrivan.smartphone_key.fragments.MessageListFragment
 import de.renrivan.smartphone_key.viewmodel.MessagesViewModel
 
@@ -40,7 +40,7 @@ class MessageListAdapter(
     override fun getItemCount(): Int = conversations?.size ?: 0
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MessageViewHolder {
-        val binding = ListitemMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = MessageListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return MessageViewHolder(binding)
     }
 
@@ -49,7 +49,7 @@ class MessageListAdapter(
         message?.let { holder.bind(it, it.senderName == highlightedSender, fragment) }
     }
 
-    class MessageViewHolder(private val binding: ListitemMessageBinding) : RecyclerView.ViewHolder(binding.root) {
+    class MessageViewHolder(private val binding: MessageListItemBinding) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(conversation: MessagesViewModel.Conversation, isSelected: Boolean, fragment: MessageListFragment) {
             binding.item = conversation

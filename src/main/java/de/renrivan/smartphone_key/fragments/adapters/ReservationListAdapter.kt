@@ -14,7 +14,7 @@ import com.bumptech.glide.RequestManager
 import com.bumptech.glide.util.FixedPreloadSizeProvider
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
-import de.renrivan.smartphone_key.databinding.ListitemReservationBinding
+import de.renrivan.smartphone_key.binding.ReservationListItemBinding
 import de.renrivan.smartphone_key.fragments.ReservationListFragment
 import de.renrivan.smartphone_key.messages.Reservation2
 
@@ -90,7 +90,7 @@ class ReservationListAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReservationViewHolder {
-        val binding = ListitemReservationBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ReservationListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ReservationViewHolder(binding, this, onItemClick)
     }
 
@@ -105,7 +105,7 @@ class ReservationListAdapter(
 
 
     class ReservationViewHolder(
-            private val binding: ListitemReservationBinding,
+            private val binding: ReservationListItemBinding,
             private val adapter: ReservationListAdapter,
             private val onItemClick: (ReservationListAdapter, Int) -> Unit)
         : RecyclerView.ViewHolder(binding.root) {
