@@ -40,10 +40,12 @@ public class MessageListBindingImpl extends MessageListFragmentBinding {
 
     @Override
     public void setFragment(MessageListFragment fragment) {
+        mFragment = fragment;
     }
 
     @Override
     public void setViewModel(MessagesViewModel viewModel) {
+        mViewModel = viewModel;
     }
 
     @Override
@@ -87,5 +89,19 @@ public class MessageListBindingImpl extends MessageListFragmentBinding {
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        switch (variableId) {
+            case 4:
+                setFragment((MessageListFragment) variable);
+                return true;
+            case 10:
+                setViewModel((MessagesViewModel) variable);
+                return true;
+            default:
+                return false;
+        }
     }
 }
