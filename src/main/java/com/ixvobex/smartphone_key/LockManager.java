@@ -83,7 +83,7 @@ public final class LockManager {
                 && openLockService.isUnlockInProgress()
                 && !openLockService.isScanning()) {
 
-            if (openLockService.isPrepareOnly() && openLockService.isSameKey2(key)) {
+            if (openLockService.isPrepareOnly() && openLockService.isSameKey(key)) {
                 Log.i(TAG, "unlocking has already been prepared, ignoring");
                 openLockService.setPrepareOnly(false);
             } else {
@@ -233,7 +233,7 @@ public final class LockManager {
             // Same key while scanning: a prepare request does nothing, and an open request
             // triggers the prepared unlock without rebinding. Every other case goes on to a fresh
             // permission check and bind.
-            if (openLockService.isSameKey2(IxvobexKey)) {
+            if (openLockService.isSameKey(IxvobexKey)) {
 
                 Log.d(TAG, "askForPermissions - openLockService has the same key");
                 if (openLockService.isScanning()) {
@@ -242,7 +242,7 @@ public final class LockManager {
                         return;
                     } else {
                         Log.d(TAG, "askForPermissions - calling performPreparedUnlock()");
-                        openLockService.performPreparedUnlock2();
+                        openLockService.performPreparedUnlock();
                         return;
                     }
                 } else {

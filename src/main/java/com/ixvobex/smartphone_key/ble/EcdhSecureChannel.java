@@ -14,7 +14,7 @@ import com.ixvobex.smartphone_key.util.TaskScheduler;
 import com.ixvobex.smartphone_key.net.model.IxvobexKey;
 import com.ixvobex.smartphone_key.receiver.LockResult;
 
-import h.a.b.b.a_2;
+import org.spongycastle.jce.provider.BouncyCastleProvider;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -57,7 +57,7 @@ public class EcdhSecureChannel implements SecureChannel {
     private static final String TAG = "com.ixvobex.smartphone_key.ble.m";
 
     static {
-        Security.insertProviderAt(new a_2(), 1);
+        Security.insertProviderAt(new BouncyCastleProvider(), 1);
     }
 
     private final LockSession session;
@@ -96,9 +96,9 @@ public class EcdhSecureChannel implements SecureChannel {
     }
 
     private void deriveAesKeys(byte[] key) throws UnsupportedEncodingException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
-        c.a.a.a.a_2 kd = c.a.a.a.a_2.a();
-        byte[] encryptKey = kd.a(sharedSecret, "aes-key".getBytes("US-ASCII"), 16);
-        byte[] encryptIv = kd.a(sharedSecret, "aes-iv".getBytes("US-ASCII"), 16);
+        at.favre.lib.crypto.HKDF kd = at.favre.lib.crypto.HKDF.fromHmacSha256();
+        byte[] encryptKey = kd.expand(sharedSecret, "aes-key".getBytes("US-ASCII"), 16);
+        byte[] encryptIv = kd.expand(sharedSecret, "aes-iv".getBytes("US-ASCII"), 16);
         xorInPlace(encryptKey, key);
         xorInPlace(encryptIv, key);
         keyEncryptor = createAesCipher(Cipher.ENCRYPT_MODE, encryptKey, encryptIv);
@@ -310,9 +310,9 @@ public class EcdhSecureChannel implements SecureChannel {
         String serverPublicKeyBase64 = "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEkgsqWm5wFXXxM1tW82jZNBVZUdpPiEX8PnddcQTnSgzYF7l7uXabCNdGWYM6/+ebRsHMT+cb/8Cow4YaRkbvWg==";
         PublicKey serverPublicKey = keyFactory.generatePublic(new X509EncodedKeySpec(decodeBase64(serverPublicKeyBase64)));
         sharedSecret = ecdhSharedSecret((ECPublicKey) serverPublicKey, (ECPrivateKey) keyPair.getPrivate(), null);
-        c.a.a.a.a_2 kd = c.a.a.a.a_2.a();
-        byte[] k1 = kd.a(sharedSecret, "aes-key".getBytes("US-ASCII"), 16);
-        byte[] k2 = kd.a(sharedSecret, "aes-iv".getBytes("US-ASCII"), 16);
+        at.favre.lib.crypto.HKDF kd = at.favre.lib.crypto.HKDF.fromHmacSha256();
+        byte[] k1 = kd.expand(sharedSecret, "aes-key".getBytes("US-ASCII"), 16);
+        byte[] k2 = kd.expand(sharedSecret, "aes-iv".getBytes("US-ASCII"), 16);
         authDecryptor = createAesCipher(Cipher.DECRYPT_MODE, k1, k2);
         return encodePublicKey((ECPublicKey) keyPair.getPublic());
     }
