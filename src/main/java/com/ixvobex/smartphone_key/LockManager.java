@@ -269,9 +269,10 @@ public final class LockManager {
             reset();
             bindOpenLockService(IxvobexKey, prepareOnly);
             registerResultReceiver(IxvobexKey, listener);
+            return;
         }
 
-        // Requested even when already granted; the result is handled in onPermissionResult.
+        // Requested only when not yet granted; the result is handled in onPermissionResult.
         rxPermissions
                 .request(locationPermission)
                 .subscribe((Action1<Boolean>) permissionsGranted -> onPermissionResult(IxvobexKey, prepareOnly, listener, permissionsGranted));

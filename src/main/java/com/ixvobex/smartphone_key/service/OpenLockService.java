@@ -154,6 +154,7 @@ public final class OpenLockService extends Service {
             scanner.startScan();
         } else {
             Log.e("OpenLockService", "Device scanner not initialized - bluetooth is not available");
+            listener.onFailure(new OpenResult(LockResult.BLUETOOTH_NOT_AVAILABLE));
         }
     }
 

@@ -35,7 +35,7 @@ public final class LockStatusPacket extends ControlPacket {
      * Needs at least eight bytes, or the array index throws.
      */
     public LockResult getLockResult() {
-        return LockResult.getLockResult(bytes[7]);
+        return LockResult.getLockResult(ByteUtils.toUnsigned(bytes[7]));
     }
 
     public boolean hasValidLength() {
