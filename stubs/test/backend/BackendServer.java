@@ -114,7 +114,8 @@ public class BackendServer {
         server.start();
     }
 
-    public synchronized void stop() {
+    /** Not synchronized: HttpServer.stop waits for a request in flight, which needs the lock. */
+    public void stop() {
         server.stop(0);
     }
 
