@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * LockManager.openLock as the app calls it, against the stand-in lock and the backend replacement.
@@ -77,10 +78,11 @@ public class LockManagerTest {
         backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
         backend.start();
         app.getSharedPreferences("ixvobex_sdk_prefs", 0).edit().putString("url", backend.baseUrl()).commit();
+        // Each test is a new start of the app: the SDK initializes once per process.
+        ReflectionHelpers.setStaticField(BaseSdkInitializer.class, "isInitialized", false);
         IxvobexSDK.initialize(app);
-        // The SDK keeps its REST client across tests, and the placeholder manifest has no ApiKey.
+        // The SDK keeps its REST client across tests; its endpoint setting re-points it.
         IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
-        IxvobexRestApi.Instance.applyToken(BackendServer.DEFAULT_DEVELOPER_TOKEN);
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
