@@ -40,7 +40,7 @@ class ConfirmEmailChangeActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return Navigation.findNavController(this, R.id.nav_host_fragment).g()
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -49,7 +49,7 @@ class IntroductionActivity : AppCompatActivity() {
     }
 
     override fun onSupportNavigateUp(): Boolean {
-        return Navigation.findNavController(this, R.id.nav_host_fragment).g()
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class IntroductionActivity : AppCompatActivity() {
 
         // skip the first intro page once the introduction has been shown
         if (isIntroShown(this)) {
-            navController.b(R.id.action_global_Intro1)
+            navController.navigate(R.id.action_global_Intro1)
         }
         // Must run after the isIntroShown check. Otherwise the very first launch would already
         // count as shown and skip the first page.

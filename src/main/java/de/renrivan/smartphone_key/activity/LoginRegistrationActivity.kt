@@ -19,10 +19,10 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel
 class LoginRegistrationActivity : AppCompatActivity() {
     private lateinit var viewModel: UserViewModel
 
-    companion object
+    companion object {}
 
     override fun onSupportNavigateUp(): Boolean {
-        return Navigation.findNavController(this, R.id.nav_host_fragment).g()
+        return Navigation.findNavController(this, R.id.nav_host_fragment).navigateUp()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,10 +43,10 @@ class LoginRegistrationActivity : AppCompatActivity() {
         viewModel = ViewModelProviders.of(this).get(UserViewModel::class.java)
         // When already confirmed, go on at once. Otherwise wait for the observed value. Only true
         // triggers the move; null or false is ignored.
-        if (viewModel.isConfirmed()) {
+        if (viewModel.isConfirmed) {
             navigateToMain(navController)
         } else {
-            viewModel.observeConfirmed().a(this, {
+            viewModel.observeConfirmed().observe(this, {
                 if (it == true) {
                     navigateToMain(navController)
                 }
@@ -73,8 +73,8 @@ class LoginRegistrationActivity : AppCompatActivity() {
 
     private fun navigateToMain(navController: NavController) {
         // Only an explicit true routes to the unlock screen. Null or false starts MainActivity.
-        if (viewModel.getUnlockAppPref().a() == true) {
-            navController.b(R.id.action_global_request_unlock)
+        if (viewModel.unlockAppPref.value == true) {
+            navController.navigate(R.id.action_global_request_unlock)
         } else {
             // intent.data is passed on so a link that opened this screen reaches MainActivity.
             // CLEAR_TASK with NEW_TASK empties the task, so Back cannot return to login.

@@ -56,7 +56,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
     override fun setToolbarTitle(value: CharSequence) {
         // The activity title is blanked so only customTitle shows the text.
         title = ""
-        customTitle.setTitle(value)
+        customTitle.title = value
     }
 
     override fun onSupportNavigateUp(): Boolean {
@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
         findViewById<BottomNavigationView>(ViewIds.bottomNavView)!!.setupWithNavController(navController)
         messagesModel = ViewModelProviders.of(this).get(MessagesViewModel::class.java)
         registrationsModel = ViewModelProviders.of(this).get(ReservationsViewModel::class.java)
-        messagesModel.allMessage2.observe(this, MessageListObserver)
+        messagesModel.allMessage.observe(this, MessageListObserver)
 
         // handle Firebase In-app messages actions and custom Smartphone Key push actions
         intent?.extras?.let {
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
 
         // The introduction is started on top without returning, so the deep link handling below
         // still runs.
-        if (!IntroductionActivity.isIntroductionDone(this)) {
+        if (!IntroductionActivity.isIntroShown(this)) {
             startActivity(IntroductionActivity.createIntent(this))
         }
 
@@ -133,7 +133,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
                 // "1234".
                 if( pin != null )
                 {
-                    val navigationDirection = SettingsDirections.pinAction(pin)
+                    val navigationDirection = SettingsDirections.create(pin)
                     navController.navigate(navigationDirection)
                 }
             }

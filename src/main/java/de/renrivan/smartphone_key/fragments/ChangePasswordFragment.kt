@@ -94,7 +94,7 @@ class ChangePasswordFragment : DialogFragment() {
                 settingsViewModel.changePassword(oldPassword, password).observe(this@ChangePasswordFragment, object: Observer<UserViewModel.NetworkRequest> {
                     override fun onChanged(networkRequest: UserViewModel.NetworkRequest?) {
                         // Close the dialog once the password was changed
-                        if (networkRequest != null && networkRequest.isSuccessful) {
+                        if (networkRequest != null && networkRequest.isIdle) {
                             // On failure the dialog stays open, and the error arrives through the
                             // errorMessage observer.
                             dismiss()

@@ -39,14 +39,14 @@ class ConfirmEmailChangeFragment : Fragment() {
     val confirmCallback: (String) -> Unit = ::confirmEmailChange
 
     fun confirmEmailChange(code: String) {
-        viewModel.code.a(code)
+        viewModel.code.postValue(code)
         var liveData = viewModel.confirmCode(code)
         // Null and non-idle statuses are skipped; the first idle status removes this observer and
         // finishes the activity.
         liveData.observe(this, object : Observer<NetworkRequest?> {
             override fun onChanged(status: NetworkRequest?) {
                 when {
-                    status != null && status.isIdle() -> {
+                    status != null && status.isIdle -> {
                         Log.d("ConfirmFragment", "confirmEmailChange() request finished" )
                         liveData.removeObserver(this)
                         activity?.finish()
@@ -79,7 +79,7 @@ class ConfirmEmailChangeFragment : Fragment() {
         // leaves the field for manual entry.
         if( arguments!= null && !pin.isNullOrEmpty())
         {
-            viewModel.code.a(pin)
+            viewModel.code.postValue(pin)
             binding.root.findViewById<PinEditText>(ViewIds.confirmationCodeInputText).setText(pin)
             confirmEmailChange(pin)
         }

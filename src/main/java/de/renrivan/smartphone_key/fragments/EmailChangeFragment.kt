@@ -86,11 +86,11 @@ class EmailChangeFragment : DialogFragment() {
             // If any of the six values is still null, the tap does nothing and the dialog stays
             // open.
             val email = userViewModel.email.value ?: return@setOnClickListener
-            val loginEmail = userViewModel.originalEmail.value ?: return@setOnClickListener
+            val loginEmail = userViewModel.loginEmail.value ?: return@setOnClickListener
             val firstName = userViewModel.firstName.value ?: return@setOnClickListener
-            val firstNameCopy = userViewModel.originalFirstName.value ?: return@setOnClickListener
+            val firstNameCopy = userViewModel.firstNameCopy.value ?: return@setOnClickListener
             val lastName = userViewModel.lastName.value ?: return@setOnClickListener
-            val lastNameCopy = userViewModel.originalLastName.value ?: return@setOnClickListener
+            val lastNameCopy = userViewModel.lastNameCopy.value ?: return@setOnClickListener
             if (email == loginEmail) {
                 // Only a changed name causes a request; otherwise the dialog closes at once.
                 if (firstName != firstNameCopy || lastName != lastNameCopy) {

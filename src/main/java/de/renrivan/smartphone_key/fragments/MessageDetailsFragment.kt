@@ -117,7 +117,7 @@ class MessageDetailsFragment : Fragment(), CoroutineScope {
         MessageDetailsAdapter(
             this,
             binding.root.findViewById(ViewIds.messagesList),
-            viewModel.allMessages)
+            viewModel.allMessage)
 
     // return the new view
     return binding.root

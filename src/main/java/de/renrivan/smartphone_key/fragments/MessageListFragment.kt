@@ -103,7 +103,7 @@ class MessageListFragment : Fragment(), ToolbarTitleHolder {
         LinearLayoutManager(inflater.context)
 
     // list of conversations shown by the adapter
-    val messageList = viewModel.getConversations()
+    val messageList = viewModel.conversations
 
     adapter = MessageListAdapter(
         this,
@@ -151,11 +151,11 @@ class MessageListFragment : Fragment(), ToolbarTitleHolder {
         as NavHostFragment? // get the nav host
     if (messagesNavHost == null) {
       // if no host fragment found we are only in portrait (single pane) mode
-      val action = SenderDetailsDirections.toSenderDetails(senderName)
+      val action = SenderDetailsDirections.actionToSenderDetails(senderName)
       Navigation.findNavController(view).navigate(action)
     } else {
       // we are in landscape (double pane) mode so there is another pane on the right
-      messagesNavHost.navController.navigate(SenderDirections.toSender(senderName))
+      messagesNavHost.navController.navigate(SenderDirections.create(senderName))
 
       //
       // another fragment will popup on the right

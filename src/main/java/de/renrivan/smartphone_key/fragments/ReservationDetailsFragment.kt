@@ -33,14 +33,21 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.tasks.OnSuccessListener
 import com.ixvobex.smartphone_key.LockManager
 import com.ixvobex.smartphone_key.OpenResult
 import com.ixvobex.smartphone_key.listeners.LockListenerV2
 import com.ixvobex.smartphone_key.receiver.LockResult
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.binding.FragmentReservationDetailsBinding
-import de.renrivan.smartphone_key.data.messages.Reservation
+import de.renrivan.smartphone_key.messages.Reservation2
 import de.renrivan.smartphone_key.fragments.widgets.Error
 import de.renrivan.smartphone_key.fragments.widgets.OpenHint
 import de.renrivan.smartphone_key.fragments.widgets.ToolbarTitleHolder
@@ -113,13 +120,13 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         val v = view ?: return
         val slider: SeekBar = v.findViewById(R.id.openslider) ?: return
         val layerDrawable: LayerDrawable? = slider.progressDrawable as? LayerDrawable
-        d.a.a.c_2.e(slider.context)
-            .a(getStillUri())
-            .b()
-            .a(object : d.a.a.u.j.c_2<Drawable>() {
-                override fun a(
+        Glide.with(slider.context)
+            .load(getStillUri())
+            .dontTransform()
+            .into(object : CustomTarget<Drawable>() {
+                override fun onResourceReady(
                     resource: Drawable,
-                    transition: d.a.a.u.k.b_2<in Drawable>?
+                    transition: Transition<in Drawable>?
                 ) {
                     // For a LayerDrawable only the background layer is swapped, so the progress
                     // layer stays drawn over it.
@@ -132,7 +139,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                     slider.invalidate()
                 }
 
-                override fun c(placeholder: Drawable?) {
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
 
             })
@@ -185,13 +192,13 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
      * hidden and nothing is sent.
      */
     fun onUnlockDoor() {
-        val key = viewModel.currentKey.value
+        val key = viewModel.selectedKey.value
         if (key == null) {
             Log.e(TAG, "no current key for onUnlockDoor()")
             view?.findViewById<TextView>(R.id.countdown)?.visibility = View.INVISIBLE
             return
         }
-        val reservation = viewModel.currentReservation.value
+        val reservation = viewModel.selectedReservation.value
         if (reservation == null) {
             Log.e(TAG, "no current reservation for onUnlockDoor()")
             view?.findViewById<TextView>(R.id.countdown)?.visibility = View.INVISIBLE
@@ -209,19 +216,19 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                 // Any exception from the update check is logged and swallowed, so it never escapes
                 // the lock callback.
                 try {
-                    val appUpdateManager = d.b.a.c.a.a.c_2.a(context) ?: return
-                    val appUpdateInfoTask = appUpdateManager.a()
-                    appUpdateInfoTask.a(object : d.b.a.c.a.e.a_2<d.b.a.c.a.a.a_2> {
-                        override fun a(appUpdateInfo: d.b.a.c.a.a.a_2) {
+                    val appUpdateManager = AppUpdateManagerFactory.create(context) ?: return
+                    val appUpdateInfoTask = appUpdateManager.getAppUpdateInfo()
+                    appUpdateInfoTask.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
+                        override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
                             try {
-                                if (appUpdateInfo.a() == 2) {
-                                    if (appUpdateInfo.b(1)) {
-                                        appUpdateManager.a(
+                                if (appUpdateInfo.updateAvailability() == 2) {
+                                    if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+                                        appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
                                             1, activity, 0
                                         )
-                                    } else if (appUpdateInfo.b(0)) {
-                                        appUpdateManager.a(
+                                    } else if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+                                        appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
                                             0, activity, 0
                                         )
@@ -273,12 +280,12 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
 
         // Permissions are requested with request code 372 as soon as the fragment is attached,
         // before the slider can be used.
-        if (viewModel.permissionHelper.isRequired())
-            viewModel.permissionHelper.request(activity!!, 372)
+        if (viewModel.locationMonitor.isRequired())
+            viewModel.locationMonitor.request(activity!!, 372)
 
-        d.a.a.c_2.e(context)
-            .a(getGifUri())
-            .J()
+        Glide.with(context)
+            .load(getGifUri())
+            .preload()
     }
 
     override fun onCreateView(
@@ -298,17 +305,17 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         // Both observers follow the fragment lifecycle and ignore null. A false Bluetooth state
         // shows the Bluetooth hint, and readyToOpen == true shows the swipe hint.
         viewModel.bluetoothEnabled.observe(this, ClosedHintObserver(binding))
-        viewModel.readyToOpen.observe(this, OpenedHintObserver(binding))
+        viewModel.canCheckIn.observe(this, OpenedHintObserver(binding))
         binding.root.findViewById<TextView>(R.id.toptext).visibility =
-            if (args.showHeader) View.VISIBLE else View.GONE
+            if (args.showheader) View.VISIBLE else View.GONE
 
-        val reservationId = args.reservationId
-        val reservation = viewModel.currentReservation.value
+        val reservationId = args.reservationid
+        val reservation = viewModel.selectedReservation.value
         // A reservation or key left over from another reservation is cleared. Otherwise
         // onUnlockDoor could use the wrong key while the new one loads.
         if (reservation == null || reservation.reservationId != reservationId) {
-            viewModel.currentReservation.value = null
-            viewModel.currentKey.value = null
+            viewModel.selectedReservation.value = null
+            viewModel.selectedKey.value = null
         }
         // With reservationId -1 nothing is loaded, and the current values stay as they are.
         if (reservationId != -1) {
@@ -316,11 +323,11 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                 try {
                     // Loading runs on the IO dispatcher, so LiveData is updated with postValue
                     // rather than by setting value.
-                    viewModel.loadReservation(reservationId)
-                        .also { viewModel.currentReservation.postValue(it) }
+                    viewModel.selectReservation(reservationId)
+                        .also { viewModel.selectedReservation.postValue(it) }
                         .also { binding.presenter = it }
 
-                    viewModel.loadKey(reservationId)
+                    viewModel.selectKey(reservationId)
                         .also {
                             // A missing key shows an error with duration 0, so the message stays
                             // until it is cleared. It is shown on the main dispatcher because it
@@ -332,7 +339,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                                         0L)
                                 }
                         }
-                        .also { viewModel.currentKey.postValue(it) }
+                        .also { viewModel.selectedKey.postValue(it) }
 
                     onPrepareUnlockDoor()
                 } catch (e: Throwable) {
@@ -341,11 +348,11 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
             }
         }
 
-        ToolbarTitleHolder.applyTitle(this, getString(R.string.reservations_details_title))
+        ToolbarTitleHolder.setFragmentToolbarTitle(this, getString(R.string.reservations_details_title))
         // The title is the generic details title while there is no reservation, the room alone
         // when the bed number is blank, and otherwise room and bed.
-        viewModel.currentReservation.observe(this, Observer { r: Reservation? ->
-            ToolbarTitleHolder.applyTitle(this,
+        viewModel.selectedReservation.observe(this, Observer { r: Reservation2? ->
+            ToolbarTitleHolder.setFragmentToolbarTitle(this,
                 when {
                     r == null -> getString(R.string.reservations_details_title)
                     r.bedNumber.isBlank() -> getString(R.string.reservation_listitem_room,
@@ -421,30 +428,30 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
     private fun loadGifIntoSlider(it: SeekBar) {
         val layerDrawable = it.progressDrawable as? LayerDrawable
         Log.d("SLIDER", "-----------------")
-        val request = d.a.a.c_2.e(it.context)
-            .a(getGifUri())
-            .b()
-        val target = object : d.a.a.u.j.d_2<SeekBar, Drawable>(it) {
-            override fun a(errorDrawable: Drawable?) {
+        val request = Glide.with(it.context)
+            .load(getGifUri())
+            .dontTransform()
+        val target = object : CustomViewTarget<SeekBar, Drawable>(it) {
+            override fun onLoadFailed(errorDrawable: Drawable?) {
                 Log.d("SLIDER", "onLoadFailed")
             }
 
-            override fun b() {
+            override fun onStop() {
                 Log.d("SLIDER", "onStop")
-                super.b()
+                super.onStop()
             }
 
-            override fun d(placeholder: Drawable?) {
+            override fun onResourceCleared(placeholder: Drawable?) {
             }
 
-            override fun a() {
+            override fun onStart() {
                 Log.d("SLIDER", "onStart")
-                super.a()
+                super.onStart()
             }
 
-            override fun a(
+            override fun onResourceReady(
                 resource: Drawable,
-                transition: d.a.a.u.k.b_2<in Drawable>?,
+                transition: Transition<in Drawable>?,
             ) {
                 if (layerDrawable == null)
                     it.progressDrawable = resource
@@ -456,13 +463,13 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                 it.postDelayed({ startGifIfReady() }, 500)
             }
 
-            override fun c() {
+            override fun onDestroy() {
                 Log.d("SLIDER", "onDestroy")
-                super.c()
+                super.onDestroy()
             }
         }
-        target.e()
-        request.a(target)
+        target.clearOnDetach()
+        request.into(target)
     }
 
     /**

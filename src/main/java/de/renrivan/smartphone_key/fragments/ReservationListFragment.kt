@@ -54,7 +54,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
          * finishes.
          */
         override fun onRefresh() {
-            val data = fragment.viewModel.refreshState
+            val data = fragment.viewModel.observeServiceState()
             data.observe(fragment, RefreshObserver(this, data))
         }
 
@@ -93,11 +93,11 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
      */
     override fun setToolbarTitle(value: CharSequence) {
         if (detailPane == null)
-            super.setToolbarTitle(value)
+            ToolbarTitleHolder.setFragmentToolbarTitle(this, value)
         else
         {
             detailPane?.detailTitle?.title = value
-            super.setToolbarTitle("")
+            ToolbarTitleHolder.setFragmentToolbarTitle(this, "")
         }
     }
 
@@ -141,7 +141,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         // An index past the end, or a list not yet loaded, counts as not deletable.
         val isDeleteAllowed: (position: Int) -> Boolean =  {position: Int ->
             val reservation = viewModel.visibleReservations.value?.getOrNull(position)
-            reservation?.isDeleteAllowed ?: false
+            reservation?.isDeletable ?: false
         }
 
         val colorAccent = ResourcesCompat.getColor(context.resources, R.color.colorAccent, context.theme)
@@ -191,7 +191,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
 
         (childFragmentManager.findFragmentById(R.id.reservation_nav_host_fragment) as NavHostFragment?)?.also {
 
-            it.navController.navigate(ReservationDirections.actionToReservationDetails(id, false))
+            it.navController.navigate(ReservationDirections.create(id, false))
             adapter.selectReservation(id)
         } ?: run {
             navigateToDetail(binding.root, id )
@@ -209,14 +209,14 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         (childFragmentManager.findFragmentById(R.id.reservation_nav_host_fragment) as NavHostFragment?)?.also {
             val selectedReservation = viewModel.visibleReservations.value?.firstOrNull { r -> r.reservationId == selectedReservationId }
             if(selectedReservation == null)
-                it.navController.navigate(ReservationDirections.actionToReservationNone())
+                it.navController.navigate(ReservationDirections.createNoneSelectedView())
         }
     }
 
     private fun deleteReservation(reservationId: Long) {
         Log.d("ReservationList", "onItemDeleteClicked reservationId=$reservationId")
         // toInt keeps the low 32 bits, so ids outside the Int range change value.
-        viewModel.selectKey(Priority(reservationId.toInt()))
+        viewModel.addIgnoredReservationId(Priority(reservationId.toInt()))
     }
 
     fun navigateToDetail(view: View, id: Int) {

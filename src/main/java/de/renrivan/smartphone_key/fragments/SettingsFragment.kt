@@ -67,7 +67,7 @@ class SettingsFragment() : Fragment() {
             fingerprintUsable = hasFingerprintPermission
           // without enrolled fingerprints the fingerprint preference is switched off
           if(fingerprintEnrolled == false) {
-            this@SettingsFragment.userViewModel.getFingerprintPref().postValue(false)
+            this@SettingsFragment.userViewModel.fingerprintPref.postValue(false)
           }
         }
 
@@ -98,7 +98,7 @@ class SettingsFragment() : Fragment() {
     if (arguments != null) {
           val sec = args.pin
           if (sec != null) {
-            val email = userViewModel.getEmail().value
+            val email = userViewModel.email.value
             startActivity(
               ConfirmEmailChangeActivity.createIntent(context,
                 sec, email ?: ""))
@@ -143,7 +143,7 @@ class SettingsFragment() : Fragment() {
     try {
       // A list that has not loaded yet counts as having no blocking reservations, so deletion goes
       // ahead. A single non-deletable reservation blocks it.
-      val list = reservationsViewModel.getAllReservations().value?.filterNot { it.isDeletable }
+      val list = reservationsViewModel.allReservations.value?.filterNot { it.isDeletable }
       if (list != null && list.isNotEmpty()) {
           Toast.makeText(context, R.string.settings_delete_account_denied, Toast.LENGTH_LONG).show()
           return
@@ -162,10 +162,10 @@ class SettingsFragment() : Fragment() {
 
       // The password, mismatch flag and request state are all set before validatePassword, which
       // is called after them.
-      userViewModel.getPassword().value = password
-      userViewModel.getPasswordMismatchFlag().value = false
-      userViewModel.getNetworkRequest().value = UserViewModel.NetworkRequest(true)
-      val data = userViewModel.validatePassword()
+      userViewModel.password.value = password
+      userViewModel.passwordMismatchFlag.value = false
+      userViewModel.networkRequest.value = UserViewModel.NetworkRequest(true)
+      val data = userViewModel.validatePassword2()
 
       // Tied to this fragment's lifecycle, so the observer is also dropped if the fragment is
       // destroyed before a result arrives.
@@ -206,7 +206,7 @@ class SettingsFragment() : Fragment() {
         fragmentTransaction.addToBackStack(null);
 
         // Create and show the dialog.
-        viewModel.getValidationState().postValue(UserViewModel.NetworkRequest(false))
+        viewModel.requestState.postValue(UserViewModel.NetworkRequest(false))
 
         val dialogFragment = ChangePasswordFragment()
 
@@ -258,7 +258,7 @@ class SettingsFragment() : Fragment() {
             fragmentTransaction.addToBackStack(null);
 
             // Create and show the dialog.
-            viewModel.getValidationState().postValue(UserViewModel.NetworkRequest(false))
+            viewModel.requestState.postValue(UserViewModel.NetworkRequest(false))
 
             val dialogFragment = EmailChangeFragment()
 

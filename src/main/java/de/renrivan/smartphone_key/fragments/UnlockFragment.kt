@@ -81,7 +81,7 @@ class UnlockFragment : Fragment() {
         root.findViewById<TextInputLayout>(ViewIds.passwordInputLayout)?.visibility = View.VISIBLE
     }
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
 
         settingsViewModel = ViewModelProviders.of(activity!!).get(SettingsViewModel::class.java)
@@ -90,14 +90,14 @@ class UnlockFragment : Fragment() {
         // These view models belong to the activity and may keep values from an earlier visit.
         // Without this reset, a leftover true flag would be delivered on observe and unlock at
         // once.
-        viewModel.getPassword().setValue(null)
-        viewModel.getPasswordMismatchFlag().setValue(false)
-        viewModel.getPasswordMismatchFlag().observe(this, object : Observer<Boolean?> {
+        viewModel.password.setValue(null)
+        viewModel.passwordMismatchFlag.setValue(false)
+        viewModel.passwordMismatchFlag.observe(this, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // True here means "unlocked". It is set back to false first so the restart runs
                 // only once.
                 if (t!!) {
-                    viewModel.getPasswordMismatchFlag().setValue(false)
+                    viewModel.passwordMismatchFlag.setValue(false)
                     cancellationSignal.cancel()
                     val intent = MainActivity.createIntent(context!!, null)
                     // Starts MainActivity in a fresh task, so the unlock screen is not left on the
@@ -137,7 +137,7 @@ class UnlockFragment : Fragment() {
                 // Only the keyboard's send action validates. Returning false leaves other actions
                 // to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    viewModel.validatePassword()
+                    viewModel.validatePassword2()
                     return true
                 }
                 return false
@@ -149,7 +149,7 @@ class UnlockFragment : Fragment() {
         FingerprintManagerCompat.from(context!!).authenticate(null, 0, cancellationSignal, object : FingerprintManagerCompat.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
                 // Fingerprint accepted, unlock
-                viewModel.getPasswordMismatchFlag().postValue(true)
+                viewModel.passwordMismatchFlag.postValue(true)
             }
         }, null)
 

@@ -1,6 +1,7 @@
 package de.renrivan.smartphone_key.utils
 
 import android.Manifest
+import android.app.Activity
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -8,6 +9,7 @@ import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Build
+import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.location.LocationManagerCompat
 
@@ -17,15 +19,23 @@ import androidx.core.location.LocationManagerCompat
  */
 class LocationStateMonitor(private val context: Context) {
     private var listener: AvailabilityListener? = null
+    private val permission = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
+        Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACCESS_COARSE_LOCATION
 
     val isLocationEnabled: Boolean
         get() {
-            val permission = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
-                Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACCESS_COARSE_LOCATION
             val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
-                    && LocationManagerCompat.isLocationEnabled(locationManager)
+            return !isRequired() && LocationManagerCompat.isLocationEnabled(locationManager)
         }
+
+    fun isRequired() = ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED
+
+    /**
+     * The answer reaches the activity's onRequestPermissionsResult under requestCode, which hands
+     * it to onPermissionsResult.
+     */
+    fun request(activity: Activity, requestCode: Int) =
+        ActivityCompat.requestPermissions(activity, arrayOf(permission), requestCode)
 
     fun setListener(listener: AvailabilityListener) {
         this.listener = listener

@@ -38,9 +38,9 @@ class FaqAdapter(private val recyclerView: RecyclerView, private val actualMessa
         init {
             binding.root.setOnClickListener {
                 // Collapse the entry if it is already expanded, otherwise expand it
-                adapter.selectedPosition = if (adapter.selectedPosition == this.f()) {
+                adapter.selectedPosition = if (adapter.selectedPosition == this.adapterPosition) {
                     RecyclerView.NO_POSITION
-                } else this.f()
+                } else this.adapterPosition
 
                 // android.transition exists only from API 19, so older devices switch without
                 // animation.
@@ -59,7 +59,7 @@ class FaqAdapter(private val recyclerView: RecyclerView, private val actualMessa
          */
         fun bind(entry: FaqEntry){
             binding.viewModel = entry
-            if (adapter.selectedPosition == this.f()){
+            if (adapter.selectedPosition == this.adapterPosition){
                 binding.root.findViewById<TextView>(ViewIds.body).visibility = View.VISIBLE
                 binding.root.findViewById<ImageView>(ViewIds.chevron).setImageDrawable(
                         ContextCompat.getDrawable(recyclerView.context, R.drawable.ic_expand_less)

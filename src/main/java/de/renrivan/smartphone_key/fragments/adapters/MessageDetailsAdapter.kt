@@ -27,7 +27,7 @@ class MessageDetailsAdapter(
 
             this.messages?.let {
                 if(it.any()) {
-                    list.h(it.size - 1)
+                    list.scrollToPosition(it.size - 1)
                 }
             }
 

@@ -88,9 +88,9 @@ class MessageListAdapter(
     fun highlightSender(senderToHighlight: String) {
         conversations?.forEachIndexed { i, conversation ->
             if(conversation.senderName == highlightedSender) {
-                c(i)
+                notifyItemChanged(i)
             } else if(conversation.senderName == senderToHighlight) {
-                c(i)
+                notifyItemChanged(i)
             }
         }
 

@@ -81,9 +81,9 @@ class ReservationListAdapter(
     fun selectReservation(reservationId: Int) {
         reservations?.forEachIndexed { i, res ->
             if (res.reservationId == selectedReservationId) {
-                c(i)
+                notifyItemChanged(i)
             } else if (res.reservationId == reservationId) {
-                c(i)
+                notifyItemChanged(i)
             }
         }
         selectedReservationId = reservationId

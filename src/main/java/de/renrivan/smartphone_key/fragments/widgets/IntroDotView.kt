@@ -12,7 +12,7 @@ class IntroDotView(context: Context) : FrameLayout(context) {
      * The initial false does not run the setter, so the layout's own background shows until the
      * first assignment.
      */
-    var active: Boolean = false
+    var isActive: Boolean = false
         set(value) {
             field = value
             val id = if (value) R.drawable.intro_filled_dot_circle else R.drawable.intro_dot_circle

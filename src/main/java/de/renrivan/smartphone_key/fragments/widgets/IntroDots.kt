@@ -8,8 +8,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import androidx.core.graphics.drawable.a_2
-import b.u.a.a.i_2
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.Styleables
 import de.renrivan.smartphone_key.ViewIds
@@ -49,8 +49,8 @@ class IntroDots : RelativeLayout {
     }
 
     private fun loadVectorDrawable(resId: Int): Drawable {
-        val arrowIcon = i_2.a(resources, resId, null)!!
-        return a_2.i(arrowIcon)
+        val arrowIcon = VectorDrawableCompat.create(resources, resId, null)!!
+        return DrawableCompat.wrap(arrowIcon)
     }
 
     private fun setNextButtonVectorDrawable(resId: Int) {

@@ -27,8 +27,8 @@ class MasterDetailLayout(activity: Activity,  masterText: CharSequence = activit
         addView(masterTitle, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
         addView(detailTitle, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT, 1f))
 
-        masterTitle.setTitle(masterText)
-        detailTitle.setTitle("")
+        masterTitle.title = masterText
+        detailTitle.title = ""
 
         if (attachToToolbar) {
             val toolbar = activity.findViewById<Toolbar>(ViewIds.my_toolbar)

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import d.a.a.c_2
+import com.bumptech.glide.Glide
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
 
@@ -38,9 +38,9 @@ class OpenHint : LinearLayout {
             "file:///android_asset/phone-bluetooth-nfc.gif"
         }
 
-        c_2.a(this)
-                .a(imageUrl)
-                .a(findViewById<ImageView>(ViewIds.hintImage))
+        Glide.with(this)
+                .load(imageUrl)
+                .into(findViewById<ImageView>(ViewIds.hintImage))
     }
 
     fun showLockHint() {
@@ -55,9 +55,9 @@ class OpenHint : LinearLayout {
             "file:///android_asset/phone-lock.gif"
         }
 
-        c_2.a(this)
-                .a(imageUrl)
-                .a(findViewById<ImageView>(ViewIds.hintImage))
+        Glide.with(this)
+                .load(imageUrl)
+                .into(findViewById<ImageView>(ViewIds.hintImage))
 
         findViewById<TextView>(ViewIds.hintText).setText(R.string.doors_opened)
     }
@@ -75,9 +75,9 @@ class OpenHint : LinearLayout {
             "file:///android_asset/phone-bluetooth.gif"
         }
 
-        c_2.a(this)
-                .a(imageUrl)
-                .a(findViewById<ImageView>(ViewIds.hintImage))
+        Glide.with(this)
+                .load(imageUrl)
+                .into(findViewById<ImageView>(ViewIds.hintImage))
     }
 
     fun showSensorHint() {
@@ -91,9 +91,9 @@ class OpenHint : LinearLayout {
             "file:///android_asset/phone-sensor.gif"
         }
 
-        c_2.a(this)
-                .a(imageUrl)
-                .a(findViewById<ImageView>(ViewIds.hintImage))
+        Glide.with(this)
+                .load(imageUrl)
+                .into(findViewById<ImageView>(ViewIds.hintImage))
 
         findViewById<TextView>(ViewIds.hintText).setText(R.string.keep_phone_close)
     }
@@ -109,9 +109,9 @@ class OpenHint : LinearLayout {
             "file:///android_asset/phone-swipe.gif"
         }
 
-        c_2.a(this)
-                .a(imageUrl)
-                .a(findViewById<ImageView>(ViewIds.hintImage))
+        Glide.with(this)
+                .load(imageUrl)
+                .into(findViewById<ImageView>(ViewIds.hintImage))
 
         findViewById<TextView>(ViewIds.hintText).setText(R.string.swipe_to_open)
     }

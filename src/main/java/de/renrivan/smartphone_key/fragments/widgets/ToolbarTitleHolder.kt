@@ -10,7 +10,7 @@ interface ToolbarTitleHolder {
     companion object {
         // The nearest ancestor fragment that holds the title wins, then the activity, then the
         // R.id.my_toolbar view directly. Nothing happens when none of these is found.
-        fun applyTitle(me: Fragment, titleText: CharSequence) {
+        fun setFragmentToolbarTitle(me: Fragment, titleText: CharSequence) {
             var parent = me.parentFragment
             while (parent != null) {
                 if (parent is ToolbarTitleHolder) {

@@ -10,7 +10,7 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel
  * Adds no menu items. Because handleMenuItem returns false, every item falls through to other
  * handlers.
  */
-class MenuHelper(fragment: Fragment, userViewModel: UserViewModel?) {
+class DebugMenu(fragment: Fragment, userViewModel: UserViewModel?) {
     fun inflateMenu(menu: Menu, inflater: MenuInflater) {
 
     }

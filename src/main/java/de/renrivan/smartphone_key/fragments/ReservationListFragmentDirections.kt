@@ -8,7 +8,7 @@ import de.renrivan.smartphone_key.R
  * Both keys are always written, so the destination never relies on its own defaults. A call with
  * no arguments still sends -1 and true.
  */
-class ReservationDirections {
+class ReservationListFragmentDirections {
   private data class ActionToReservationDetails(
     val reservationid: Int = -1,
     val showheader: Boolean = true
