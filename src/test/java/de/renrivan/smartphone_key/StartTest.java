@@ -2,18 +2,27 @@ package de.renrivan.smartphone_key;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.ixvobex.smartphone_key.IxvobexSDK;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 
+import de.renrivan.smartphone_key.activity.MainActivity;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,34 +47,60 @@ import backend.BackendServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
 
+    private static BackendServer backend;
+    private SmartphoneKeyApplication app;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
+        backend.start();
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        backend.stop();
+    }
+
+    @Before
+    public void startApp() throws Exception {
+        app = (SmartphoneKeyApplication) RuntimeEnvironment.getApplication();
+        // The SDK initializes once per process; here each test is a new start of the app.
+        ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
+        IxvobexSDK.initialize(app);
+        IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
+    }
+
     @Test
     public void launcherShowsLogin() throws Exception {
-        BackendServer backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
-        backend.start();
-        try {
-            IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
-            SmartphoneKeyApplication app = (SmartphoneKeyApplication) RuntimeEnvironment.getApplication();
-            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-            @SuppressWarnings("unchecked")
-            Class<? extends Activity> launcher =
-                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
-            ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
-            Activity activity = controller.get();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> launcher =
+                (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(launcher, launch).setup();
+        Activity activity = controller.get();
 
-            NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
-            assertEquals(R.id.loginFragment, navController.getCurrentDestination().getId());
-            assertTrue(activity.findViewById(R.id.loginBtn).isShown());
+        NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertEquals(R.id.loginFragment, navController.getCurrentDestination().getId());
+        assertTrue(activity.findViewById(R.id.loginBtn).isShown());
 
-            View screen = activity.getWindow().getDecorView();
-            Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-            screen.draw(new Canvas(picture));
-            File file = new File("target/start-screen.png");
-            try (OutputStream out = new FileOutputStream(file)) {
-                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            controller.pause().stop().destroy();
-        } finally {
-            backend.stop();
+        View screen = activity.getWindow().getDecorView();
+        Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(picture));
+        try (OutputStream out = new FileOutputStream(new File("target/start-screen.png"))) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        controller.pause().stop().destroy();
+    }
+
+    /** The settings tab opens without a pin: the graph's default for its pin argument is null. */
+    @Test
+    public void settingsTabOpens() {
+        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView tabs = activity.findViewById(ViewIds.bottomNavView);
+        tabs.setSelectedItemId(R.id.action_global_settings);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
+        assertEquals(R.id.settingsFragment, navController.getCurrentDestination().getId());
     }
 }

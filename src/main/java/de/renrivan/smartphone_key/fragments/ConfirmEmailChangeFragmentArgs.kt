@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * The "pin" key must be present but may hold null. The "newemail" key must be present and
+ * A missing "pin" key gives the graph's default, null. The "newemail" key must be present and
  * non-null, otherwise IllegalArgumentException is thrown.
  */
 data class ConfirmEmailChangeFragmentArgs(
@@ -20,7 +20,7 @@ data class ConfirmEmailChangeFragmentArgs(
       if (bundle.containsKey("pin")) {
         __pin = bundle.getString("pin")
       } else {
-        throw IllegalArgumentException("Required argument \"pin\" is missing and does not have an android:defaultValue")
+        __pin = null
       }
       val __newemail : String?
       if (bundle.containsKey("newemail")) {

@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * pin may be null, but the "pin" key must exist in the bundle. A missing key throws instead of
- * defaulting to null.
+ * pin may be null; a missing "pin" key gives the graph's default, null.
  */
 data class RegistrationConfirmFragmentArgs(
   val pin: String?
@@ -18,7 +17,7 @@ data class RegistrationConfirmFragmentArgs(
       if (bundle.containsKey("pin")) {
         __pin = bundle.getString("pin")
       } else {
-        throw IllegalArgumentException("Required argument \"pin\" is missing and does not have an android:defaultValue")
+        __pin = null
       }
       return RegistrationConfirmFragmentArgs(__pin)
     }

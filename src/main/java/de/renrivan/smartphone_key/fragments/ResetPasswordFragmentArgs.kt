@@ -4,8 +4,7 @@ import android.os.Bundle
 import androidx.navigation.NavArgs
 
 /**
- * pin may be null, but the "pin" key must be present. Leaving the key out throws
- * IllegalArgumentException.
+ * pin may be null; a missing "pin" key gives the graph's default, null.
  */
 data class ResetPasswordFragmentArgs(
   val pin: String?
@@ -18,7 +17,7 @@ data class ResetPasswordFragmentArgs(
       if (bundle.containsKey("pin")) {
         __pin = bundle.getString("pin")
       } else {
-        throw IllegalArgumentException("Required argument \"pin\" is missing and does not have an android:defaultValue")
+        __pin = null
       }
       return ResetPasswordFragmentArgs(__pin)
     }

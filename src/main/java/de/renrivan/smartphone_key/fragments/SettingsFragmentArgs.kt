@@ -12,13 +12,14 @@ data class SettingsFragmentArgs(
             // Set before reading so parcelled values in the bundle resolve with this app's class
             // loader.
             bundle.setClassLoader(SettingsFragmentArgs::class.java.classLoader)
-            // The key must be present, though its value may be null.
+            // A missing key gives the graph's default, null, as the bottom navigation opens
+            // settings without arguments.
             if (bundle.containsKey("pin")) {
                 val pin: String?
                 pin = bundle.getString("pin")
                 return SettingsFragmentArgs(pin)
             } else {
-                throw IllegalArgumentException("Required argument \"pin\" is missing and does not have an android:defaultValue")
+                return SettingsFragmentArgs(null)
             }
         }
     }
