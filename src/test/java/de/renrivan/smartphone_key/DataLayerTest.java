@@ -13,7 +13,6 @@ import androidx.lifecycle.LiveData;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixvobex.smartphone_key.IxvobexRestApiTest.Outcome;
-import com.ixvobex.smartphone_key.IxvobexSDK;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 import com.ixvobex.smartphone_key.net.SDKDataStore;
 import com.ixvobex.smartphone_key.net.model.Message;
@@ -29,15 +28,10 @@ import de.renrivan.smartphone_key.viewmodel.MessagesViewModel;
 import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel;
 import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 import java.util.List;
@@ -47,36 +41,12 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import backend.BackendServer;
-
 /** The app's data jobs, started as the app starts them, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class DataLayerTest {
+public class DataLayerTest extends AppTest {
 
     private static final long DAY = 86400000L;
     private static final AtomicInteger GUESTS = new AtomicInteger();
-    private static BackendServer backend;
-    private SmartphoneKeyApplication app;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
-        backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void startApp() throws Exception {
-        app = (SmartphoneKeyApplication) RuntimeEnvironment.getApplication();
-        // The SDK initializes once per process; here each test is a new start of the app.
-        ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
-        IxvobexSDK.initialize(app);
-        IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
-    }
 
     /** A registered and confirmed guest, logged in on this device. */
     private String guest() {

@@ -15,28 +15,19 @@ import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.ixvobex.smartphone_key.IxvobexSDK;
-import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 
 import de.renrivan.smartphone_key.activity.MainActivity;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-
-import backend.BackendServer;
 
 /**
  * Starts the app as Android does: Robolectric creates SmartphoneKeyApplication, then the launcher
@@ -45,30 +36,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-
-    private static BackendServer backend;
-    private SmartphoneKeyApplication app;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
-        backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
-    @Before
-    public void startApp() throws Exception {
-        app = (SmartphoneKeyApplication) RuntimeEnvironment.getApplication();
-        // The SDK initializes once per process; here each test is a new start of the app.
-        ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
-        IxvobexSDK.initialize(app);
-        IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
-    }
+public class StartTest extends AppTest {
 
     @Test
     public void launcherShowsLogin() throws Exception {
