@@ -87,6 +87,9 @@ public class PagerNavigationBinding extends IntroDotsBinding implements ItemClic
         // Created before invalidateAll, so the first binding pass attaches a non-null listener.
         clickListener = new ItemClickListener(this, 1);
         invalidateAll();
+        // The arrows are set now: IntroDots sets the last page's check right after inflating, and
+        // a later pass would put the arrow back over it.
+        executePendingBindings();
     }
 
     @Override
