@@ -3,6 +3,8 @@ package de.renrivan.smartphone_key;
 import com.ixvobex.smartphone_key.IxvobexSDK;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -34,6 +36,8 @@ public abstract class AppTest {
         // The SDK initializes once per process; here each test is a new start of the app.
         ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
         IxvobexSDK.initialize(app);
+        // View-models are made for the application that the factory kept from the first start.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
     }
 }
