@@ -98,10 +98,12 @@ class SettingsFragment() : Fragment() {
     if (arguments != null) {
           val sec = args.pin
           if (sec != null) {
-            val email = userViewModel.email.value
+            // The address arrives with the asynchronous refresh above.
+            userViewModel.loginEmail.observe(this, Observer { email ->
             startActivity(
               ConfirmEmailChangeActivity.createIntent(context,
                 sec, email ?: ""))
+            })
       }
     }
   }
