@@ -53,8 +53,9 @@ public class BackendServer {
     private static class User {
         int id;
         String email, phone, firstName, lastName, password;
-        String pin; // the registration pin until confirmed, then the password-lost pin
+        String pin; // the registration pin until confirmed, then the e-mail change or password-lost pin
         boolean confirmed;
+        boolean emailChanged; // the changed e-mail waits for the pin mailed to it
     }
 
     private static class Device {
@@ -312,19 +313,22 @@ public class BackendServer {
         return token(device);
     }
 
-    /** confirm-email and confirm-phone: the pin mailed at register, for the device that registered. */
+    /** confirm-email and confirm-phone: the pin mailed at register or e-mail change, for the user's device. */
     private JsonObject confirm(JsonObject in) {
         Device device = devices.get(str(in, "uuid"));
         if (device == null) {
             throw new ApiError(400, "NO_REGISTRATION", "this device has not registered");
         }
         User user = device.user;
-        if (user.confirmed) {
+        if (user.confirmed && !user.emailChanged) {
             throw new ApiError(409, "ALREADY_CONFIRMED", user.email + " is already confirmed");
         }
         checkPin(user, str(in, "pin"));
-        user.password = required(str(in, "newPassword") != null ? str(in, "newPassword") : user.password);
+        if (!user.emailChanged) {
+            user.password = required(str(in, "newPassword") != null ? str(in, "newPassword") : user.password);
+        }
         user.confirmed = true;
+        user.emailChanged = false;
         user.pin = null;
         device.verified = true;
         return token(device);
@@ -335,7 +339,7 @@ public class BackendServer {
         if (user == null) {
             throw new ApiError(400, "NO_REGISTRATION", "nothing registered to resend to");
         }
-        if (user.confirmed) {
+        if (user.confirmed && !user.emailChanged) {
             throw new ApiError(409, "ALREADY_CONFIRMED", user.email + " is already confirmed");
         }
         user.pin = newPin(); // a new mail with a new pin
@@ -386,6 +390,8 @@ public class BackendServer {
             users.remove(key(user.email));
             user.email = email;
             users.put(key(email), user);
+            user.emailChanged = true;
+            user.pin = newPin(); // mailed to the new address, confirmed at confirm-email
         } else {
             throw new ApiError(400, "UNKNOWN", "no known mobile-user field in " + in);
         }
