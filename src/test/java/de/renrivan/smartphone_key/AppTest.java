@@ -1,13 +1,20 @@
 package de.renrivan.smartphone_key;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import com.ixvobex.smartphone_key.IxvobexRestApiTest.Outcome;
 import com.ixvobex.smartphone_key.IxvobexSDK;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
+import com.ixvobex.smartphone_key.net.response.ActivateResponse;
+import com.ixvobex.smartphone_key.net.response.RegisterUserResponse;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -16,6 +23,7 @@ public abstract class AppTest {
 
     protected static BackendServer backend;
     protected SmartphoneKeyApplication app;
+    private static final AtomicInteger GUESTS = new AtomicInteger();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -33,7 +41,21 @@ public abstract class AppTest {
         app = (SmartphoneKeyApplication) RuntimeEnvironment.getApplication();
         // The SDK initializes once per process; here each test is a new start of the app.
         ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
+        // The view models' factory keeps the first application it was given in a static.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         IxvobexSDK.initialize(app);
         IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
+    }
+
+    /** A registered and confirmed guest, Erika Muster with the password secret123, logged in on this device. */
+    protected String guest() {
+        String email = "guest" + GUESTS.incrementAndGet() + "@test.example";
+        Outcome<RegisterUserResponse> registered = new Outcome<>();
+        IxvobexRestApi.Instance.registerUserByEmail(email, "secret123", "Erika", "Muster", registered);
+        registered.await();
+        Outcome<ActivateResponse> confirmed = new Outcome<>();
+        IxvobexRestApi.Instance.confirmEmail(backend.pinFor(email), "secret123", confirmed);
+        confirmed.await();
+        return email;
     }
 }

@@ -16,9 +16,7 @@ import com.ixvobex.smartphone_key.IxvobexRestApiTest.Outcome;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 import com.ixvobex.smartphone_key.net.SDKDataStore;
 import com.ixvobex.smartphone_key.net.model.Message;
-import com.ixvobex.smartphone_key.net.response.ActivateResponse;
 import com.ixvobex.smartphone_key.net.response.GetMessagesResponse;
-import com.ixvobex.smartphone_key.net.response.RegisterUserResponse;
 
 import de.renrivan.smartphone_key.messages.DigitalKey;
 import de.renrivan.smartphone_key.messages.Reservation2;
@@ -39,27 +37,12 @@ import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** The app's data jobs, started as the app starts them, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest extends AppTest {
 
     private static final long DAY = 86400000L;
-    private static final AtomicInteger GUESTS = new AtomicInteger();
-
-    /** A registered and confirmed guest, logged in on this device. */
-    private String guest() {
-        String email = "guest" + GUESTS.incrementAndGet() + "@data.example";
-        Outcome<RegisterUserResponse> registered = new Outcome<>();
-        IxvobexRestApi.Instance.registerUserByEmail(email, "secret123", "Erika", "Muster", registered);
-        registered.await();
-        Outcome<ActivateResponse> confirmed = new Outcome<>();
-        IxvobexRestApi.Instance.confirmEmail(backend.pinFor(email), "secret123", confirmed);
-        confirmed.await();
-        return email;
-    }
-
     private static <T> LiveData<T> observed(LiveData<T> data) {
         data.observeForever(value -> { });
         return data;
