@@ -112,7 +112,7 @@ public class LoginRegistrationTest extends AppTest {
 
     /** A confirmed account that is not logged in on this device. */
     private static String account() {
-        String email = DataLayerTest.guest();
+        String email = guest();
         IxvobexRestApi.Instance.reset();
         return email;
     }
@@ -186,7 +186,7 @@ public class LoginRegistrationTest extends AppTest {
 
     @Test
     public void confirmedAccountOpensTheMainScreen() {
-        DataLayerTest.guest();
+        guest();
         start();
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), startedActivity().getComponent().getClassName());
@@ -285,7 +285,7 @@ public class LoginRegistrationTest extends AppTest {
 
     @Test
     public void unlockWithThePassword() {
-        DataLayerTest.guest();
+        guest();
         requireUnlock();
         start();
         assertFalse(activity.isFinishing());
@@ -309,7 +309,7 @@ public class LoginRegistrationTest extends AppTest {
 
     @Test
     public void resetTheAppFromTheUnlockScreen() {
-        DataLayerTest.guest();
+        guest();
         requireUnlock();
         start();
         click(labelled(R.string.reset_app));
@@ -340,7 +340,7 @@ public class LoginRegistrationTest extends AppTest {
 
     @Test
     public void unlockWithAFingerprint() {
-        DataLayerTest.guest();
+        guest();
         requireUnlock();
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         ShadowFingerprintManager reader = Shadow.extract(app.getSystemService(FingerprintManager.class));
