@@ -78,6 +78,8 @@ class MessageDetailsFragment : Fragment(), CoroutineScope {
 
     // get the requested sender name
     val senderName = args.senderName
+    // the sender line above the messages names it
+    binding.setViewModel(MessageItem().apply { this.senderName = senderName })
 
     // The sender lookup runs on the IO dispatcher to keep it off the main thread. View work
     // switches back to Main. The adapter set there replaces the early one set below.
@@ -117,7 +119,7 @@ class MessageDetailsFragment : Fragment(), CoroutineScope {
         MessageDetailsAdapter(
             this,
             binding.root.findViewById(ViewIds.messagesList),
-            viewModel.allMessage)
+            viewModel.getMessagesBySender(senderName))
 
     // return the new view
     return binding.root

@@ -43,10 +43,11 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
     private class ConversationBuilder(private val conversations: MediatorLiveData<List<Conversation>>) {
         // pairs every latest message with the unread count of the same sender
         fun buildConversations(latest: List<MessageDao.LatestMessage>?, unread: List<MessageDao.UnreadCount>?){
-             // A null latest list yields an empty list; a sender with no unread entry gets a null
-             // count, and only the first entry per sender is used.
+             // A null latest list yields an empty list; the count is null until the unread counts
+             // arrive, then 0 for a sender with no unread entry, and only the first entry per
+             // sender is used.
              conversations.value = (latest ?: emptyList()).map { mg ->
-                Conversation(mg.conversation, (unread ?: emptyList()).find { it.senderName == mg.senderName }?.unreadCount, mg.senderName, Date(mg.date))
+                Conversation(mg.conversation, unread?.let { u -> u.find { it.senderName == mg.senderName }?.unreadCount ?: 0 }, mg.senderName, Date(mg.date))
             }
         }
     }
