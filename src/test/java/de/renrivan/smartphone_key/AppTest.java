@@ -1,5 +1,7 @@
 package de.renrivan.smartphone_key;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.ixvobex.smartphone_key.IxvobexSDK;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 
@@ -35,5 +37,8 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
         IxvobexSDK.initialize(app);
         IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
+        // Lifecycle's factory of view-models keeps the first Application it is given, and with it
+        // the first test's database.
+        ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
     }
 }

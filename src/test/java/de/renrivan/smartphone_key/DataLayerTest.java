@@ -49,7 +49,7 @@ public class DataLayerTest extends AppTest {
     private static final AtomicInteger GUESTS = new AtomicInteger();
 
     /** A registered and confirmed guest, logged in on this device. */
-    private String guest() {
+    static String guest() {
         String email = "guest" + GUESTS.incrementAndGet() + "@data.example";
         Outcome<RegisterUserResponse> registered = new Outcome<>();
         IxvobexRestApi.Instance.registerUserByEmail(email, "secret123", "Erika", "Muster", registered);
