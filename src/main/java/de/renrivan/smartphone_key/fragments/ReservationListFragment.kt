@@ -23,6 +23,7 @@ import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ReservationDirections
 import de.renrivan.smartphone_key.binding.ReservationListBinding
 import de.renrivan.smartphone_key.messages.Priority
+import de.renrivan.smartphone_key.messages.Reservation2
 import de.renrivan.smartphone_key.fragments.adapters.ReservationListAdapter
 import de.renrivan.smartphone_key.fragments.widgets.MasterDetailLayout
 import de.renrivan.smartphone_key.fragments.widgets.SwipeDeleteCallback
@@ -139,8 +140,9 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
             deleteReservation(reservationId)
         }
         // An index past the end, or a list not yet loaded, counts as not deletable.
+        // The position is the adapter's, so the list is sorted as the adapter sorts it.
         val isDeleteAllowed: (position: Int) -> Boolean =  {position: Int ->
-            val reservation = viewModel.visibleReservations.value?.getOrNull(position)
+            val reservation = viewModel.visibleReservations.value?.sortedWith(Reservation2.ReservationFactory.ReservationComparator())?.getOrNull(position)
             reservation?.isDeletable ?: false
         }
 
@@ -174,10 +176,10 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         // navigation was skipped.
         this.selectedReservationId = id
 
-        // Nothing to do for a known reservation that has not expired
+        // Nothing to do for a known reservation that has expired
         val reservations = viewModel.allReservations.value
         val reservation = reservations?.firstOrNull { it.reservationId == selectedReservationId}
-        if (reservation != null && !reservation.isExpired) {
+        if (reservation != null && reservation.isExpired) {
             return
         }
 

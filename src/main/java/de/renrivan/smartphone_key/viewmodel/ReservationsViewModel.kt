@@ -179,6 +179,8 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
 
     open fun observeServiceState(): LiveData<NetworkRequest> {
         // Every call starts a new worker that reports into the same serviceState.
+        // Set at once, so that an observer added now does not take the last request's end for this one's.
+        serviceState.value = NetworkRequest(true)
         FetchReservationsWorker(serviceState).startWork()
         return serviceState
     }
