@@ -85,6 +85,11 @@ public class LockManagerTest {
         IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
 
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        bindServiceAndEnableBluetooth(app);
+    }
+
+    /** OpenLockService answers the app's bindService in this process, and Bluetooth is on. */
+    public static void bindServiceAndEnableBluetooth(Application app) {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false);
         Intent intent = new Intent(app, OpenLockService.class);
         OpenLockService service = Robolectric.buildService(OpenLockService.class, intent).create().get();
