@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
@@ -31,14 +30,13 @@ import com.ixvobex.smartphone_key.net.response.RegisterUserResponse;
 import com.ixvobex.smartphone_key.net.response.ResendResponse;
 import com.ixvobex.smartphone_key.net.response.ShareKeyResponse;
 
-import org.junit.AfterClass;
+import de.renrivan.smartphone_key.AppTest;
+
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Date;
 import java.util.List;
@@ -49,10 +47,9 @@ import backend.BackendServer;
 
 /** The SDK's REST jobs, called as an app calls them, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
-public class IxvobexRestApiTest {
+public class IxvobexRestApiTest extends AppTest {
 
     private static final AtomicInteger ACCOUNTS = new AtomicInteger();
-    private static BackendServer backend;
     private IxvobexRestApi api;
 
     /** Collects the one outcome of a call; await() runs the main looper, where Retrofit answers. */
@@ -103,39 +100,9 @@ public class IxvobexRestApiTest {
         }
     }
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
-        backend.start();
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        backend.stop();
-    }
-
     @Before
     public void initialize() {
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("ixvobex_sdk_prefs", 0).edit().putString("url", backend.baseUrl()).commit();
-        // Each test is a new start of the app: the SDK initializes once per process.
-        ReflectionHelpers.setStaticField(BaseSdkInitializer.class, "isInitialized", false);
-        IxvobexSDK.initialize(context);
         api = IxvobexRestApi.Instance;
-        // The REST client singleton outlives a process start here; its endpoint setting re-points it.
-        api.setEndpointUrl(backend.baseUrl());
-    }
-
-    /** Registers as the app does (e-mail, password, names), then confirms the pin from the mail. */
-    private String confirmedAccount(String password) {
-        String email = "guest" + ACCOUNTS.incrementAndGet() + "@test.example";
-        Outcome<RegisterUserResponse> register = new Outcome<>();
-        api.registerUserByEmail(email, password, "Erika", "Muster", register);
-        register.await();
-        Outcome<ActivateResponse> confirm = new Outcome<>();
-        api.confirmEmail(backend.pinFor(email), password, confirm);
-        confirm.await();
-        return email;
     }
 
     @Test
@@ -165,7 +132,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void logInChecksThePassword() {
-        String email = confirmedAccount("secret123");
+        String email = guest();
         api.reset();
         assertFalse(api.isConfirmed());
 
@@ -185,7 +152,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void readAndChangeTheProfile() {
-        confirmedAccount("secret123");
+        guest();
         Outcome<BaseResponse> name = new Outcome<>();
         api.updateUserName("Max", "Mustermann", name);
         name.await();
@@ -212,7 +179,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void listAndDeleteDevices() {
-        confirmedAccount("secret123");
+        guest();
         String uuid = SDKDataStore.getInstance().getSavedUUID();
         Outcome<GetMobileDevicesResponse> devices = new Outcome<>();
         api.getMobileDevices(devices);
@@ -230,7 +197,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void resetALostPassword() {
-        String email = confirmedAccount("secret123");
+        String email = guest();
         Outcome<ResendResponse> lost = new Outcome<>();
         api.passwordLost(email, lost);
         lost.await();
@@ -249,8 +216,8 @@ public class IxvobexRestApiTest {
 
     @Test
     public void reservationsAddAndShare() {
-        String friend = confirmedAccount("secret123");
-        String email = confirmedAccount("secret123");
+        String friend = guest();
+        String email = guest();
         Date start = new Date();
         int id = backend.addReservation(email, "Hotel Am See", "101", "2", start, new Date(start.getTime() + 86400000L), new byte[]{1, 2, 3});
 
@@ -274,7 +241,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void messagesAreReadAndMarked() {
-        String email = confirmedAccount("secret123");
+        String email = guest();
         int id = backend.addMessage(email, "Hotel Am See", "Welcome");
         Outcome<GetMessagesResponse> messages = new Outcome<>();
         api.getMessages(messages);
@@ -290,7 +257,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void doorOpenEventsReachTheBackend() {
-        confirmedAccount("secret123");
+        guest();
         int before = backend.logEvents().size();
         LogEventManager.getInstance().sendDoorOpenEvent(42, new Date(), true, "101", 0, 0, 80);
         waitFor(() -> backend.logEvents().size() > before);
@@ -302,7 +269,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void deleteTheAccountAndResetTheDevice() {
-        String email = confirmedAccount("secret123");
+        String email = guest();
         Outcome<BaseResponse> delete = new Outcome<>();
         api.deleteMobileUser(delete);
         delete.await();
@@ -317,7 +284,7 @@ public class IxvobexRestApiTest {
 
     @Test
     public void rxApiLogsIn() {
-        String email = confirmedAccount("secret123");
+        String email = guest();
         api.reset();
         IxvobexRxSDK.initialize(RuntimeEnvironment.getApplication());
         IxvobexRestRxApi.Instance.setEndpointUrl(backend.baseUrl());

@@ -1,7 +1,7 @@
 package com.ixvobex.smartphone_key;
 
+import static com.ixvobex.smartphone_key.IxvobexRestApiTest.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,9 +15,6 @@ import android.util.Base64;
 import com.google.gson.JsonObject;
 import com.ixvobex.smartphone_key.ble.BatteryStatus;
 import com.ixvobex.smartphone_key.listeners.LockListener;
-import com.ixvobex.smartphone_key.net.IxvobexApiException;
-import com.ixvobex.smartphone_key.net.IxvobexRestApi;
-import com.ixvobex.smartphone_key.net.RequestListener;
 import com.ixvobex.smartphone_key.net.model.IxvobexKey;
 import com.ixvobex.smartphone_key.receiver.LockResult;
 import com.ixvobex.smartphone_key.service.OpenLockService;
@@ -26,29 +23,24 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import backend.BackendServer;
+import de.renrivan.smartphone_key.AppTest;
 import lock.StandInLock;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * LockManager.openLock as the app calls it, against the stand-in lock and the backend replacement.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LockManagerTest {
+public class LockManagerTest extends AppTest {
 
     private static final byte[] KEY = "0123456789abcdef".getBytes();
-    private static final String EMAIL = "guest@test.example";
 
     private final List<OpenResult> opened = new ArrayList<>();
     private final List<OpenResult> failed = new ArrayList<>();
@@ -69,21 +61,9 @@ public class LockManagerTest {
         }
     };
     private int devicesFound;
-    private Application app;
-    private BackendServer backend;
 
     @Before
-    public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        backend = new BackendServer(BackendServer.DEFAULT_DEVELOPER_TOKEN);
-        backend.start();
-        app.getSharedPreferences("ixvobex_sdk_prefs", 0).edit().putString("url", backend.baseUrl()).commit();
-        // Each test is a new start of the app: the SDK initializes once per process.
-        ReflectionHelpers.setStaticField(BaseSdkInitializer.class, "isInitialized", false);
-        IxvobexSDK.initialize(app);
-        // The SDK keeps its REST client across tests; its endpoint setting re-points it.
-        IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
-
+    public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         bindServiceAndEnableBluetooth(app);
     }
@@ -97,14 +77,9 @@ public class LockManagerTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
     }
 
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
     @Test
     public void rightKeyOpensAndLogsTheOpening() throws Exception {
-        signIn();
+        guest();
         new StandInLock("101", KEY, 2, BatteryStatus.BATTERY_LOW.getValue()).advertise();
 
         OpenResult result = open();
@@ -173,49 +148,16 @@ public class LockManagerTest {
         return new IxvobexKey(7, "101", Base64.encodeToString(KEY, Base64.NO_WRAP), "", 42, new Date());
     }
 
-    private OpenResult open() throws InterruptedException {
+    private OpenResult open() {
         return open(new LockManager(app));
     }
 
     /** The first result of an openLock after those already seen. */
-    private OpenResult open(LockManager manager) throws InterruptedException {
+    private OpenResult open(LockManager manager) {
         int seen = opened.size() + failed.size();
         manager.openLock(key(), listener);
         waitFor(() -> opened.size() + failed.size() > seen);
         return opened.isEmpty() ? failed.get(failed.size() - 1) : opened.get(0);
     }
 
-    /** Registers a guest and confirms the pin, so that log events are accepted. */
-    private void signIn() throws InterruptedException {
-        List<Object> outcomes = new ArrayList<>();
-        IxvobexRestApi.Instance.registerUserByEmail("Guest", EMAIL, "secret", outcome(outcomes));
-        waitFor(() -> outcomes.size() == 1);
-        IxvobexRestApi.Instance.confirmEmail(backend.pinFor(EMAIL), "secret", outcome(outcomes));
-        waitFor(() -> outcomes.size() == 2);
-        assertEquals(List.of(true, true), outcomes);
-    }
-
-    private static <T> RequestListener<T> outcome(List<Object> outcomes) {
-        return new RequestListener<T>() {
-            @Override
-            public void onSuccess(T response) {
-                outcomes.add(true);
-            }
-
-            @Override
-            public void onFailure(IxvobexApiException e) {
-                outcomes.add(e);
-            }
-        };
-    }
-
-    /** Idles the main looper until done, for at most five seconds; the channels' timers run in real time. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
 }
