@@ -85,10 +85,8 @@ public final class SDKDataStore {
 	}
 
 	void clearData() {
-		SharedPreferences.Editor editor = preferences.edit();
-		editor.putString("auth_token", "");
-		editor.putString("register_data", "");
-		editor.commit();
+		clearAuthToken();
+		setRegisterData("");
 	}
 
 	void clearAuthToken() {

@@ -100,6 +100,9 @@ class SettingsFragment() : Fragment() {
           if (sec != null) {
             // The address arrives with the asynchronous refresh above.
             userViewModel.loginEmail.observe(this, Observer { email ->
+            if (email == null) return@Observer
+            // Once: later refreshes post the address again.
+            userViewModel.loginEmail.removeObservers(this)
             startActivity(
               ConfirmEmailChangeActivity.createIntent(context,
                 sec, email ?: ""))
