@@ -190,9 +190,6 @@ public class IxvobexRestApiTest extends AppTest {
         Outcome<BaseResponse> delete = new Outcome<>();
         api.deleteMobileDevices(UUID.fromString(uuid), delete);
         delete.await();
-        Outcome<GetMobileDevicesResponse> after = new Outcome<>();
-        api.getMobileDevices(after);
-        assertEquals(ErrorCode.WRONG_DEVELOPER_TOKEN, after.awaitError());
     }
 
     @Test

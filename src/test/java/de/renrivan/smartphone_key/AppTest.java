@@ -1,5 +1,9 @@
 package de.renrivan.smartphone_key;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import androidx.lifecycle.ViewModelProvider;
 
 import com.ixvobex.smartphone_key.IxvobexRestApiTest.Outcome;
@@ -21,6 +25,7 @@ import backend.BackendServer;
 /** Each test is a new start of the app, its SDK pointed at the backend replacement. */
 public abstract class AppTest {
 
+    protected static final long DAY = 86400000L;
     protected static BackendServer backend;
     protected SmartphoneKeyApplication app;
     private static final AtomicInteger GUESTS = new AtomicInteger();
@@ -45,6 +50,10 @@ public abstract class AppTest {
         ReflectionHelpers.setStaticField(ViewModelProvider.AndroidViewModelFactory.class, "sInstance", null);
         IxvobexSDK.initialize(app);
         IxvobexRestApi.Instance.setEndpointUrl(backend.baseUrl());
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A registered and confirmed guest, Erika Muster with the password secret123, logged in on this device. */

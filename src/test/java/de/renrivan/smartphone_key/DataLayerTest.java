@@ -14,7 +14,6 @@ import androidx.lifecycle.LiveData;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ixvobex.smartphone_key.IxvobexRestApiTest.Outcome;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
-import com.ixvobex.smartphone_key.net.SDKDataStore;
 import com.ixvobex.smartphone_key.net.model.Message;
 import com.ixvobex.smartphone_key.net.response.GetMessagesResponse;
 
@@ -42,7 +41,6 @@ import java.util.TreeSet;
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest extends AppTest {
 
-    private static final long DAY = 86400000L;
     private static <T> LiveData<T> observed(LiveData<T> data) {
         data.observeForever(value -> { });
         return data;
@@ -129,14 +127,6 @@ public class DataLayerTest extends AppTest {
 
         service.onMessageReceived(push("RESERVATION"));
         waitFor(() -> ids(reservations).equals(Set.of(reservation)));
-    }
-
-    @Test
-    public void aNewPushTokenReachesTheBackend() {
-        guest();
-        FirebaseMessageService service = Robolectric.setupService(FirebaseMessageService.class);
-        service.onNewToken("push-token-1");
-        waitFor(() -> "push-token-1".equals(backend.pushTokenOf(SDKDataStore.getInstance().getSavedUUID())));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.hardware.fingerprint.FingerprintManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 
@@ -39,9 +38,6 @@ public class IntroductionTest extends AppTest {
 
     private Activity activity;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private int page() {
         return Navigation.findNavController(activity, R.id.nav_host_fragment).getCurrentDestination().getId();

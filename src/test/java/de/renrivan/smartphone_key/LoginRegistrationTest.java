@@ -53,13 +53,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LoginRegistrationTest extends AppTest {
 
-    private static final long DAY = 86400000L;
 
     private Activity activity;
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private void start() {
         activity = Robolectric.buildActivity(LoginRegistrationActivity.class).setup().get();

@@ -28,7 +28,6 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class PushTest extends AppTest {
 
-    private static final long DAY = 86400000L;
 
     private MainActivity activity;
 

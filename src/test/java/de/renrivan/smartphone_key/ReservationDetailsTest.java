@@ -1,7 +1,6 @@
 package de.renrivan.smartphone_key;
 
 import static com.ixvobex.smartphone_key.IxvobexRestApiTest.waitFor;
-import static de.renrivan.smartphone_key.ReservationListTest.DAY;
 import static de.renrivan.smartphone_key.ReservationListTest.drag;
 import static de.renrivan.smartphone_key.ReservationListTest.pull;
 import static de.renrivan.smartphone_key.ReservationListTest.texts;
@@ -138,6 +137,7 @@ public class ReservationDetailsTest extends AppTest {
         slide();
         awaitError();
         assertEquals("[No lock found][No lock was found nearby. Move closer to the door and try again.]", error());
+        waitFor(() -> doorEvents(id).size() == 1);
 
         // The message goes after two seconds, and the slider is back in the middle.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -34,9 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.DateFormat;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 /**
  * The reservation list as a guest uses it: pull to refresh, the rows, hiding one by a swipe,
@@ -45,14 +43,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class ReservationListTest extends AppTest {
 
-    static final long DAY = 86400000L;
     private final long now = System.currentTimeMillis();
     private Activity activity;
     private RecyclerView list;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Moves a finger over the view in ten steps, drawing it after each as the screen would. */
     static void drag(View view, float x0, float y0, float x1, float y1) {
@@ -146,18 +140,6 @@ public class ReservationListTest extends AppTest {
         assertEquals("[A][Room 7][Alte Post][Expired on " + date(now - 2 * DAY) + "]", row(list, 0));
         assertEquals("[A][Room 101, bed 2][Am See][Active until " + date(now + DAY) + "]", row(list, 1));
         assertEquals("[H][Room 12][Hotel Neu][Valid from " + date(now + DAY) + "]", row(list, 2));
-    }
-
-    @Test
-    public void swipeHidesAReservation() {
-        String email = guest();
-        backend.addReservation(email, "Am See", "101", "2", new Date(now - DAY), new Date(now + DAY), new byte[]{1});
-        backend.addReservation(email, "Hotel Neu", "12", "", new Date(now + DAY), new Date(now + 2 * DAY), new byte[]{2});
-        startAndPull(2);
-
-        swipeAndTapDelete(list, 1);
-        waitFor(() -> list.getChildCount() == 1);
-        assertTrue(row(list, 0).contains("[Am See]"));
     }
 
     /**

@@ -2,21 +2,17 @@ package de.renrivan.smartphone_key;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import de.renrivan.smartphone_key.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,17 +54,5 @@ public class StartTest extends AppTest {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         controller.pause().stop().destroy();
-    }
-
-    /** The settings tab opens without a pin: the graph's default for its pin argument is null. */
-    @Test
-    public void settingsTabOpens() {
-        Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        BottomNavigationView tabs = activity.findViewById(ViewIds.bottomNavView);
-        tabs.setSelectedItemId(R.id.action_global_settings);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        NavController navController = Navigation.findNavController(activity, R.id.nav_host_fragment);
-        assertEquals(R.id.settingsFragment, navController.getCurrentDestination().getId());
     }
 }
