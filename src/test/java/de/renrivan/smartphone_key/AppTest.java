@@ -44,6 +44,8 @@ public abstract class AppTest {
     @Before
     public void startApp() throws Exception {
         app = (SmartphoneKeyApplication) RuntimeEnvironment.getApplication();
+        // Opened here, so that no first open on Room's disk thread races onTerminate's close at teardown.
+        app.getDatabase().getOpenHelper().getWritableDatabase();
         // The SDK initializes once per process; here each test is a new start of the app.
         ReflectionHelpers.setStaticField(Class.forName("com.ixvobex.smartphone_key.BaseSdkInitializer"), "isInitialized", false);
         // The view models' factory keeps the first application it was given in a static.
