@@ -212,6 +212,7 @@ public final class LockManager {
         try {
             if (openLockService != null) {
                 Log.d(TAG, "unbinding and stopping openLockService");
+                openLockService.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
                 context.unbindService(serviceConnection);
                 context.stopService(new Intent(context, OpenLockService.class));
                 openLockService = null;

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
+import com.ixvobex.smartphone_key.db.LogDatabase;
 import com.ixvobex.smartphone_key.net.IxvobexApiException;
 import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 import com.ixvobex.smartphone_key.net.IxvobexRestRxApi;
@@ -262,6 +263,30 @@ public class IxvobexRestApiTest extends AppTest {
         assertEquals("DOORS_OPEN", event.get("type").getAsString());
         assertEquals(42, event.get("reservationId").getAsInt());
         assertEquals("101", event.get("roomNumber").getAsString());
+    }
+
+    /** Runs before rxApiLogsIn (JUnit's order), so the answers come through the main looper. */
+    @Test
+    public void doorEventsStayStoredUntilTheBackendTakesThem() throws Exception {
+        guest();
+        LogDatabase store = new LogDatabase(RuntimeEnvironment.getApplication());
+        int before = backend.logEvents().size();
+        // The backend takes event 41; its answer waits on the main looper while event 42 is
+        // stored and sent to a path that the backend refuses.
+        LogEventManager.getInstance().sendDoorOpenEvent(41, new Date(), true, "101", 0, 0, 80);
+        for (int i = 0; i < 2000 && backend.logEvents().size() == before; i++) Thread.sleep(5);
+        api.setEndpointUrl(backend.baseUrl() + "gone/");
+        LogEventManager.getInstance().sendDoorOpenEvent(42, new Date(), true, "101", 0, 0, 80);
+        for (int i = 0; i < 2000 && store.getLogs().size() < 2; i++) Thread.sleep(5);
+        Outcome<GetMobileUserResponse> refused = new Outcome<>();
+        api.getMobileUser(refused);
+        refused.awaitError();
+        assertEquals(1, store.getLogs().size());
+
+        api.setEndpointUrl(backend.baseUrl());
+        LogEventManager.getInstance().sendPendingEvents();
+        waitFor(() -> store.getLogs().isEmpty());
+        assertEquals(42, backend.logEvents().get(before + 1).get("reservationId").getAsInt());
     }
 
     @Test

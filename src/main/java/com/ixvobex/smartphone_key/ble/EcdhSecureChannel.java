@@ -324,17 +324,20 @@ public class EcdhSecureChannel implements SecureChannel {
         if (xBytes.length == 33 && xBytes[0] != 0x00) {
             throw new IllegalStateException("X does not start with 0x00 byte in ephemeral public key");
         }
-        if (xBytes.length != 32 && xBytes.length != 33) {
-            throw new IllegalStateException("X part of ephemeral public key is " + xBytes.length + " and not 32 and nor 33 byte");
+        if (xBytes.length > 33) {
+            throw new IllegalStateException("X part of ephemeral public key is " + xBytes.length + " and more than 33 byte");
         }
         if (yBytes.length == 33 && yBytes[0] != 0x00) {
             throw new IllegalStateException("Y does not start with 0x00 byte in ephemeral public key");
         }
-        if (yBytes.length != 32 && yBytes.length != 33) {
-            throw new IllegalStateException("y part of ephemeral public key is " + yBytes.length + " and not 32 byte nor 33 byte");
+        if (yBytes.length > 33) {
+            throw new IllegalStateException("y part of ephemeral public key is " + yBytes.length + " and more than 33 byte");
         }
-        System.arraycopy(xBytes, xBytes.length - 32, result, 0, 32);
-        System.arraycopy(yBytes, yBytes.length - 32, result, 32, 32);
+        // A coordinate shorter than 32 bytes is zero-padded on the left.
+        int xLength = Math.min(xBytes.length, 32);
+        int yLength = Math.min(yBytes.length, 32);
+        System.arraycopy(xBytes, xBytes.length - xLength, result, 32 - xLength, xLength);
+        System.arraycopy(yBytes, yBytes.length - yLength, result, 64 - yLength, yLength);
         return result;
     }
 
@@ -342,7 +345,7 @@ public class EcdhSecureChannel implements SecureChannel {
         try {
             sink.send(keyPayload.chunkAt(index));
         } catch (Exception e) {
-            // ignored
+            session.abort();
         }
     }
 

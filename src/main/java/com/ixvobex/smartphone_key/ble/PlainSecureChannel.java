@@ -198,7 +198,7 @@ public class PlainSecureChannel implements SecureChannel {
         try {
             sink.send(keyPayload.chunkAt(index));
         } catch (Exception e) {
-            // ignored
+            session.abort();
         }
     }
 

@@ -3,6 +3,7 @@ package com.ixvobex.smartphone_key.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -71,6 +72,14 @@ public class LogDatabase extends SQLiteOpenHelper {
 
     public void clearLogs() {
         getWritableDatabase().execSQL("DELETE FROM logs");
+    }
+
+    public void clearLogsUpTo(long lastId) {
+        getWritableDatabase().execSQL("DELETE FROM logs WHERE _id <= ?", new Object[]{lastId});
+    }
+
+    public long getLastLogId() {
+        return DatabaseUtils.longForQuery(getReadableDatabase(), "SELECT IFNULL(MAX(_id), 0) FROM logs", null);
     }
 
     public void insertLog(LogEvent logEvent) {

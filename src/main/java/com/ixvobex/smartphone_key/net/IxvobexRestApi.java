@@ -236,8 +236,8 @@ public final class IxvobexRestApi extends Api {
 	}
 
 	@Keep
-	public void registerUserByEmail(final String name, final String email, final String password, final String phone, final RequestListener<RegisterUserResponse> listener) {
-		final RegisterRequest request = RequestFactory.buildRegisterRequest(name, password, phone);
+	public void registerUserByEmail(final String email, final String password, final String firstName, final String lastName, final RequestListener<RegisterUserResponse> listener) {
+		final RegisterRequest request = RequestFactory.buildRegisterRequest(email, firstName, lastName);
 		final Call<RegisterUserResponse> call = authApi.register(request);
 
 		call.enqueue(new RequestCallback<RegisterUserResponse>(listener, authRetrofit) {
@@ -245,9 +245,9 @@ public final class IxvobexRestApi extends Api {
 			public void handleSuccess(RegisterUserResponse response) {
 				super.handleSuccess(response);
 
-				// The name is stored only on success. A failure, including one that ends a retry
+				// The e-mail is stored only on success. A failure, including one that ends a retry
 				// chain, leaves the register data unchanged.
-				SDKDataStore.getInstance().setRegisterData(name);
+				SDKDataStore.getInstance().setRegisterData(email);
 			}
 
 			@Override
@@ -256,7 +256,7 @@ public final class IxvobexRestApi extends Api {
 					// Same reset and retry as registerExistingUser. This four-argument overload
 					// retries itself, not the three-argument one.
 					SDKDataStore.getInstance().resetUUID();
-					registerUserByEmail(name, email, password, phone, listener);
+					registerUserByEmail(email, password, firstName, lastName, listener);
 				} else {
 					super.handleFailure(error);
 				}

@@ -170,14 +170,14 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	@Keep
-	public Observable<RegisterUserResponse> registerUserByEmail(final String name, final String email, final String password, final String phone) {
-		final RegisterRequest request = RequestFactory.buildRegisterRequest(name, password, phone);
+	public Observable<RegisterUserResponse> registerUserByEmail(final String email, final String password, final String firstName, final String lastName) {
+		final RegisterRequest request = RequestFactory.buildRegisterRequest(email, firstName, lastName);
 
-		// The duplicate-UUID retry calls this same four-argument overload. The name is saved
+		// The duplicate-UUID retry calls this same four-argument overload. The e-mail is saved
 		// through saveRegisterData.
 		return authApi.register(request)
-				.onErrorResumeNext(error -> handleRegisterEmailError(name, email, password, phone, error))
-				.doOnNext(response -> saveRegisterData(name, response));
+				.onErrorResumeNext(error -> handleRegisterEmailError(email, password, firstName, lastName, error))
+				.doOnNext(response -> saveRegisterData(email, response));
 	}
 
 	@Deprecated
@@ -248,14 +248,14 @@ public final class IxvobexRestRxApi extends Api {
 	}
 
 	// On a duplicate device UUID, reset it and repeat the registration; otherwise pass the error on
-	private Observable<RegisterUserResponse> handleRegisterEmailError(final String name,
-										 final String email,
+	private Observable<RegisterUserResponse> handleRegisterEmailError(final String email,
 										 final String password,
-										 final String phone,
+										 final String firstName,
+										 final String lastName,
 										 Throwable error) {
 		if (((IxvobexApiException)error).getErrorCode() == ErrorCode.UUID_DUPLICATE) {
 			SDKDataStore.getInstance().resetUUID();
-			return registerUserByEmail(name, email, password, phone);
+			return registerUserByEmail(email, password, firstName, lastName);
 		}
 
 		// Errors other than UUID_DUPLICATE are handed to Observable.error unchanged.

@@ -25,8 +25,8 @@ import rx.schedulers.Schedulers;
 import static android.net.ConnectivityManager.CONNECTIVITY_ACTION;
 
 /**
- * Process-wide log queue. Events are written to LogDatabase before any send, and the store is
- * cleared only once a send yields a response.
+ * Process-wide log queue. Events are written to LogDatabase before any send, and the events a
+ * send carried are cleared only once the backend takes them.
  */
 public final class LogEventManager implements LogEventSink {
 
@@ -48,9 +48,17 @@ public final class LogEventManager implements LogEventSink {
 
     private class LogCallback implements Callback<SendLogResponse> {
 
+        private final long lastId;
+
+        LogCallback(long lastId) {
+            this.lastId = lastId;
+        }
+
         @Override
         public void onResponse(Call<SendLogResponse> call, Response<SendLogResponse> response) {
-            onEventsSent();
+            if (response.isSuccessful()) {
+                onEventsSent(lastId);
+            }
         }
 
         @Override
@@ -61,9 +69,15 @@ public final class LogEventManager implements LogEventSink {
 
     private class LogSubscriber extends Subscriber<SendLogResponse> {
 
+        private final long lastId;
+
+        LogSubscriber(long lastId) {
+            this.lastId = lastId;
+        }
+
         @Override
         public void onNext(SendLogResponse sendLogResponse) {
-            onEventsSent();
+            onEventsSent(lastId);
         }
 
         @Override
@@ -86,12 +100,12 @@ public final class LogEventManager implements LogEventSink {
     }
 
     /**
-     * Called only after a send produces a response. On failure the logs stay stored for the next
-     * attempt.
+     * Called only after a send is answered with success, and clears only the events that this send
+     * carried. On failure the logs stay stored for the next attempt.
      */
-    private void onEventsSent() {
+    private void onEventsSent(long lastId) {
         Log.d(TAG, "Events has been send");
-        eventStore.clearLogs();
+        eventStore.clearLogsUpTo(lastId);
     }
 
     /**
@@ -99,15 +113,17 @@ public final class LogEventManager implements LogEventSink {
      * the store is empty or neither API is ready; events then wait for the next trigger.
      */
     public void sendPendingEvents() {
+        // Read before the events, so an event stored in between is sent again rather than cleared.
+        long lastId = eventStore.getLastLogId();
         List<LogEvent> logs = eventStore.getLogs();
         if (logs.size() > 0) {
             if (IxvobexRestRxApi.Instance.isInitialized()) {
                 IxvobexRestRxApi.Instance.sendLogs(logs)
                         .subscribeOn(Schedulers.io())
-                        .subscribe(new LogSubscriber());
+                        .subscribe(new LogSubscriber(lastId));
 
             } else if (IxvobexRestApi.Instance.isInitialized()) {
-                IxvobexRestApi.Instance.sendLogs(logs).enqueue(new LogCallback());
+                IxvobexRestApi.Instance.sendLogs(logs).enqueue(new LogCallback(lastId));
             }
         }
     }

@@ -34,17 +34,17 @@ public final class AuthPacket extends ControlPacket {
      * Header 00 01 02 marks a request. Header 00 02 00 (below) marks a reply.
      */
     public boolean isAuthRequest() {
-        return bytes[0] == 0 &&
+        return bytes.length >= 8 &&
+                bytes[0] == 0 &&
                 ByteUtils.toUnsigned(bytes[1]) == 1 &&
-                ByteUtils.toUnsigned(bytes[2]) == 2 &&
-                bytes.length >= 8;
+                ByteUtils.toUnsigned(bytes[2]) == 2;
     }
 
     public boolean isAuthReply() {
-        return bytes[0] == 0 &&
+        return bytes.length >= 8 &&
+                bytes[0] == 0 &&
                 ByteUtils.toUnsigned(bytes[1]) == 2 &&
-                ByteUtils.toUnsigned(bytes[2]) == 0 &&
-                bytes.length >= 8;
+                ByteUtils.toUnsigned(bytes[2]) == 0;
     }
 
 }

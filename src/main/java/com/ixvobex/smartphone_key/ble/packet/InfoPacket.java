@@ -34,10 +34,10 @@ public final class InfoPacket extends ControlPacket {
      * Needs header 00 01 01 and at least 13 bytes, so that byte 9 exists.
      */
     public boolean isValidInfo() {
-        return bytes[0] == 0 &&
+        return bytes.length > 12 &&
+                bytes[0] == 0 &&
                 ByteUtils.toUnsigned(bytes[1]) == 1 &&
-                ByteUtils.toUnsigned(bytes[2]) == 1 &&
-                bytes.length > 12;
+                ByteUtils.toUnsigned(bytes[2]) == 1;
     }
 
 }

@@ -66,7 +66,7 @@ public class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<D
             return dateFormat.parse(date);
         } catch (IllegalArgumentException e) {
             Log.e("DateTypeAdapter", "Can not parse " + date + " to date");
-            return new Date();
+            return null;
         } catch (ParseException e) {
             Log.e("DateTypeAdapter", "Can not parse " + date + " to date");
             return null;
