@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -343,7 +344,8 @@ public class LoginRegistrationTest extends AppTest {
         reader.setIsHardwareDetected(true);
         reader.setDefaultFingerprints(1);
         shadowOf(app).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        start();
+        ActivityController<LoginRegistrationActivity> controller = Robolectric.buildActivity(LoginRegistrationActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(view(R.id.fingerprint_icon).isShown());
         assertFalse(view(R.id.unlockBtn).isShown());
@@ -353,6 +355,8 @@ public class LoginRegistrationTest extends AppTest {
         assertTrue(view(R.id.unlockBtn).isShown());
         assertFalse(activity.isFinishing());
 
+        // The screen goes off and on again: the reader listens anew.
+        controller.pause().resume();
         reader.authenticationSucceeds();
         idle();
         assertTrue(activity.isFinishing());

@@ -20,12 +20,16 @@ import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvobex.smartphone_key.LockManagerTest;
 import com.ixvobex.smartphone_key.ble.BatteryStatus;
 
 import de.renrivan.smartphone_key.activity.MainActivity;
+import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -122,6 +126,16 @@ public class ReservationDetailsTest extends AppTest {
         assertArrayEquals(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, request.requestedPermissions);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         activity.onRequestPermissionsResult(372, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> hint().equals("Slide the button to either side to open the door."));
+
+        // To the FAQ and back: the view is made anew, and the old one's observers are gone.
+        activity.findViewById(R.id.help).performClick();
+        idle();
+        assertFalse(ViewModelProviders.of((FragmentActivity) activity).get(ReservationsViewModel.class).getCanCheckIn().hasObservers());
+        ((MainActivity) activity).onSupportNavigateUp();
+        // Opened with no reservation id, the details keep the selected reservation and its key.
+        Navigation.findNavController(activity, R.id.nav_host_fragment).navigate(R.id.reservationDetailsFragment);
+        idle();
         waitFor(() -> hint().equals("Slide the button to either side to open the door."));
 
         slide();

@@ -176,6 +176,10 @@ public class ReservationListTest extends AppTest {
         list.getChildAt(1).performClick();
         idle();
         assertEquals(R.id.reservationDetailsFragment, navController.getCurrentDestination().getId());
+        // Back at the list, its title has lost the details' placeholder.
+        ((MainActivity) activity).onSupportNavigateUp();
+        idle();
+        assertEquals("[Reservations]", texts(activity.findViewById(R.id.my_toolbar)));
     }
 
     /**

@@ -3,6 +3,7 @@ package de.renrivan.smartphone_key;
 import static com.ixvobex.smartphone_key.IxvobexRestApiTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -199,8 +201,8 @@ public class SettingsTest extends AppTest {
         change.await();
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://mail.settings.example/confirm?pin=" + backend.pinFor(changed)));
         Robolectric.buildActivity(LoginRegistrationActivity.class, link).setup();
-        FragmentActivity main = main(started(MainActivity.class));
-        assertEquals(R.id.settingsFragment, Navigation.findNavController(main, R.id.nav_host_fragment).getCurrentDestination().getId());
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, started(MainActivity.class)).setup();
+        assertEquals(R.id.settingsFragment, Navigation.findNavController(main.get(), R.id.nav_host_fragment).getCurrentDestination().getId());
 
         FragmentActivity confirm = Robolectric.buildActivity(ConfirmEmailChangeActivity.class,
                 started(ConfirmEmailChangeActivity.class)).setup().get();
@@ -208,6 +210,13 @@ public class SettingsTest extends AppTest {
                 text(confirm.getWindow().getDecorView(), R.id.subtitle));
         waitFor(confirm::isFinishing);
         assertNull(backend.pinFor(changed));
+
+        // Turned, the main screen keeps its settings and asks for no pin again.
+        main.recreate();
+        waitFor(() -> withText(main.get(), "Erika") != null);
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            assertNotEquals(ConfirmEmailChangeActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test
@@ -220,7 +229,7 @@ public class SettingsTest extends AppTest {
         type(form, ViewIds.passwordInputText, "newsecret1");
         type(form, ViewIds.password2InputText, "newsecret2");
         assertFalse(save.isEnabled());
-        assertEquals(app.getString(R.string.error_passwords_do_not_match), error(form, ViewIds.oldPasswordLayout));
+        assertEquals(app.getString(R.string.error_passwords_do_not_match), error(form, ViewIds.password2InputLayout));
         type(form, ViewIds.password2InputText, "newsecret1");
         click(form, R.string.save);
         waitFor(() -> app.getString(R.string.error_password_missing).equals(error(form, ViewIds.oldPasswordLayout)));

@@ -78,8 +78,9 @@ class ConfirmEmailChangeActivity : AppCompatActivity() {
         val newemail = intent?.extras?.getString("newemail") ?: ""
         val pin = intent?.extras?.getString("pin")
 
-        // Runs on every onCreate, passing the extras through as arguments of the confirm action.
-        navController.navigate(ConfirmEmailDirections.create(pin, newemail))
+        // Runs on the first onCreate, passing the extras through as arguments of the confirm action;
+        // a recreated activity restores its screen.
+        if (savedInstanceState == null) navController.navigate(ConfirmEmailDirections.create(pin, newemail))
     }
 
 

@@ -81,8 +81,9 @@ class IntroductionActivity : AppCompatActivity() {
             }
         }
 
-        // skip the first intro page once the introduction has been shown
-        if (isIntroShown(this)) {
+        // skip the first intro page once the introduction has been shown; a recreated activity
+        // restores its page
+        if (savedInstanceState == null && isIntroShown(this)) {
             navController.navigate(R.id.action_global_Intro1)
         }
         // Must run after the isIntroShown check. Otherwise the very first launch would already

@@ -123,7 +123,8 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
         }
 
         val deeplinkIntent = intent
-        deeplinkIntent?.extras?.let {
+        // A recreated activity restores its screens, so the link is followed once.
+        if (savedInstanceState == null) deeplinkIntent?.extras?.let {
             // The key must match the one written in createIntent.
             if (it.containsKey("deep link")) {
                 Log.d("MainActivity", "we have a deep link")

@@ -40,14 +40,14 @@ class ChangePasswordFragment : DialogFragment() {
             // Invalid
             root.findViewById<TextView>(ViewIds.save)?.setEnabled(false)
 
-            // The mismatch error is shown on the old-password layout.
-            root.findViewById<TextInputLayout>(ViewIds.oldPasswordLayout)?.error = context?.getString(R.string.error_passwords_do_not_match)
+            // The mismatch error is shown on the repeat layout.
+            root.findViewById<TextInputLayout>(ViewIds.password2InputLayout)?.error = context?.getString(R.string.error_passwords_do_not_match)
         } else {
             // Valid, but an empty password may not be saved
             root.findViewById<TextView>(ViewIds.save)?.setEnabled(password1.isNotEmpty())
 
             // An empty string clears the shown error.
-            root.findViewById<TextInputLayout>(ViewIds.oldPasswordLayout)?.error = ""
+            root.findViewById<TextInputLayout>(ViewIds.password2InputLayout)?.error = ""
         }
     }
 

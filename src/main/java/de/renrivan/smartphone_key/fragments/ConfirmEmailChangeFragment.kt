@@ -75,9 +75,10 @@ class ConfirmEmailChangeFragment : Fragment() {
         }
 
         val pin = args.pin
-        // A pin passed as an argument fills the field and submits at once; a null or empty pin
-        // leaves the field for manual entry.
-        if( arguments!= null && !pin.isNullOrEmpty())
+        // A pin passed as an argument fills the field and submits at once, and is taken out of the
+        // arguments, so a recreated view does not send it again; a null or empty pin leaves the
+        // field for manual entry.
+        if( arguments?.remove("pin") != null && !pin.isNullOrEmpty())
         {
             viewModel.code.postValue(pin)
             binding.root.findViewById<PinEditText>(ViewIds.confirmationCodeInputText).setText(pin)

@@ -43,12 +43,12 @@ class ImprintFragment : Fragment() {
             var line: String?
             val text = StringBuilder()
             // readLine strips line breaks, so lines are joined with no separator between them.
-            do {
+            bufferedReader.use { do {
                 line = bufferedReader.readLine()
                 if (line != null) {
                     text.append(line)
                 }
-            } while (line != null)
+            } while (line != null) }
 
             view?.findViewById<TextView>(ViewIds.legal_text)?.text =
                 HtmlCompat.fromHtml(text.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)

@@ -63,14 +63,14 @@ class RegistrationLegalFragment : Fragment() {
             val builder = StringBuilder()
 
             var line: String?
-            do {
+            bufferedReader.use { do {
                 // readLine strips line terminators, so the lines are appended with no separator
                 // between them.
                 line = bufferedReader.readLine()
                 if (line != null) {
                     builder.append(line)
                 }
-            } while (line != null)
+            } while (line != null) }
 
             binding.root.findViewById<TextView>(ViewIds.legal_text_content)?.text = HtmlCompat.fromHtml(builder.toString(), HtmlCompat.FROM_HTML_MODE_LEGACY)
             // Lets the links in the rendered HTML respond to taps.

@@ -189,20 +189,20 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
 
     /**
      * Opening needs both the key and the reservation. If either is still null, the countdown is
-     * hidden and nothing is sent.
+     * hidden, nothing is sent and false is returned.
      */
-    fun onUnlockDoor() {
+    fun onUnlockDoor(): Boolean {
         val key = viewModel.selectedKey.value
         if (key == null) {
             Log.e(TAG, "no current key for onUnlockDoor()")
             view?.findViewById<TextView>(R.id.countdown)?.visibility = View.INVISIBLE
-            return
+            return false
         }
         val reservation = viewModel.selectedReservation.value
         if (reservation == null) {
             Log.e(TAG, "no current reservation for onUnlockDoor()")
             view?.findViewById<TextView>(R.id.countdown)?.visibility = View.INVISIBLE
-            return
+            return false
         }
         Log.d(TAG, "onUnlockDoor() starting...")
         view?.findViewById<OpenHint>(R.id.openHint)?.showSensorHint()
@@ -257,6 +257,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
             }
         })
         Intent()
+        return true
     }
 
     fun openNfcSettings(context: Context) {
@@ -302,10 +303,10 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
             fragment = this@ReservationDetailsFragment
             viewModel = this@ReservationDetailsFragment.viewModel
         }
-        // Both observers follow the fragment lifecycle and ignore null. A false Bluetooth state
+        // Both observers follow the view's lifecycle and ignore null. A false Bluetooth state
         // shows the Bluetooth hint, and readyToOpen == true shows the swipe hint.
-        viewModel.bluetoothEnabled.observe(this, ClosedHintObserver(binding))
-        viewModel.canCheckIn.observe(this, OpenedHintObserver(binding))
+        viewModel.bluetoothEnabled.observe(viewLifecycleOwner, ClosedHintObserver(binding))
+        viewModel.canCheckIn.observe(viewLifecycleOwner, OpenedHintObserver(binding))
         binding.root.findViewById<TextView>(R.id.toptext).visibility =
             if (args.showheader) View.VISIBLE else View.GONE
 
@@ -313,7 +314,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         val reservation = viewModel.selectedReservation.value
         // A reservation or key left over from another reservation is cleared. Otherwise
         // onUnlockDoor could use the wrong key while the new one loads.
-        if (reservation == null || reservation.reservationId != reservationId) {
+        if (reservationId != -1 && (reservation == null || reservation.reservationId != reservationId)) {
             viewModel.selectedReservation.value = null
             viewModel.selectedKey.value = null
         }
@@ -351,7 +352,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         ToolbarTitleHolder.setFragmentToolbarTitle(this, getString(R.string.reservations_details_title))
         // The title is the generic details title while there is no reservation, the room alone
         // when the bed number is blank, and otherwise room and bed.
-        viewModel.selectedReservation.observe(this, Observer { r: Reservation2? ->
+        viewModel.selectedReservation.observe(viewLifecycleOwner, Observer { r: Reservation2? ->
             ToolbarTitleHolder.setFragmentToolbarTitle(this,
                 when {
                     r == null -> getString(R.string.reservations_details_title)
@@ -670,7 +671,11 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
             // This is reset before the animation starts. ResetCountdownAction sets it false again
             // after the thumb returns to the middle.
             dragging = false
-            fragment.onUnlockDoor()
+            if (!fragment.onUnlockDoor()) {
+                // Nothing was sent: the thumb goes back to the middle with no countdown.
+                animateProgress(midProgress, durationFor(midProgress), ResetCountdownAction(this))
+                return
+            }
             val target = if (bar.progress > midProgress)
                 bar.max
             else

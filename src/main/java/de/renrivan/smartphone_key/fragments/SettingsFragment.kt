@@ -101,8 +101,9 @@ class SettingsFragment() : Fragment() {
             // The address arrives with the asynchronous refresh above.
             userViewModel.loginEmail.observe(this, Observer { email ->
             if (email == null) return@Observer
-            // Once: later refreshes post the address again.
+            // Once: later refreshes post the address again, and a re-attached fragment finds no pin.
             userViewModel.loginEmail.removeObservers(this)
+            arguments?.remove("pin")
             startActivity(
               ConfirmEmailChangeActivity.createIntent(context,
                 sec, email ?: ""))

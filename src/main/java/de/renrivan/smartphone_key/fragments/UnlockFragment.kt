@@ -37,9 +37,9 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel
 class UnlockFragment : Fragment() {
     /**
      * Shared by onPause and the unlock observer, so either one can stop a pending fingerprint
-     * scan.
+     * scan. A cancelled signal stays cancelled, so onResume starts each scan with a new one.
      */
-    private val cancellationSignal = CancellationSignal()
+    private var cancellationSignal = CancellationSignal()
     private lateinit var viewModel: UserViewModel
     private lateinit var settingsViewModel: SettingsViewModel
 
@@ -47,6 +47,18 @@ class UnlockFragment : Fragment() {
         // Stops listening for fingerprints while the screen is not in the foreground.
         cancellationSignal.cancel()
         super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        cancellationSignal = CancellationSignal()
+        // A null crypto object means a plain fingerprint match with no key bound to the result.
+        FingerprintManagerCompat.from(context!!).authenticate(null, 0, cancellationSignal, object : FingerprintManagerCompat.AuthenticationCallback() {
+            override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
+                // Fingerprint accepted, unlock
+                viewModel.passwordMismatchFlag.postValue(true)
+            }
+        }, null)
     }
 
     fun showResetDialog() {
@@ -143,15 +155,6 @@ class UnlockFragment : Fragment() {
                 return false
             }
         })
-
-
-        // A null crypto object means a plain fingerprint match with no key bound to the result.
-        FingerprintManagerCompat.from(context!!).authenticate(null, 0, cancellationSignal, object : FingerprintManagerCompat.AuthenticationCallback() {
-            override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
-                // Fingerprint accepted, unlock
-                viewModel.passwordMismatchFlag.postValue(true)
-            }
-        }, null)
 
         return binding.getRoot()
     }

@@ -50,7 +50,7 @@ class CustomTitleView(private val activity: Activity,
                 visibility = if (value.isBlank()) View.GONE else View.VISIBLE
             }
         }
-        get() = text
+        get() = text.removeSuffix(postfix)
 
     /**
      * Must stay declared above the init block. Initialisers run in textual order, and the title
@@ -82,6 +82,7 @@ class CustomTitleView(private val activity: Activity,
     }
 
     private fun setTitlePostfix(postfix: CharSequence) {
+        val title = this.title
         this.postfix = postfix
         text = SpannableStringBuilder(title).append(this.postfix)
     }

@@ -67,6 +67,7 @@ class Error : RelativeLayout {
 
         text = ta.getString(0)
         title = ta.getString(1)
+        ta.recycle()
     }
 
     fun setText(resId: Int) {
@@ -80,5 +81,6 @@ class Error : RelativeLayout {
 
         text = ta.getString(0)
         title = ta.getString(1)
+        ta.recycle()
     }
 }

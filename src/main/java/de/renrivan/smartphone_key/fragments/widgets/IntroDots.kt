@@ -45,6 +45,7 @@ class IntroDots : RelativeLayout {
             // Read as a raw integer, so the attribute must hold a View visibility value (0
             // visible, 4 invisible, 8 gone).
             nextVisiblility = ta.getInteger(3, View.VISIBLE)
+            ta.recycle()
         }
     }
 
