@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +31,7 @@ import com.ixvobex.smartphone_key.net.response.ReadMessageResponse;
 import de.renrivan.smartphone_key.activity.MainActivity;
 import de.renrivan.smartphone_key.fragments.SenderDetailsDirections;
 import de.renrivan.smartphone_key.messages.MessageItem;
+import de.renrivan.smartphone_key.viewmodel.MessagesViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -152,6 +154,8 @@ public class MessagesTest extends AppTest {
         ((View) row("Hotel Am See").getParent()).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(R.id.messageDetailsFragment, navController.getCurrentDestination().getId());
+        // The list's view is gone, and so is its adapter's observer.
+        assertFalse(ViewModelProviders.of(activity).get(MessagesViewModel.class).getConversations().hasObservers());
         waitFor(() -> shown("Welcome") != null && shown("Breakfast is served from seven") != null);
         assertTrue(titled("Hotel Am See"));
         assertNotNull(shown("Sender: Hotel Am See"));

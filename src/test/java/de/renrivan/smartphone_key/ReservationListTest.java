@@ -18,12 +18,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import de.renrivan.smartphone_key.activity.MainActivity;
+import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -176,6 +179,8 @@ public class ReservationListTest extends AppTest {
         list.getChildAt(1).performClick();
         idle();
         assertEquals(R.id.reservationDetailsFragment, navController.getCurrentDestination().getId());
+        // The list's view is gone, and so is its adapter's observer.
+        assertFalse(ViewModelProviders.of((FragmentActivity) activity).get(ReservationsViewModel.class).getVisibleReservations().hasObservers());
         // Back at the list, its title has lost the details' placeholder.
         ((MainActivity) activity).onSupportNavigateUp();
         idle();

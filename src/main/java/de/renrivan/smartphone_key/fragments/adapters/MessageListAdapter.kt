@@ -24,7 +24,7 @@ class MessageListAdapter(
     private var highlightedSender: String? = null
 
     init {
-        allMessage.observe(fragment, Observer { newConversations ->
+        allMessage.observe(fragment.viewLifecycleOwner, Observer { newConversations ->
             noMessagesLayout.post {
                 conversations = newConversations
                 // A null list and an empty list both show the empty label.

@@ -33,7 +33,7 @@ class ReservationListAdapter(
         // from getItemId.
         setHasStableIds(true)
 
-        allReservations.observe(fragment, Observer { reservations ->
+        allReservations.observe(fragment.viewLifecycleOwner, Observer { reservations ->
             val sortedReservations = reservations?.sortedWith(Reservation2.ReservationFactory.ReservationComparator())
             noReservationsLayout.post {
                 this.reservations = sortedReservations
