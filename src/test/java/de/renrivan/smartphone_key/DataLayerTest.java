@@ -18,6 +18,7 @@ import com.ixvobex.smartphone_key.net.model.Message;
 import com.ixvobex.smartphone_key.net.response.GetMessagesResponse;
 
 import de.renrivan.smartphone_key.messages.DigitalKey;
+import de.renrivan.smartphone_key.messages.MessageItem;
 import de.renrivan.smartphone_key.messages.Reservation2;
 import de.renrivan.smartphone_key.service.FetchReservationsWorker;
 import de.renrivan.smartphone_key.service.FirebaseMessageService;
@@ -98,12 +99,13 @@ public class DataLayerTest extends AppTest {
 
         MessagesViewModel viewModel = new MessagesViewModel(app);
         LiveData<List<MessagesViewModel.Conversation>> conversations = observed(viewModel.getConversations());
+        LiveData<List<MessageItem>> unreadMessages = observed(viewModel.getAllMessage());
         viewModel.syncMessages();
         waitFor(() -> unread(conversations).equals(Map.of("Hotel Am See", 2, "Hotel Alt", 1)));
 
         viewModel.markMessageRead(welcome);
         waitFor(() -> unread(conversations).equals(Map.of("Hotel Am See", 1, "Hotel Alt", 1))
-                && !viewModel.getStatus().getValue().isInProgress());
+                && !viewModel.getStatus().getValue().isInProgress() && unreadMessages.getValue().size() == 2);
         Outcome<GetMessagesResponse> server = new Outcome<>();
         IxvobexRestApi.Instance.getMessages(server);
         for (Message message : server.await().getMessages()) {

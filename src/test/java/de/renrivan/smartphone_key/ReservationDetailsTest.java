@@ -15,17 +15,20 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixvobex.smartphone_key.LockManagerTest;
 import com.ixvobex.smartphone_key.ble.BatteryStatus;
 
 import de.renrivan.smartphone_key.activity.MainActivity;
+import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,15 +64,21 @@ public class ReservationDetailsTest extends AppTest {
         LockManagerTest.bindServiceAndEnableBluetooth(app);
     }
 
-    /** Leaving the app ends the lock manager's session and its result receiver. */
+    /** Leaving the app ends the lock manager's session and its result receiver, and the Bluetooth and location listeners. */
     @After
     public void leave() {
         controller.pause().stop().destroy();
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED)));
+        assertFalse(shadowOf(app).hasReceiverForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)));
+    }
+
+    private int openDetails(byte[] key) {
+        return openDetails(now - DAY, key);
     }
 
     /** A guest with one reservation of room 101 in the list; its row is tapped. Returns its id. */
-    private int openDetails(byte[] key) {
-        int id = backend.addReservation(guest(), "Am See", "101", "2", new Date(now - DAY), new Date(now + DAY), key);
+    private int openDetails(long from, byte[] key) {
+        int id = backend.addReservation(guest(), "Am See", "101", "2", new Date(from), new Date(now + DAY), key);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
         pull(activity);
@@ -166,6 +175,17 @@ public class ReservationDetailsTest extends AppTest {
         app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
         waitFor(() -> !activity.findViewById(R.id.button1).isShown());
         assertFalse(activity.findViewById(R.id.bluetoothHint).isShown());
+    }
+
+    /** A stay that has not begun offers no slide yet. */
+    @Test
+    public void aComingStayOffersNoSlide() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        openDetails(now + DAY / 2, KEY);
+        ReservationsViewModel viewModel = ViewModelProviders.of(controller.get()).get(ReservationsViewModel.class);
+        waitFor(() -> viewModel.getSelectedKey().getValue() != null);
+        idle();
+        assertEquals("", hint());
     }
 
     /** Without a key the details say so, and a slide sends nothing to a lock. */

@@ -19,6 +19,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -41,6 +42,8 @@ import de.renrivan.smartphone_key.activity.IntroductionActivity;
 import de.renrivan.smartphone_key.activity.LoginRegistrationActivity;
 import de.renrivan.smartphone_key.activity.MainActivity;
 import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel;
+import de.renrivan.smartphone_key.viewmodel.SettingsViewModel;
+import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,6 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 import java.util.Date;
+import java.util.UUID;
 
 /** The settings jobs as a person does them on the settings tab, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -149,6 +153,13 @@ public class SettingsTest extends AppTest {
         FragmentActivity activity = openSettings(main(null));
         View form = openDialog(activity, R.string.settings_edit_personal_data);
         View save = form.findViewById(ViewIds.save);
+        // The form binds before its e-mail is loaded, the login e-mail known.
+        UserViewModel user = ViewModelProviders.of(activity).get(UserViewModel.class);
+        String loaded = user.getEmail().getValue();
+        user.getEmail().setValue(null);
+        DataBindingUtil.findBinding(form).executePendingBindings();
+        assertTrue(form.findViewById(ViewIds.confirmEmailInputText).isEnabled());
+        user.getEmail().setValue(loaded);
         type(form, ViewIds.firstNameInputText, "M");
         waitFor(() -> !save.isEnabled());
         assertEquals(app.getString(R.string.error_name_too_short), error(form, ViewIds.firstNameInputLayout));
@@ -306,6 +317,11 @@ public class SettingsTest extends AppTest {
         pushToken.await();
         FragmentActivity activity = openSettings(main(null));
         click(activity.getWindow().getDecorView(), R.string.intro_unlock_check);
+        // Removing another device, here one the server does not know, keeps this one's data.
+        SettingsViewModel settings = ViewModelProviders.of(activity).get(SettingsViewModel.class);
+        settings.deleteDevice(UUID.randomUUID());
+        waitFor(() -> settings.getRequestState().getValue().getException() != null);
+        assertTrue(app.getSharedPreferences("user_preferences", 0).getBoolean("unlock_app_required", false));
         click(activity.getWindow().getDecorView(), R.string.settings_reset_title);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         started(LoginRegistrationActivity.class);

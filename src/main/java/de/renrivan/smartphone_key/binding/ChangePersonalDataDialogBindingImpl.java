@@ -473,7 +473,7 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
                 viewModelEmailValue = viewModelEmail.getValue();
             }
             // Example: login e-mail "a@x" with e-mail "a@x" gives false; with "b@x" it gives true.
-            confirmEmailEnabled = !(viewModelLoginEmailValue != null ? viewModelLoginEmailValue.contentEquals(viewModelEmailValue) : false);
+            confirmEmailEnabled = !(viewModelLoginEmailValue != null ? viewModelLoginEmailValue.equals(viewModelEmailValue) : false);
         } else {
             confirmEmailEnabled = false;
         }
@@ -569,9 +569,9 @@ public class ChangePersonalDataDialogBindingImpl extends ChangePersonalDataDialo
             if (viewModelEmail != null) {
                 viewModelEmailValue = viewModelEmail.getValue();
             }
-            // Example: "a@x" and "a@x" allow saving; "a@x" and "A@x" do not, as contentEquals is
+            // Example: "a@x" and "a@x" allow saving; "a@x" and "A@x" do not, as equals is
             // case-sensitive.
-            emailsMatch = viewModelEmailCopyValue != null ? viewModelEmailCopyValue.contentEquals(viewModelEmailValue) : false;
+            emailsMatch = viewModelEmailCopyValue != null ? viewModelEmailCopyValue.equals(viewModelEmailValue) : false;
         } else {
             emailsMatch = false;
         }

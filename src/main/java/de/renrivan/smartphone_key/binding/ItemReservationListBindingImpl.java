@@ -170,10 +170,10 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
             expiredVisibility = itemIsExpired ? 0 : 8;
             // Uses the default date style of the default locale, so the output differs from device
             // to device.
-            String validUntilText = DateFormat.getDateInstance().format(itemValidUntil);
+            String validUntilText = itemValidUntil != null ? DateFormat.getDateInstance().format(itemValidUntil) : "";
             activeVisibility = itemIsActive ? 0 : 8;
             hasBed = itemBed != null;
-            String pendingDateText = DateFormat.getDateInstance().format(itemPendingDate);
+            String pendingDateText = itemPendingDate != null ? DateFormat.getDateInstance().format(itemPendingDate) : "";
             if ((dirtyFlags & 5L) != 0L) {
                 if (itemNotExpired) {
                     dirtyFlags |= 0x10L;

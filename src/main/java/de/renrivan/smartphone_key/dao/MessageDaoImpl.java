@@ -218,7 +218,7 @@ public final class MessageDaoImpl implements MessageDao {
 
   @Override
   public LiveData<List<MessageItem>> observeUnreadMessages() {
-    final String _sql = "SELECT * FROM messages ORDER BY send_date DESC";
+    final String _sql = "SELECT * FROM messages WHERE is_read = 0 ORDER BY send_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return new ComputableLiveData<List<MessageItem>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;

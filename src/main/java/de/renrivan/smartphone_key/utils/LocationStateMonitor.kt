@@ -19,6 +19,7 @@ import androidx.core.location.LocationManagerCompat
  */
 class LocationStateMonitor(private val context: Context) {
     private var listener: AvailabilityListener? = null
+    private var receiver: BroadcastReceiver? = null
     private val permission = if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P)
         Manifest.permission.ACCESS_FINE_LOCATION else Manifest.permission.ACCESS_COARSE_LOCATION
 
@@ -39,11 +40,17 @@ class LocationStateMonitor(private val context: Context) {
 
     fun setListener(listener: AvailabilityListener) {
         this.listener = listener
-        context.registerReceiver(object : BroadcastReceiver() {
+        receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 onPermissionsResult()
             }
-        }, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+        }
+        context.registerReceiver(receiver, IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION))
+    }
+
+    fun stopListening() {
+        receiver?.let { context.unregisterReceiver(it) }
+        receiver = null
     }
 
     /**

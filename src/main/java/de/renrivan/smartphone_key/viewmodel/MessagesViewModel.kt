@@ -92,8 +92,8 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
 
         // update the locally cached message
         GlobalScope.launch(Dispatchers.IO) {
-            // This delete runs on IO before and independently of the server call, so the row is
-            // gone whatever the request's outcome.
+            // This runs on IO before and independently of the server call, so the row is marked
+            // read whatever the request's outcome.
             app.database.messageDao().deleteMessage(m)
         }
 

@@ -128,6 +128,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         fun isCheckInReady(): Boolean {
             // A null serviceState counts as no request in progress.
             return selectedKey.value != null
+                    && selectedReservation.value?.isCheckInPossible == true
                     && bluetoothEnabled.value == true
                     && locationEnabled.value == true
                     && (serviceState.value == null || !serviceState.value!!.isInProgress)
@@ -168,6 +169,8 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
 
     override fun onCleared() {
         nfcMonitor.stopListening()
+        bluetoothMonitor.stopListening()
+        locationMonitor.stopListening()
         super.onCleared()
     }
 

@@ -181,10 +181,12 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
             }
         })
 
+        // Another device's removal leaves this one's data
+        if (uuid.toString() != SDKDataStore.getInstance().savedUUID) return requestState
         // Delete all locally stored user data and system settings
         UserViewModel.clearPreferences(application)
-        // These resets run right after the request is issued, without waiting for the server's
-        // answer, and regardless of which device was deleted.
+        // These resets of this device run right after the request is issued, without waiting for
+        // the server's answer.
         IntroductionActivity.clearPreferences(application)
         ReservationsViewModel.clearPreferences(application)
         // The tables are cleared off the main thread. A failure is only logged, so tables cleared

@@ -596,6 +596,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             override fun onSuccess(response: ActivateResponse?) {
                 if (response == null) {
                     networkRequest.postValue(NetworkRequest(false, null))
+                    confirmRequest.postValue(NetworkRequest(false, null))
                     return
                 }
                 Log.i("UserVM","confirm() success")
@@ -632,6 +633,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             override fun onSuccess(response: BaseResponse?) {
                 if (response == null) {
                     networkRequest.postValue(NetworkRequest(false, null))
+                    confirmRequest.postValue(NetworkRequest(false, null))
                     return
                 }
                 Log.i("UserVM","confirm() success")
