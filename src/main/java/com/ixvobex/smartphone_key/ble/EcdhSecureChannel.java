@@ -54,7 +54,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class EcdhSecureChannel implements SecureChannel {
 
-    private static final String TAG = "com.ixvobex.smartphone_key.ble.m";
+    private static final String TAG = EcdhSecureChannel.class.getName();
 
     static {
         Security.insertProviderAt(new BouncyCastleProvider(), 1);

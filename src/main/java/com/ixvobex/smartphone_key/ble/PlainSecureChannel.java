@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 
 public class PlainSecureChannel implements SecureChannel {
 
-    private static final String TAG = "com.ixvobex.smartphone_key.ble.l";
+    private static final String TAG = PlainSecureChannel.class.getName();
 
     private final LockSession session;
     private final IxvobexKey key;

@@ -30,7 +30,7 @@ import static android.net.ConnectivityManager.CONNECTIVITY_ACTION;
  */
 public final class LogEventManager implements LogEventSink {
 
-    private static final String TAG = "f";
+    private static final String TAG = LogEventManager.class.getName();
 
 
     private static LogEventManager instance;
