@@ -25,13 +25,13 @@ abstract class BaseBleScanner {
 
     void startScan() {
         scanning = true;
-        startScan2();
+        startPlatformScan();
     }
 
     void stopScan() {
         if (scanning) {
             scanning = false;
-            stopScan2();
+            stopPlatformScan();
         }
     }
 
@@ -42,7 +42,7 @@ abstract class BaseBleScanner {
         return AdvertisementParser.parseLocalName(scanRecord);
     }
 
-    protected abstract void startScan2();
+    protected abstract void startPlatformScan();
 
-    protected abstract void stopScan2();
+    protected abstract void stopPlatformScan();
 }

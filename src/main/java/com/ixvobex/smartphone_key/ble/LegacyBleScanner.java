@@ -18,12 +18,12 @@ class LegacyBleScanner extends BaseBleScanner {
     }
 
     @Override
-    protected void startScan2() {
+    protected void startPlatformScan() {
         adapter.startLeScan(scanCallback);
     }
 
     @Override
-    protected void stopScan2() {
+    protected void stopPlatformScan() {
         adapter.stopLeScan(scanCallback);
     }
 }

@@ -57,14 +57,14 @@ class LollipopBleScanner extends BaseBleScanner {
     }
 
     @Override
-    protected void startScan2() {
+    protected void startPlatformScan() {
         if (adapter != null && adapter.getBluetoothLeScanner() != null) {
             adapter.getBluetoothLeScanner().startScan(scanFilters, scanSettings, scanCallback);
         }
     }
 
     @Override
-    protected void stopScan2() {
+    protected void stopPlatformScan() {
         if (adapter != null && adapter.getBluetoothLeScanner() != null) {
             adapter.getBluetoothLeScanner().stopScan(scanCallback);
         }
