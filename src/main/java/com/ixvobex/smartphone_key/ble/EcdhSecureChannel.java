@@ -70,8 +70,8 @@ public class EcdhSecureChannel implements SecureChannel {
     private byte[] sharedSecret;
     private byte[] lastFrame = null;
     private Cipher authDecryptor, keyEncryptor, frameDecryptor;
-    private int responseCrc, sequenceNumber;
-    private int expectedCrc;
+    private int responseCrc, checkCrc;
+    private int totalParts;
 
 
     EcdhSecureChannel(LockSession session, IxvobexKey key, TaskScheduler scheduler, KeyPayload keyPayload, FrameSink sink) {
@@ -151,7 +151,7 @@ public class EcdhSecureChannel implements SecureChannel {
 
             System.arraycopy(pubKey, 0, payload, 7, pubKey.length);
 
-            int expected = KeyPayload.computeFrameCrc(sequenceNumber, payload);
+            int expected = KeyPayload.computeFrameCrc(checkCrc, payload);
             payload[payload.length - 2] = ByteUtils.lowByte(expected);
             payload[payload.length - 1] = ByteUtils.highByte(expected);
 
@@ -205,10 +205,9 @@ public class EcdhSecureChannel implements SecureChannel {
         int keyParts = key.length / 64;
         int lastPacketLength = key.length % 64;
         if (lastPacketLength != 0) keyParts++;
-        int partsL = keyParts;
         for (int i = 0; i < keyParts; i++) {
             int len = i == keyParts - 1 && lastPacketLength != 0 ? lastPacketLength : 64;
-            result.add(createKeyChunkV3(key, i, partsL, len));
+            result.add(createKeyChunkV3(key, i, keyParts, len));
         }
         keyPayload.setChunks(result);
     }
@@ -217,16 +216,16 @@ public class EcdhSecureChannel implements SecureChannel {
         this.responseCrc = responseCrc;
     }
 
-    private int getExpectedCrc() {
-        return expectedCrc;
+    private int getTotalParts() {
+        return totalParts;
     }
 
-    private void setExpectedCrc(int expectedCrc) {
-        this.expectedCrc = expectedCrc;
+    private void setTotalParts(int totalParts) {
+        this.totalParts = totalParts;
     }
 
-    private void setSequenceNumber(int sequenceNumber) {
-        this.sequenceNumber = sequenceNumber;
+    private void setCheckCrc(int checkCrc) {
+        this.checkCrc = checkCrc;
     }
 
     static Cipher createAesCipher(int opMode, byte[] key, byte[] iv) throws InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, NoSuchPaddingException {
@@ -254,15 +253,15 @@ public class EcdhSecureChannel implements SecureChannel {
     public void onCheckByteFrame(InfoPacket packet) {
         scheduler.cancelTask();
 
-        setExpectedCrc(keyPayload.getPartCount());
+        setTotalParts(keyPayload.getPartCount());
         lastFrame = null;
-        int sequenceNumber1 = packet.computeCrc(getExpectedCrc());
-        boolean isExpectedCrc = packet.verifyCrc(sequenceNumber1);
+        int expectedCrc = packet.computeCrc(getTotalParts());
+        boolean isExpectedCrc = packet.verifyCrc(expectedCrc);
         if (!isExpectedCrc) {
             Log.d(TAG, "Invalid CRC");
             session.reportError(LockResult.INVALID_AUTHENTICATED_1_CRC);
         } else {
-            setSequenceNumber(sequenceNumber1);
+            setCheckCrc(expectedCrc);
 
             scheduler.scheduleTask(this::sendAuthRequest, 20, TimeUnit.MILLISECONDS);
         }
@@ -311,9 +310,9 @@ public class EcdhSecureChannel implements SecureChannel {
         PublicKey serverPublicKey = keyFactory.generatePublic(new X509EncodedKeySpec(decodeBase64(serverPublicKeyBase64)));
         sharedSecret = ecdhSharedSecret((ECPublicKey) serverPublicKey, (ECPrivateKey) keyPair.getPrivate(), null);
         at.favre.lib.crypto.HKDF kd = at.favre.lib.crypto.HKDF.fromHmacSha256();
-        byte[] k1 = kd.expand(sharedSecret, "aes-key".getBytes("US-ASCII"), 16);
-        byte[] k2 = kd.expand(sharedSecret, "aes-iv".getBytes("US-ASCII"), 16);
-        authDecryptor = createAesCipher(Cipher.DECRYPT_MODE, k1, k2);
+        byte[] authKey = kd.expand(sharedSecret, "aes-key".getBytes("US-ASCII"), 16);
+        byte[] authIv = kd.expand(sharedSecret, "aes-iv".getBytes("US-ASCII"), 16);
+        authDecryptor = createAesCipher(Cipher.DECRYPT_MODE, authKey, authIv);
         return encodePublicKey((ECPublicKey) keyPair.getPublic());
     }
 

@@ -90,35 +90,35 @@ public class PlainSecureChannel implements SecureChannel {
         random.nextBytes(nonce);
         keyPayload.nonce[0] = nonce[0];
         keyPayload.nonce[1] = nonce[1];
-        byte[] unconfirmedKeyPart = new byte[17];
+        byte[] authRequest = new byte[17];
         // framePayload header
-        unconfirmedKeyPart[0] = 0;
-        unconfirmedKeyPart[1] = 1;
-        unconfirmedKeyPart[2] = 2;
-        unconfirmedKeyPart[3] = 0;
-        unconfirmedKeyPart[4] = 1;
-        unconfirmedKeyPart[5] = 0;
-        unconfirmedKeyPart[6] = (byte) keyPayload.getApiVersion().getVersion();       // API version
+        authRequest[0] = 0;
+        authRequest[1] = 1;
+        authRequest[2] = 2;
+        authRequest[3] = 0;
+        authRequest[4] = 1;
+        authRequest[5] = 0;
+        authRequest[6] = (byte) keyPayload.getApiVersion().getVersion();       // API version
         // framePayload
-        unconfirmedKeyPart[7] = 1;
-        unconfirmedKeyPart[8] = 1;
-        unconfirmedKeyPart[9] = 1;
-        unconfirmedKeyPart[10] = 1;
-        unconfirmedKeyPart[11] = 1;
-        unconfirmedKeyPart[12] = 1;
-        unconfirmedKeyPart[13] = keyPayload.nonce[0];    // nonce
-        unconfirmedKeyPart[14] = keyPayload.nonce[1];    // nonce
+        authRequest[7] = 1;
+        authRequest[8] = 1;
+        authRequest[9] = 1;
+        authRequest[10] = 1;
+        authRequest[11] = 1;
+        authRequest[12] = 1;
+        authRequest[13] = keyPayload.nonce[0];    // nonce
+        authRequest[14] = keyPayload.nonce[1];    // nonce
         // CRC
-        int crc = KeyPayload.computeFrameCrc(checkCrc, unconfirmedKeyPart);
-        unconfirmedKeyPart[15] = ByteUtils.lowByte(crc);
-        unconfirmedKeyPart[16] = ByteUtils.highByte(crc);
-        lastFrame = unconfirmedKeyPart;
-        setResponseCrc(computeCrc(lastFrame));
+        int crc = KeyPayload.computeFrameCrc(checkCrc, authRequest);
+        authRequest[15] = ByteUtils.lowByte(crc);
+        authRequest[16] = ByteUtils.highByte(crc);
+        lastFrame = authRequest;
+        setResponseCrc(readCrc(lastFrame));
         // write
         sink.send(lastFrame);
     }
 
-    private int computeCrc(byte[] data) {
+    private int readCrc(byte[] data) {
         int l = data.length;
         return (ByteUtils.toUnsigned(data[l - 1]) << 8) + ByteUtils.toUnsigned(data[l - 2]);
     }
@@ -154,7 +154,7 @@ public class PlainSecureChannel implements SecureChannel {
         return responseCrc;
     }
 
-    private void sendFrame(byte[] keyData, int checkCrc, int responseCrc, int ackCrc) {
+    private void prepareKeyChunks(byte[] keyData, int checkCrc, int responseCrc, int ackCrc) {
         byte[] payloadWithLength = new byte[9 + keyData.length];
         payloadWithLength[0] = 0;
         payloadWithLength[1] = ByteUtils.lowByte(responseCrc);
@@ -186,7 +186,7 @@ public class PlainSecureChannel implements SecureChannel {
         }
         noteAck(expected);
         keyPayload.storeAuthPacket(packet);
-        sendFrame(key.getDecodedKey(), checkCrc, responseCrc, expected);
+        prepareKeyChunks(key.getDecodedKey(), checkCrc, responseCrc, expected);
         keyPartIndex = 0;
         scheduler.scheduleTask(this::resendPart, 100, TimeUnit.MILLISECONDS);
     }

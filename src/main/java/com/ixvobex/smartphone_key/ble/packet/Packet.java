@@ -21,10 +21,10 @@ public abstract class Packet {
     public boolean verifyCrc(int expectedCRC) {
         // Needs at least two bytes. For example, a frame ending 0x34 0x12 yields 0x1234.
         int crcPosition = bytes.length;
-        int lowByte = ByteUtils.toUnsigned(bytes[crcPosition - 1]);
-        int highByte = ByteUtils.toUnsigned(bytes[crcPosition - 2]);
-        int calculatedCrc = lowByte << 8;
-        calculatedCrc += highByte;
+        int highByte = ByteUtils.toUnsigned(bytes[crcPosition - 1]);
+        int lowByte = ByteUtils.toUnsigned(bytes[crcPosition - 2]);
+        int calculatedCrc = highByte << 8;
+        calculatedCrc += lowByte;
         return expectedCRC == calculatedCrc;
     }
 
