@@ -137,18 +137,18 @@ public final class LogEventManager implements LogEventSink {
     }
 
     /**
-     * sendDoorOpenEventNow takes manual before openedAt, unlike this method. Keep the argument
+     * sendDoorOpenEventNow takes isOpened before creationDate, unlike this method. Keep the argument
      * order straight when either signature changes.
      */
-    public void sendDoorOpenEvent(final int doorId, final Date openedAt, final boolean manual, final String latlng, final int person, final int door_type, final int openable_by) {
-        Observable.create((Observable.OnSubscribe<Object>) k -> sendDoorOpenEventNow(doorId, manual, openedAt, latlng, person, door_type,openable_by,k)
+    public void sendDoorOpenEvent(final int reservationId, final Date creationDate, final boolean isOpened, final String roomNumber, final int doorlockErrorCode, final int doorlockBatteryStatus, final int doorlockBatteryLevel) {
+        Observable.create(subscriber -> sendDoorOpenEventNow(reservationId, isOpened, creationDate, roomNumber, doorlockErrorCode, doorlockBatteryStatus, doorlockBatteryLevel, subscriber)
 
         ).subscribeOn(Schedulers.io()).subscribe();
     }
 
-    private void sendDoorOpenEventNow(int doorId, boolean manual, Date openedAt, String latlng, int person, int door_type,int openable_by, Subscriber k) {
-        Log.d(TAG, "Send open doors event: " + doorId + " " + manual);
-        addEvent(new DoorOpenEvent(doorId, openedAt, manual, latlng,person,door_type,openable_by));
+    private void sendDoorOpenEventNow(int reservationId, boolean isOpened, Date creationDate, String roomNumber, int doorlockErrorCode, int doorlockBatteryStatus, int doorlockBatteryLevel, Subscriber subscriber) {
+        Log.d(TAG, "Send open doors event: " + reservationId + " " + isOpened);
+        addEvent(new DoorOpenEvent(reservationId, creationDate, isOpened, roomNumber, doorlockErrorCode, doorlockBatteryStatus, doorlockBatteryLevel));
     }
 
     /**
