@@ -93,26 +93,26 @@ abstract class Api {
         updateClient(SDKDataStore.getInstance().getAuthToken());
     }
 
-    private OkHttpClient.Builder buildClient(String token, boolean isBearer) {
+    private OkHttpClient.Builder buildClient(String token, boolean basic) {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // The auth interceptor is added before the language interceptor, so requests reach the
         // network with both headers.
         HttpClientConfigurator.configure(clientBuilder);
-        addAuthInterceptor(clientBuilder, token, isBearer);
+        addAuthInterceptor(clientBuilder, token, basic);
         addLanguageInterceptor(clientBuilder);
         return clientBuilder;
     }
 
-    private void addAuthInterceptor(OkHttpClient.Builder clientBuilder, String token, boolean bearer) {
-        clientBuilder.addInterceptor(chain -> authorizeRequest(bearer, token, chain));
+    private void addAuthInterceptor(OkHttpClient.Builder clientBuilder, String token, boolean basic) {
+        clientBuilder.addInterceptor(chain -> authorizeRequest(basic, token, chain));
     }
 
-    private static Response authorizeRequest(boolean bearer, String token, Interceptor.Chain chain) throws IOException {
+    private static Response authorizeRequest(boolean basic, String token, Interceptor.Chain chain) throws IOException {
         Request originalRequest = chain.request();
 
         // When the flag is true the header value is "Basic " plus the token. Otherwise the token
         // is sent unchanged.
-        String bearerToken = bearer ? "Basic " + token : token;
+        String authorization = basic ? "Basic " + token : token;
 
         // With a null token the request still goes out, but without an Authorization header.
         if (token == null) {
@@ -120,7 +120,7 @@ abstract class Api {
             return chain.proceed(originalRequest);
         } else {
             Request authorizedRequest = originalRequest.newBuilder()
-                    .header("Authorization", bearerToken).build();
+                    .header("Authorization", authorization).build();
             return chain.proceed(authorizedRequest);
         }
     }
