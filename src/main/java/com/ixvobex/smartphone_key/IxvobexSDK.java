@@ -17,9 +17,7 @@ public final class IxvobexSDK extends BaseSdkInitializer {
      */
     public static void initialize(final Context context) {
         // True for a non-empty manifest token on the first call, and for every later call.
-        boolean v1Initialized = baseInitialize(context);
-
-        if (v1Initialized) {
+        if (baseInitialize(context)) {
             // Same steps as IxvobexRxSDK, but the token goes to the non-Rx REST client.
             IxvobexRestApi.Instance.applyToken(developerToken);
             LogEventManager.getInstance().sendPendingEvents();

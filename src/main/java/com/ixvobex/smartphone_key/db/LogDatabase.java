@@ -88,7 +88,7 @@ public class LogDatabase extends SQLiteOpenHelper {
         // The type is stored separately so readLogEvent can pick the class to deserialise into
         // without parsing details.
         contentValues.put("log_type", logEvent.getLogType());
-        contentValues.put("details_name", gson.toJson((Object) logEvent));
+        contentValues.put("details_name", gson.toJson(logEvent));
         db.insert("logs", null, contentValues);
     }
 

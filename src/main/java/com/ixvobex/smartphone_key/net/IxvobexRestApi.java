@@ -121,7 +121,7 @@ public final class IxvobexRestApi extends Api {
 	@Deprecated
 	@Keep
 	public void confirmPhone(String activationCode, final RequestListener<ActivateResponse> listener) {
-		final ActivateRequest request = RequestFactory.buildActivateRequest(activationCode, (String)null);
+		final ActivateRequest request = RequestFactory.buildActivateRequest(activationCode, null);
 		final Call<ActivateResponse> call = authApi.activate(request);
 
 		call.enqueue(new RequestCallback<ActivateResponse>(listener, authRetrofit) {

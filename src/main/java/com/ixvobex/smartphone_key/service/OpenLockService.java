@@ -76,8 +76,7 @@ public final class OpenLockService extends Service {
         // ms prints as "00:01:234".
         startTime = System.currentTimeMillis() - startTime;
 
-        // Level 3 is Log.DEBUG.
-        if (Log.isLoggable("OpenLockService", 3)) {
+        if (Log.isLoggable("OpenLockService", Log.DEBUG)) {
             Log.d("OpenLockService", "Opening time: " + new SimpleDateFormat("mm:ss:SSS").format(new Date(startTime)));
         }
     }

@@ -36,7 +36,7 @@ public class ByteUtils {
      */
     public static int toUnsigned(byte value) {
         if (value < 0) {
-            return (int) value & 0x000000FF;
+            return value & 0x000000FF;
         }
         return value;
     }
