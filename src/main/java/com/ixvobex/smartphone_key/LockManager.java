@@ -24,7 +24,6 @@ import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Observable;
 import rx.Subscriber;
-import rx.functions.Action1;
 
 import java.util.Date;
 
@@ -98,24 +97,24 @@ public final class LockManager {
     /**
      * Function that performs all the unlocking steps and return its result.
      *
-     * @param IxvobexKey
+     * @param key
      */
     @Keep
-    public Observable<OpenResult> openLockRx(IxvobexKey IxvobexKey) {
+    public Observable<OpenResult> openLockRx(IxvobexKey key) {
 
         // Each subscription starts a new openLock. Results arrive as onNext items, and the shown
         // code never calls onCompleted or onError.
-        return Observable.create(emitter -> openLockWithEmitter(IxvobexKey, emitter));
+        return Observable.create(emitter -> openLockWithEmitter(key, emitter));
     }
 
     /**
      * Function that performs all the preparation steps (adv. & scanning ble) but doesn't perform the actual unlocking
      *
-     * @param IxvobexKey
+     * @param key
      * @param listener
      */
     @Keep
-    public void prepareOpenLock(IxvobexKey IxvobexKey, LockListener listener) {
+    public void prepareOpenLock(IxvobexKey key, LockListener listener) {
         // Unlike openLock, this rejects any running unlock, scanning or not.
         if (openLockService != null
                 && openLockService.isUnlockInProgress()) {
@@ -123,7 +122,7 @@ public final class LockManager {
             listener.onFailure((new OpenResult(LockResult.OPEN_IN_PROGRESS)));
             return;
         }
-        requestPermissionThenOpen(IxvobexKey, listener, true);
+        requestPermissionThenOpen(key, listener, true);
     }
 
     /**
@@ -197,7 +196,7 @@ public final class LockManager {
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             Log.d(TAG, "onServiceDisconnected()");
             openLockService.getApplication().unregisterActivityLifecycleCallbacks(lifecycleCallbacks);
             openLockService = null;
@@ -224,7 +223,7 @@ public final class LockManager {
         }
     }
 
-    private void requestPermissionThenOpen(final IxvobexKey IxvobexKey, final LockListener listener, final boolean prepareOnly) {
+    private void requestPermissionThenOpen(final IxvobexKey key, final LockListener listener, final boolean prepareOnly) {
 
         if (openLockService == null) {
             Log.d(TAG, "askForPermissions - openLockService is null");
@@ -234,7 +233,7 @@ public final class LockManager {
             // Same key while scanning: a prepare request does nothing, and an open request
             // triggers the prepared unlock without rebinding. Every other case goes on to a fresh
             // permission check and bind.
-            if (openLockService.isSameKey(IxvobexKey)) {
+            if (openLockService.isSameKey(key)) {
 
                 Log.d(TAG, "askForPermissions - openLockService has the same key");
                 if (openLockService.isScanning()) {
@@ -268,15 +267,15 @@ public final class LockManager {
             Log.d(TAG, "…permission is already granted");
             // Reset first so the previous service and receiver are released before the new bind.
             reset();
-            bindOpenLockService(IxvobexKey, prepareOnly);
-            registerResultReceiver(IxvobexKey, listener);
+            bindOpenLockService(key, prepareOnly);
+            registerResultReceiver(key, listener);
             return;
         }
 
         // Requested only when not yet granted; the result is handled in onPermissionResult.
         rxPermissions
                 .request(locationPermission)
-                .subscribe((Action1<Boolean>) permissionsGranted -> onPermissionResult(IxvobexKey, prepareOnly, listener, permissionsGranted));
+                .subscribe(permissionsGranted -> onPermissionResult(key, prepareOnly, listener, permissionsGranted));
 
     }
 
@@ -348,28 +347,28 @@ public final class LockManager {
      * On grant: reset, bind with the key and mode, then listen for results. On denial nothing is
      * bound and the listener gets NO_PERMISSIONS.
      */
-    private void onPermissionResult(IxvobexKey IxvobexKey, boolean prepareOnly, LockListener listener, Boolean permissionsGranted) {
+    private void onPermissionResult(IxvobexKey key, boolean prepareOnly, LockListener listener, Boolean permissionsGranted) {
         if (permissionsGranted) {
             reset();
-            bindOpenLockService(IxvobexKey, prepareOnly);
-            registerResultReceiver(IxvobexKey, listener);
+            bindOpenLockService(key, prepareOnly);
+            registerResultReceiver(key, listener);
         } else {
             Log.d(TAG, "Permission not granted");
             listener.onFailure(new OpenResult(LockResult.NO_PERMISSIONS));
         }
     }
 
-    private void registerResultReceiver(IxvobexKey IxvobexKey, LockListener listener) {
+    private void registerResultReceiver(IxvobexKey key, LockListener listener) {
         // Replaces the field without unregistering; callers run reset first.
-        resultReceiver = new OpenLockReceiver(IxvobexKey, listener);
+        resultReceiver = new OpenLockReceiver(key, listener);
         LocalBroadcastManager.getInstance(context).registerReceiver(resultReceiver, OpenLockReceiver.getIntentFilter());
     }
 
-    private void bindOpenLockService(IxvobexKey IxvobexKey, boolean prepareOnly) {
+    private void bindOpenLockService(IxvobexKey key, boolean prepareOnly) {
         Log.d(TAG, "bindService()");
         Intent intent = new Intent(context, OpenLockService.class);
 
-        intent.putExtra("ixvobex_key", IxvobexKey);
+        intent.putExtra("ixvobex_key", key);
         intent.putExtra("prepare_only", prepareOnly);
 
         serviceConnection = new OpenLockConnection(intent);
@@ -382,8 +381,8 @@ public final class LockManager {
         }
     }
 
-    private void openLockWithEmitter(IxvobexKey IxvobexKey, Subscriber<? super OpenResult> emitter) {
-        openLock(IxvobexKey, new LockListener() {
+    private void openLockWithEmitter(IxvobexKey key, Subscriber<? super OpenResult> emitter) {
+        openLock(key, new LockListener() {
             @Override
             public void onDeviceFound() {
                 emitter.onNext(new OpenResult(LockResult.DEVICE_FOUND));

@@ -48,11 +48,11 @@ public final class OpenLockReceiver extends BroadcastReceiver {
         // Intents from createActionIntent carry only the action. Their battery level reads as 0,
         // the status as BATTERY_UNKNOWN, and the room number as null.
         int batteryLevel = intent.getIntExtra(EXTRA_BATTERY_LEVEL, 0);
-        String bs = intent.getStringExtra(EXTRA_BATTERY_STATUS);
+        String batteryStatusName = intent.getStringExtra(EXTRA_BATTERY_STATUS);
         BatteryStatus batteryStatus = BatteryStatus.BATTERY_UNKNOWN;
 
-        if (!TextUtils.isEmpty(bs)) {
-            batteryStatus = BatteryStatus.valueOf(bs);
+        if (!TextUtils.isEmpty(batteryStatusName)) {
+            batteryStatus = BatteryStatus.valueOf(batteryStatusName);
         }
 
         // valueOf throws on a null action or on a name that is not a LockResult constant.
@@ -105,12 +105,12 @@ public final class OpenLockReceiver extends BroadcastReceiver {
     /**
      * batteryStatus and lockResult must be non-null, since name() is called on both.
      */
-    public static Intent createResultIntent(LockResult lockResult, int batteryLevel, BatteryStatus batteryStatus, String roomBumber) {
+    public static Intent createResultIntent(LockResult lockResult, int batteryLevel, BatteryStatus batteryStatus, String roomNumber) {
         Intent intent = new Intent(ACTION);
         intent.putExtra(OpenLockReceiver.EXTRA_LOCK_ACTION, lockResult.name());
         intent.putExtra(OpenLockReceiver.EXTRA_BATTERY_LEVEL, batteryLevel);
         intent.putExtra(OpenLockReceiver.EXTRA_BATTERY_STATUS, batteryStatus.name());
-        intent.putExtra(OpenLockReceiver.EXTRA_ROOM_NUMBER, roomBumber);
+        intent.putExtra(OpenLockReceiver.EXTRA_ROOM_NUMBER, roomNumber);
         return intent;
     }
 }
