@@ -119,8 +119,8 @@ public class PlainSecureChannel implements SecureChannel {
     }
 
     private int readCrc(byte[] data) {
-        int l = data.length;
-        return (ByteUtils.toUnsigned(data[l - 1]) << 8) + ByteUtils.toUnsigned(data[l - 2]);
+        int length = data.length;
+        return (ByteUtils.toUnsigned(data[length - 1]) << 8) + ByteUtils.toUnsigned(data[length - 2]);
     }
 
     private void setResponseCrc(int responseCrc) {

@@ -50,10 +50,10 @@ public final class AdvertisementParser {
                 case 0x9:
                     // The length counts the type byte, so the data is length minus 1 bytes. If
                     // several name fields appear, the last one wins.
-                    byte[] tmp = new byte[length - 1];
-                    buffer.get(tmp);
+                    byte[] nameBytes = new byte[length - 1];
+                    buffer.get(nameBytes);
                     try {
-                        name = new String(tmp, "utf-8");
+                        name = new String(nameBytes, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         Log.e(TAG, "UTF9 not unspported. This should be impossible.", e);
                     }
