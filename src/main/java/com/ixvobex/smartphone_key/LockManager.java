@@ -102,8 +102,8 @@ public final class LockManager {
     @Keep
     public Observable<OpenResult> openLockRx(IxvobexKey key) {
 
-        // Each subscription starts a new openLock. Results arrive as onNext items, and the shown
-        // code never calls onCompleted or onError.
+        // Each subscription starts a new openLock. Results arrive as onNext items, and nothing
+        // calls onCompleted or onError.
         return Observable.create(emitter -> openLockWithEmitter(key, emitter));
     }
 
