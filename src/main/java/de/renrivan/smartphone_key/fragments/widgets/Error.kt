@@ -7,7 +7,6 @@ import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
 import de.renrivan.smartphone_key.R
-import de.renrivan.smartphone_key.Styleables
 import de.renrivan.smartphone_key.ViewIds
 import de.renrivan.smartphone_key.binding.ErrorBinding
 
@@ -63,10 +62,10 @@ class Error : RelativeLayout {
 
         // getString returns null for an unset attribute, so an absent text hides the error and an
         // absent title gives the default heading.
-        val ta = context.theme.obtainStyledAttributes(attrs, Styleables.Error, 0, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.Error, 0, 0)
 
-        text = ta.getString(0)
-        title = ta.getString(1)
+        text = ta.getString(R.styleable.Error_errorText)
+        title = ta.getString(R.styleable.Error_errorTitle)
         ta.recycle()
     }
 
@@ -77,10 +76,10 @@ class Error : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
         ErrorBinding.inflate(LayoutInflater.from(context), this, true)
 
-        val ta = context.theme.obtainStyledAttributes(attrs, Styleables.Error, 0, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.Error, 0, 0)
 
-        text = ta.getString(0)
-        title = ta.getString(1)
+        text = ta.getString(R.styleable.Error_errorText)
+        title = ta.getString(R.styleable.Error_errorTitle)
         ta.recycle()
     }
 }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import de.renrivan.smartphone_key.R
-import de.renrivan.smartphone_key.Styleables
 import de.renrivan.smartphone_key.ViewIds
 import de.renrivan.smartphone_key.binding.IntroDotsBinding
 
@@ -35,16 +34,16 @@ class IntroDots : RelativeLayout {
             setNextEnabled(true)
             nextVisiblility = View.VISIBLE
         } else {
-            val ta = context.theme.obtainStyledAttributes(attrs, Styleables.IntroDots, 0, 0)
+            val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.IntroDots, 0, 0)
 
             // dotsCount must be set before activeDot. selectPage indexes into dots, so the list
             // has to be built first. The default of 1 keeps activeDot 0 valid.
-            dotsCount = ta.getInteger(1, 1)
-            activeDot = ta.getInteger(0, 0)
-            setNextEnabled(ta.getBoolean(2, true))
+            dotsCount = ta.getInteger(R.styleable.IntroDots_dotsCount, 1)
+            activeDot = ta.getInteger(R.styleable.IntroDots_activeDot, 0)
+            setNextEnabled(ta.getBoolean(R.styleable.IntroDots_nextEnabled, true))
             // Read as a raw integer, so the attribute must hold a View visibility value (0
             // visible, 4 invisible, 8 gone).
-            nextVisiblility = ta.getInteger(3, View.VISIBLE)
+            nextVisiblility = ta.getInteger(R.styleable.IntroDots_nextVisibility, View.VISIBLE)
             ta.recycle()
         }
     }
