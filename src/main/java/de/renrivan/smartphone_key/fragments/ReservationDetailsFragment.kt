@@ -40,6 +40,8 @@ import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
 import com.google.android.play.core.tasks.OnSuccessListener
 import com.ixvobex.smartphone_key.LockManager
 import com.ixvobex.smartphone_key.OpenResult
@@ -221,16 +223,16 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                     appUpdateInfoTask.addOnSuccessListener(object : OnSuccessListener<AppUpdateInfo> {
                         override fun onSuccess(appUpdateInfo: AppUpdateInfo) {
                             try {
-                                if (appUpdateInfo.updateAvailability() == 2) {
-                                    if (appUpdateInfo.isUpdateTypeAllowed(1)) {
+                                if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
+                                    if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                                         appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
-                                            1, activity, 0
+                                            AppUpdateType.IMMEDIATE, activity, 0
                                         )
-                                    } else if (appUpdateInfo.isUpdateTypeAllowed(0)) {
+                                    } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                                         appUpdateManager.startUpdateFlowForResult(
                                             appUpdateInfo,
-                                            0, activity, 0
+                                            AppUpdateType.FLEXIBLE, activity, 0
                                         )
                                     }
                                 }
@@ -256,7 +258,6 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
                 showOpenedState(lockResult)
             }
         })
-        Intent()
         return true
     }
 
@@ -305,8 +306,8 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         }
         // Both observers follow the view's lifecycle and ignore null. A false Bluetooth state
         // shows the Bluetooth hint, and readyToOpen == true shows the swipe hint.
-        viewModel.bluetoothEnabled.observe(viewLifecycleOwner, ClosedHintObserver(binding))
-        viewModel.canCheckIn.observe(viewLifecycleOwner, OpenedHintObserver(binding))
+        viewModel.bluetoothEnabled.observe(viewLifecycleOwner, BluetoothHintObserver(binding))
+        viewModel.canCheckIn.observe(viewLifecycleOwner, SwipeHintObserver(binding))
         binding.root.findViewById<TextView>(R.id.toptext).visibility =
             if (args.showheader) View.VISIBLE else View.GONE
 
@@ -385,7 +386,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         return debugMenu.handleMenuItem(item) || super.onOptionsItemSelected(item)
     }
 
-    private class ClosedHintObserver(private val binding: FragmentReservationDetailsBinding) :
+    private class BluetoothHintObserver(private val binding: FragmentReservationDetailsBinding) :
         Observer<Boolean> {
         override fun onChanged(value: Boolean?) {
             if (value == false)
@@ -394,7 +395,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         }
     }
 
-    private class OpenedHintObserver(private val binding: FragmentReservationDetailsBinding) :
+    private class SwipeHintObserver(private val binding: FragmentReservationDetailsBinding) :
         Observer<Boolean> {
         override fun onChanged(value: Boolean?) {
             if (value == true)
@@ -492,7 +493,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         // VibrationEffect needs API 26. Older releases use the deprecated duration overload, with
         // the same 500 ms.
         val vibrator = context?.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator?
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(VibrationEffect.createOneShot(500, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator?.vibrate(500)
@@ -634,7 +635,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
          * SeekBar.min exists only from API 26, so older releases count from 0. For example, min 0
          * and max 100 give midProgress 50 and progressRange 100.
          */
-        private val minProgress = if (Build.VERSION.SDK_INT >= 26) bar.min else 0
+        private val minProgress = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) bar.min else 0
         val midProgress = minProgress + (bar.max - minProgress) / 2
         private val progressRange = (bar.max - minProgress);
         private var dragging = false
@@ -705,8 +706,8 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
          * Takes 1000 ms per half range of distance. With a range of 100, moving from 100 to 50
          * takes 1000 ms, and from 0 to 100 takes 2000 ms.
          */
-        fun durationFor(under: Int) =
-            (1000 * (abs(bar.progress - under) / (progressRange / 2f))).toLong()
+        fun durationFor(target: Int) =
+            (1000 * (abs(bar.progress - target) / (progressRange / 2f))).toLong()
 
     }
 
