@@ -36,7 +36,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
     private val appBarConfiguration = AppBarConfiguration.Builder(topLevelDestinations).build()
 
     private lateinit var messagesModel: MessagesViewModel
-    private lateinit var registrationsModel: ReservationsViewModel
+    private lateinit var reservationsModel: ReservationsViewModel
     private lateinit var customTitle: CustomTitleView
 
     companion object {
@@ -84,7 +84,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
 
         findViewById<BottomNavigationView>(ViewIds.bottomNavView)!!.setupWithNavController(navController)
         messagesModel = ViewModelProviders.of(this).get(MessagesViewModel::class.java)
-        registrationsModel = ViewModelProviders.of(this).get(ReservationsViewModel::class.java)
+        reservationsModel = ViewModelProviders.of(this).get(ReservationsViewModel::class.java)
         messagesModel.allMessage.observe(this, MessageListObserver)
 
         // handle Firebase In-app messages actions and custom Smartphone Key push actions
@@ -147,7 +147,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
             // Only results for request code 372 reach the location monitor; all others are
             // ignored.
             372 ->
-                registrationsModel.locationMonitor.onPermissionsResult()
+                reservationsModel.locationMonitor.onPermissionsResult()
         }
     }
 }

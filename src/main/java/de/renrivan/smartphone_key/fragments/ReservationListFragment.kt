@@ -129,7 +129,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
             binding.root.findViewById<RecyclerView>(R.id.reservationsList),
             viewModel.visibleReservations,
             binding.root.findViewById<TextView>(R.id.noReservationsLayout)
-        ) { adapter, position -> selectReservation(position, binding, adapter) }
+        ) { adapter, reservationId -> selectReservation(reservationId, binding, adapter) }
 
         binding.root.findViewById<RecyclerView>(R.id.reservationsList).adapter = adapter
 
@@ -154,7 +154,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
 
         binding.root
             .findViewById<RecyclerView>(R.id.reservationsList)
-            .addItemDecoration(SelectionItemDecoration(deleteCallback))
+            .addItemDecoration(DeleteButtonDecoration(deleteCallback))
 
         return binding.root
     }
@@ -163,7 +163,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
      * onDraw runs before the item views are drawn, so the swipe button appears beneath the sliding
      * row.
      */
-    class SelectionItemDecoration(private val deleteCallback: SwipeDeleteCallback) : RecyclerView.ItemDecoration()
+    class DeleteButtonDecoration(private val deleteCallback: SwipeDeleteCallback) : RecyclerView.ItemDecoration()
     {
         override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
             deleteCallback.drawCurrentButton(c)

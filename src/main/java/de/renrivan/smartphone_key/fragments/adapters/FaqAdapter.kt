@@ -14,7 +14,7 @@ import de.renrivan.smartphone_key.ViewIds
 import de.renrivan.smartphone_key.binding.FaqItemBinding
 import de.renrivan.smartphone_key.messages.FaqEntry
 
-class FaqAdapter(private val recyclerView: RecyclerView, private val actualMessages: List<FaqEntry>)
+class FaqAdapter(private val recyclerView: RecyclerView, private val entries: List<FaqEntry>)
     : RecyclerView.Adapter<FaqAdapter.FaqViewHolder>() {
 
     /**
@@ -22,9 +22,9 @@ class FaqAdapter(private val recyclerView: RecyclerView, private val actualMessa
      */
     var selectedPosition = RecyclerView.NO_POSITION
 
-    override fun getItemCount(): Int = actualMessages.size
+    override fun getItemCount(): Int = entries.size
 
-    override fun onBindViewHolder(holder: FaqViewHolder, position: Int) = holder.bind(actualMessages[position])
+    override fun onBindViewHolder(holder: FaqViewHolder, position: Int) = holder.bind(entries[position])
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): FaqViewHolder {
         val binding = FaqItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)

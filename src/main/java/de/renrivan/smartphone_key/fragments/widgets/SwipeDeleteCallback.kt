@@ -107,20 +107,20 @@ class SwipeDeleteCallback(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun attachPressListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    private fun attachPressListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         recyclerView.setOnTouchListener { _: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                attachReleaseListener(canvas, recyclerView, viewHolder, dX, actionState, isCurrentlyActive)
+                attachReleaseListener(canvas, recyclerView, viewHolder, dY, actionState, isCurrentlyActive)
             }
             false
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun attachReleaseListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    private fun attachReleaseListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         recyclerView.setOnTouchListener { _: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_UP) {
-                super@SwipeDeleteCallback.onChildDraw(canvas, recyclerView, viewHolder, 0f, dX, actionState, isCurrentlyActive)
+                super@SwipeDeleteCallback.onChildDraw(canvas, recyclerView, viewHolder, 0f, dY, actionState, isCurrentlyActive)
                 // Resets to a listener that consumes nothing.
                 recyclerView.setOnTouchListener { _, _ -> false }
                 setChildrenClickable(recyclerView, true)

@@ -3,23 +3,23 @@ package de.renrivan.smartphone_key.ui.callbacks;
 import android.view.View;
 
 /**
- * Reports the position captured when this listener was built, not where the view sits now.
+ * Reports the source id given when this listener was built, so one callback can tell its views apart.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public interface ClickCallback {
-        void onItemClick(int id, View v);
+        void onItemClick(int sourceId, View v);
     }
 
     final ClickCallback listener;
-    final int position;
+    final int sourceId;
 
-    public ItemClickListener(ClickCallback listener, int position) {
+    public ItemClickListener(ClickCallback listener, int sourceId) {
         this.listener = listener;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
     public void onClick(View v) {
-        listener.onItemClick(position, v);
+        listener.onItemClick(sourceId, v);
     }
 }
