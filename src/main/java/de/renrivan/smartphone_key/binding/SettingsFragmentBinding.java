@@ -632,7 +632,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
             case 2: {
                 final SettingsFragment fragment = this.mFragment;
                 if (fragment != null) {
-                    fragment.showLoadingDialog();
+                    fragment.showChangePasswordDialog();
                 }
                 break;
             }

@@ -58,13 +58,11 @@ class SettingsFragment() : Fragment() {
             userViewModel = this@SettingsFragment.userViewModel
 
 
-            val fingerprintSupported = FingerprintUtils.supportsFingerprintApi() && FingerprintUtils.hasEnrolledFingerprints(inflater.context)
-            fingerprintEnrolled = fingerprintSupported
+            fingerprintEnrolled = FingerprintUtils.supportsFingerprintApi() && FingerprintUtils.hasEnrolledFingerprints(inflater.context)
             // True only if all four checks pass, so fingerprintUsable can never be true while
             // fingerprintEnrolled is false.
-            val hasFingerprintPermission = FingerprintUtils.supportsFingerprintApi() && FingerprintUtils.hasEnrolledFingerprints(inflater.context) &&
+            fingerprintUsable = FingerprintUtils.supportsFingerprintApi() && FingerprintUtils.hasEnrolledFingerprints(inflater.context) &&
                 FingerprintUtils.isHardwareDetected(inflater.context) && FingerprintUtils.hasFingerprintPermission(inflater.context)
-            fingerprintUsable = hasFingerprintPermission
           // without enrolled fingerprints the fingerprint preference is switched off
           if(fingerprintEnrolled == false) {
             this@SettingsFragment.userViewModel.fingerprintPref.postValue(false)
@@ -96,8 +94,8 @@ class SettingsFragment() : Fragment() {
     // The guard keeps navArgs from reading a missing arguments bundle. A null email is passed on
     // as an empty string.
     if (arguments != null) {
-          val sec = args.pin
-          if (sec != null) {
+          val pin = args.pin
+          if (pin != null) {
             // The address arrives with the asynchronous refresh above.
             userViewModel.loginEmail.observe(this, Observer { email ->
             if (email == null) return@Observer
@@ -106,7 +104,7 @@ class SettingsFragment() : Fragment() {
             arguments?.remove("pin")
             startActivity(
               ConfirmEmailChangeActivity.createIntent(context,
-                sec, email ?: ""))
+                pin, email ?: ""))
             })
       }
     }
@@ -198,7 +196,7 @@ class SettingsFragment() : Fragment() {
   /**
    * shows the [ChangePasswordFragment] dialog.
    */
-  fun showLoadingDialog() {
+  fun showChangePasswordDialog() {
     val fragmentManager = fragmentManager
     if(fragmentManager !=null){
         val fragmentTransaction = fragmentManager.beginTransaction()
@@ -256,7 +254,7 @@ class SettingsFragment() : Fragment() {
         val fragmentManager = fragmentManager
         if(fragmentManager !=null){
             val fragmentTransaction = fragmentManager.beginTransaction()
-            // Same single-dialog rule as in showLoadingDialog.
+            // Same single-dialog rule as in showChangePasswordDialog.
             val prev = fragmentManager.findFragmentByTag("dialog")
             if (prev != null) {
                 fragmentTransaction.remove(prev)
