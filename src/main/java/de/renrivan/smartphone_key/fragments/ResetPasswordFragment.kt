@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
 import de.renrivan.smartphone_key.binding.ResetPasswordBinding
@@ -45,10 +44,9 @@ class ResetPasswordFragment : Fragment() {
         }
         binding.fingerprintEnabled = fingerprintEnabled
 
-        // A null or empty pin leaves the code untouched. The cast throws if code is not a
-        // MutableLiveData.
+        // A null or empty pin leaves the code untouched.
         if(arguments != null && !args.pin.isNullOrEmpty()) {
-            (viewModel.code as MutableLiveData<String>).value = args.pin
+            viewModel.code.value = args.pin
         }
 
         return binding.root
