@@ -36,11 +36,11 @@ class RegistrationLegalFragment : Fragment() {
         binding.setViewModel(viewModel)
         binding.setFragment(this)
 
-        val binReg = FingerprintUtils.instance.supportsFingerprintApi()
+        val fingerprintAvailable = FingerprintUtils.instance.supportsFingerprintApi()
                 && FingerprintUtils.instance.hasEnrolledFingerprints(inflater.context)
                 && FingerprintUtils.instance.isHardwareDetected(inflater.context)
-        binding.setLoading(binReg)
-        // Unlike binReg, this leaves out the hardware check.
+        binding.setLoading(fingerprintAvailable)
+        // Unlike fingerprintAvailable, this leaves out the hardware check.
         val hasFingerprints = FingerprintUtils.instance.supportsFingerprintApi()
                 && FingerprintUtils.instance.hasEnrolledFingerprints(inflater.context)
         binding.setBusy(hasFingerprints)

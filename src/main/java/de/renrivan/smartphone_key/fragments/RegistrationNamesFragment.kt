@@ -35,10 +35,10 @@ class RegistrationNamesFragment : Fragment() {
         binding.setViewModel(viewModel)
         binding.setFragment(this)
 
-        val binReg = FingerprintUtils.instance.supportsFingerprintApi()
+        val fingerprintAvailable = FingerprintUtils.instance.supportsFingerprintApi()
                 && FingerprintUtils.instance.hasEnrolledFingerprints(inflater.context)
                 && FingerprintUtils.instance.isHardwareDetected(inflater.context)
-        binding.setAccepted(binReg)
+        binding.setAccepted(fingerprintAvailable)
 
         // The keyboard action on the email field goes to EditorActionListener.
         binding.root.findViewById<TextInputEditText>(ViewIds.emailInputText).setOnEditorActionListener(EditorActionListener(binding))

@@ -100,7 +100,7 @@ class CustomTitleView(private val activity: Activity,
 
     class ToolbarNavListener(mActivity: AppCompatActivity, private val customTitle : CustomTitleView, configuration: AppBarConfiguration, private val postfixEnabled : Boolean) : NavController.OnDestinationChangedListener {
         private val topLevelDestinations = configuration.topLevelDestinations
-        private val upListener = configuration.drawerLayout?.let { WeakReference(it) }
+        private val drawerLayoutRef = configuration.drawerLayout?.let { WeakReference(it) }
         private var drawerArrowDrawable: DrawerArrowDrawable? = null
         private val activity: AppCompatActivity = mActivity
         private var animator: ValueAnimator? = null
@@ -147,7 +147,7 @@ class CustomTitleView(private val activity: Activity,
                 updateTitle(formatLabel(label, arguments))
             }
             val isTopLevel = isTopLevelDestination(destination, topLevelDestinations)
-            val drawerLayout = upListener?.get()
+            val drawerLayout = drawerLayoutRef?.get()
             // At top level without a drawer, the nav icon is hidden. Otherwise the drawer arrow
             // shows: the hamburger when a drawer is present at top level, the back arrow
             // elsewhere.

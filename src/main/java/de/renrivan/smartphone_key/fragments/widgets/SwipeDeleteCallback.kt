@@ -157,11 +157,11 @@ class SwipeDeleteCallback(
         p.color = if (isDeleteAllowed(viewHolder.adapterPosition)) deleteColor else Color.GRAY
         canvas.drawRect(buttonRect, p)
 
-        val draw = deleteIcon?.let { den ->
-            val centerX = (buttonRect.left + buttonRect.width() / 2 - den.intrinsicWidth / 2).toInt()
-            val centerY = (buttonRect.top + buttonRect.height() / 2 - den.intrinsicHeight / 2).toInt()
-            den.setBounds(centerX, centerY, centerX + den.intrinsicWidth, centerY + den.intrinsicHeight)
-            den.draw(canvas)
+        val draw = deleteIcon?.let { icon ->
+            val centerX = (buttonRect.left + buttonRect.width() / 2 - icon.intrinsicWidth / 2).toInt()
+            val centerY = (buttonRect.top + buttonRect.height() / 2 - icon.intrinsicHeight / 2).toInt()
+            icon.setBounds(centerX, centerY, centerX + icon.intrinsicWidth, centerY + icon.intrinsicHeight)
+            icon.draw(canvas)
         }
 
         // fallback nach text
