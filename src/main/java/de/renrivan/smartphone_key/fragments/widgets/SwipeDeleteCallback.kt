@@ -107,20 +107,20 @@ class SwipeDeleteCallback(
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun attachPressListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    private fun attachPressListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         recyclerView.setOnTouchListener { _: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_DOWN) {
-                attachReleaseListener(canvas, recyclerView, viewHolder, dX, actionState, isCurrentlyActive)
+                attachReleaseListener(canvas, recyclerView, viewHolder, dY, actionState, isCurrentlyActive)
             }
             false
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
-    private fun attachReleaseListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dX: Float, actionState: Int, isCurrentlyActive: Boolean) {
+    private fun attachReleaseListener(canvas: Canvas, recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder, dY: Float, actionState: Int, isCurrentlyActive: Boolean) {
         recyclerView.setOnTouchListener { _: View, event: MotionEvent ->
             if (event.action == MotionEvent.ACTION_UP) {
-                super@SwipeDeleteCallback.onChildDraw(canvas, recyclerView, viewHolder, 0f, dX, actionState, isCurrentlyActive)
+                super@SwipeDeleteCallback.onChildDraw(canvas, recyclerView, viewHolder, 0f, dY, actionState, isCurrentlyActive)
                 // Resets to a listener that consumes nothing.
                 recyclerView.setOnTouchListener { _, _ -> false }
                 setChildrenClickable(recyclerView, true)
@@ -157,11 +157,11 @@ class SwipeDeleteCallback(
         p.color = if (isDeleteAllowed(viewHolder.adapterPosition)) deleteColor else Color.GRAY
         canvas.drawRect(buttonRect, p)
 
-        val draw = deleteIcon?.let { den ->
-            val centerX = (buttonRect.left + buttonRect.width() / 2 - den.intrinsicWidth / 2).toInt()
-            val centerY = (buttonRect.top + buttonRect.height() / 2 - den.intrinsicHeight / 2).toInt()
-            den.setBounds(centerX, centerY, centerX + den.intrinsicWidth, centerY + den.intrinsicHeight)
-            den.draw(canvas)
+        val draw = deleteIcon?.let { icon ->
+            val centerX = (buttonRect.left + buttonRect.width() / 2 - icon.intrinsicWidth / 2).toInt()
+            val centerY = (buttonRect.top + buttonRect.height() / 2 - icon.intrinsicHeight / 2).toInt()
+            icon.setBounds(centerX, centerY, centerX + icon.intrinsicWidth, centerY + icon.intrinsicHeight)
+            icon.draw(canvas)
         }
 
         // fallback nach text
