@@ -20,62 +20,62 @@ import java.util.HashSet;
 
 public final class LocalDataStore_Impl extends LocalDataStore {
   /**
-   * Holds the KeyDao despite its name. keyDao() is its only reader and writer.
+   * Holds the KeyDao. keyDao() is its only reader and writer.
    */
-  private volatile KeyDao reservationDao;
+  private volatile KeyDao _keyDao;
 
   /**
    * Holds the ReservationDao. reservationDao() reads and fills it.
    */
-  private volatile ReservationDao messageDao;
+  private volatile ReservationDao _reservationDao;
 
   /**
    * Holds the MessageDao. messageDao() reads and fills it.
    */
-  private volatile MessageDao mobileKeyDao;
+  private volatile MessageDao _messageDao;
 
   @Override
   public MessageDao messageDao() {
     // Double-checked lazy creation: volatile lets a thread that sees a non-null value outside the
     // lock also see the constructed object.
-    if (mobileKeyDao != null) {
-      return mobileKeyDao;
+    if (_messageDao != null) {
+      return _messageDao;
     } else {
       synchronized(this) {
         // Rechecked under the lock so two threads racing past the first check still share one
         // instance.
-        if(mobileKeyDao == null) {
-          mobileKeyDao = new MessageDaoImpl(this);
+        if(_messageDao == null) {
+          _messageDao = new MessageDaoImpl(this);
         }
-        return mobileKeyDao;
+        return _messageDao;
       }
     }
   }
 
   @Override
   public KeyDao keyDao() {
-    if (reservationDao != null) {
-      return reservationDao;
+    if (_keyDao != null) {
+      return _keyDao;
     } else {
       synchronized(this) {
-        if(reservationDao == null) {
-          reservationDao = new KeyDaoImpl(this);
+        if(_keyDao == null) {
+          _keyDao = new KeyDaoImpl(this);
         }
-        return reservationDao;
+        return _keyDao;
       }
     }
   }
 
   @Override
   public ReservationDao reservationDao() {
-    if (messageDao != null) {
-      return messageDao;
+    if (_reservationDao != null) {
+      return _reservationDao;
     } else {
       synchronized(this) {
-        if(messageDao == null) {
-          messageDao = new ReservationDaoImpl(this);
+        if(_reservationDao == null) {
+          _reservationDao = new ReservationDaoImpl(this);
         }
-        return messageDao;
+        return _reservationDao;
       }
     }
   }
