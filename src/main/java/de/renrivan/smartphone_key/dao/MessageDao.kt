@@ -35,7 +35,7 @@ interface MessageDao {
 
     fun observeMessages(conversation: String): LiveData<List<MessageItem>>
 
-    fun deleteMessage(messageId: Int)
+    fun markRead(messageId: Int)
 
     fun observeLatestMessages(): LiveData<List<LatestMessage>>
 

@@ -318,7 +318,7 @@ public final class MessageDaoImpl implements MessageDao {
   }
 
   @Override
-  public void deleteMessage(final int messageId) {
+  public void markRead(final int messageId) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfMarkRead.acquire();
     __db.beginTransaction();
     try {

@@ -94,7 +94,7 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
         GlobalScope.launch(Dispatchers.IO) {
             // This runs on IO before and independently of the server call, so the row is marked
             // read whatever the request's outcome.
-            app.database.messageDao().deleteMessage(m)
+            app.database.messageDao().markRead(m)
         }
 
         // and mark it read on the server
@@ -110,7 +110,7 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
                 // and update cache again
                 GlobalScope.launch(Dispatchers.IO) {
                     try {
-                        app.database.messageDao().deleteMessage(m)
+                        app.database.messageDao().markRead(m)
                     }
                     catch(exc: Exception) {
                         Log.e("MsgVM", "replaceAllMessages failed", exc)
