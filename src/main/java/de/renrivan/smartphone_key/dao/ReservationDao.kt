@@ -1,16 +1,16 @@
 package de.renrivan.smartphone_key.dao
 
 import androidx.lifecycle.LiveData
-import de.renrivan.smartphone_key.messages.Priority
+import de.renrivan.smartphone_key.messages.IgnoredReservation
 import de.renrivan.smartphone_key.messages.Reservation2
 
 interface ReservationDao {
 
     fun insertReservation(reservation: Reservation2)
 
-    fun insertPriority(priority: Priority)
+    fun insertIgnoredReservation(ignoredReservation: IgnoredReservation)
 
-    fun observePriorities(): LiveData<List<Priority>>
+    fun observeIgnoredReservations(): LiveData<List<IgnoredReservation>>
 
     fun getReservation(id: Int): Reservation2?
 

@@ -12,7 +12,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import de.renrivan.smartphone_key.messages.Priority;
+import de.renrivan.smartphone_key.messages.IgnoredReservation;
 import de.renrivan.smartphone_key.messages.Reservation2;
 
 import java.util.ArrayList;
@@ -23,7 +23,7 @@ import java.util.Set;
 public final class ReservationDaoImpl implements ReservationDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Priority> __insertionAdapterOfPriority;
+  private final EntityInsertionAdapter<IgnoredReservation> __insertionAdapterOfIgnoredReservation;
 
   private final EntityInsertionAdapter<Reservation2> __insertionAdapterOfReservation2;
 
@@ -31,18 +31,18 @@ public final class ReservationDaoImpl implements ReservationDao {
 
   public ReservationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfPriority = new EntityInsertionAdapter<Priority>(__db) {
+    this.__insertionAdapterOfIgnoredReservation = new EntityInsertionAdapter<IgnoredReservation>(__db) {
       @Override
       public String createQuery() {
-        // A Priority's order value is stored in the reservation_id column of `ignored` and read
-        // back from that same column in observePriorities. Both sides must change together.
+        // An IgnoredReservation's id is stored in the reservation_id column of `ignored` and read
+        // back from that same column in observeIgnoredReservations. Both sides must change together.
         return "INSERT OR ABORT INTO `ignored`(`reservation_id`) VALUES (?)";
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Priority value) {
-        // This is the only column bound, so a Priority row carries nothing but its order value.
-        stmt.bindLong(1, value.getOrder());
+      public void bind(SupportSQLiteStatement stmt, IgnoredReservation value) {
+        // This is the only column bound, so an ignored row carries nothing but its reservation id.
+        stmt.bindLong(1, value.getReservationId());
       }
     };
     this.__insertionAdapterOfReservation2 = new EntityInsertionAdapter<Reservation2>(__db) {
@@ -127,10 +127,10 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public void insertPriority(Priority priority) {
+  public void insertIgnoredReservation(IgnoredReservation ignoredReservation) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfPriority.insert(priority);
+      __insertionAdapterOfIgnoredReservation.insert(ignoredReservation);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -176,16 +176,16 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public LiveData<List<Priority>> observePriorities() {
+  public LiveData<List<IgnoredReservation>> observeIgnoredReservations() {
     final String _sql = "SELECT * FROM ignored";
     // The pooled query is reused for every recompute of this LiveData and is released only in
     // finalize, so it stays held while the LiveData is reachable.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new ComputableLiveData<List<Priority>>(__db.getQueryExecutor()) {
+    return new ComputableLiveData<List<IgnoredReservation>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<Priority> compute() {
+      protected List<IgnoredReservation> compute() {
         // The invalidation observer is registered once, on the first compute. Table changes are
         // only tracked after the LiveData has computed at least once.
         if (_observer == null) {
@@ -204,11 +204,11 @@ public final class ReservationDaoImpl implements ReservationDao {
           // This throws if the column is missing, so renaming a column breaks every read that uses
           // it.
           final int _cursorIndexOfReservationId = _cursor.getColumnIndexOrThrow("reservation_id");
-          final List<Priority> _result = new ArrayList<Priority>(_cursor.getCount());
+          final List<IgnoredReservation> _result = new ArrayList<IgnoredReservation>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Priority _item;
-            _item = new Priority();
-            _item.setOrder(_cursor.getInt(_cursorIndexOfReservationId));
+            final IgnoredReservation _item;
+            _item = new IgnoredReservation();
+            _item.setReservationId(_cursor.getInt(_cursorIndexOfReservationId));
             _result.add(_item);
           }
           return _result;

@@ -22,7 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ReservationDirections
 import de.renrivan.smartphone_key.binding.ReservationListBinding
-import de.renrivan.smartphone_key.messages.Priority
+import de.renrivan.smartphone_key.messages.IgnoredReservation
 import de.renrivan.smartphone_key.messages.Reservation2
 import de.renrivan.smartphone_key.fragments.adapters.ReservationListAdapter
 import de.renrivan.smartphone_key.fragments.widgets.MasterDetailLayout
@@ -218,7 +218,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
     private fun deleteReservation(reservationId: Long) {
         Log.d("ReservationList", "onItemDeleteClicked reservationId=$reservationId")
         // toInt keeps the low 32 bits, so ids outside the Int range change value.
-        viewModel.addIgnoredReservationId(Priority(reservationId.toInt()))
+        viewModel.addIgnoredReservationId(IgnoredReservation(reservationId.toInt()))
     }
 
     fun navigateToDetail(view: View, id: Int) {

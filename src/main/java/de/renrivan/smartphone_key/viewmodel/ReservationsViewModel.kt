@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import de.renrivan.smartphone_key.SmartphoneKeyApplication
 import de.renrivan.smartphone_key.messages.DigitalKey
-import de.renrivan.smartphone_key.messages.Priority
+import de.renrivan.smartphone_key.messages.IgnoredReservation
 import de.renrivan.smartphone_key.messages.Reservation2
 import de.renrivan.smartphone_key.service.FetchReservationsWorker
 import de.renrivan.smartphone_key.utils.AvailabilityListener
@@ -31,8 +31,8 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         app.database.reservationDao().observeReservations()
     }
 
-    open val ignoredReservations: LiveData<List<Priority>> by lazy {
-        app.database.reservationDao().observePriorities()
+    open val ignoredReservations: LiveData<List<IgnoredReservation>> by lazy {
+        app.database.reservationDao().observeIgnoredReservations()
     }
 
     open val nonExpiredReservations: LiveData<List<Reservation2>> by lazy {
@@ -96,7 +96,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
                 val reservations = filteredReservations.value ?: return LinkedList<Reservation2>()
                 return reservations
                     .filter { r: Reservation2 ->
-                        ignoredReservations.value?.none { i: Priority -> i.order == r.reservationId } ?: true
+                        ignoredReservations.value?.none { i: IgnoredReservation -> i.reservationId == r.reservationId } ?: true
                     }
             }
 
@@ -174,9 +174,9 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         super.onCleared()
     }
 
-    open fun addIgnoredReservationId(reservation: Priority) {
+    open fun addIgnoredReservationId(reservation: IgnoredReservation) {
         GlobalScope.launch(Dispatchers.IO) {
-            app.database.reservationDao().insertPriority(reservation)
+            app.database.reservationDao().insertIgnoredReservation(reservation)
         }
     }
 
