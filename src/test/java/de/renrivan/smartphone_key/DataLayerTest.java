@@ -82,7 +82,7 @@ public class DataLayerTest extends AppTest {
 
         waitFor(() -> ids(visible).equals(Set.of(current, past, coming)) && keys.getValue() != null && keys.getValue().size() == 2);
         Map<Integer, String> payloads = new TreeMap<>();
-        keys.getValue().forEach(k -> payloads.put(k.getKeyType(), k.getPayload()));
+        keys.getValue().forEach(k -> payloads.put(k.getReservationId(), k.getPayload()));
         assertEquals(Map.of(current, "AQID", past, "BA=="), payloads);
         assertFalse(viewModel.getServiceState().getValue().isInProgress());
 

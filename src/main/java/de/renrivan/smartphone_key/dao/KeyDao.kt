@@ -19,7 +19,7 @@ interface KeyDao {
 
     fun observeKeys(): LiveData<List<DigitalKey>>
 
-    fun getKeyById(keyId: Int): DigitalKey?
+    fun getKeyByReservationId(reservationId: Int): DigitalKey?
 
     fun clear()
 }

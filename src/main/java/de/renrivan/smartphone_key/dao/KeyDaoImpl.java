@@ -35,8 +35,8 @@ public final class KeyDaoImpl implements KeyDao {
     this.__insertionAdapterOfDigitalKey = new EntityInsertionAdapter<DigitalKey>(__db) {
       @Override
       public String createQuery() {
-        // Column 5, reservation_id, is filled from getKeyType, and the readers map it back through
-        // setKeyType. Keep the index order in bind matching this column list.
+        // Column 5, reservation_id, is filled from getReservationId, and the readers map it back
+        // through setReservationId. Keep the index order in bind matching this column list.
         return "INSERT OR ABORT INTO `mobile_keys`(`key_id`,`payload`,`special_areas`,`generation_date`,`reservation_id`,`communication_key`,`communication_key_nb`) VALUES (?,?,?,?,?,?,?)";
       }
 
@@ -55,7 +55,7 @@ public final class KeyDaoImpl implements KeyDao {
           stmt.bindString(3, value.getSpecialAreas());
         }
         stmt.bindLong(4, value.getGenerationTime());
-        stmt.bindLong(5, value.getKeyType());
+        stmt.bindLong(5, value.getReservationId());
         if (value.getCommunicationKey() == null) {
           stmt.bindNull(6);
         } else {
@@ -100,8 +100,7 @@ public final class KeyDaoImpl implements KeyDao {
           final int _cursorIndexOfPayload = _cursor.getColumnIndexOrThrow("payload");
           final int _cursorIndexOfSpecialAreas = _cursor.getColumnIndexOrThrow("special_areas");
           final int _cursorIndexOfGenerationTime = _cursor.getColumnIndexOrThrow("generation_date");
-          // The reservation_id column feeds the keyType field.
-          final int _cursorIndexOfKeyType = _cursor.getColumnIndexOrThrow("reservation_id");
+          final int _cursorIndexOfReservationId = _cursor.getColumnIndexOrThrow("reservation_id");
           final int _cursorIndexOfCommunicationKey = _cursor.getColumnIndexOrThrow("communication_key");
           final int _cursorIndexOfCommunicationKeyNumber = _cursor.getColumnIndexOrThrow("communication_key_nb");
           final List<DigitalKey> _result = new ArrayList<DigitalKey>(_cursor.getCount());
@@ -120,9 +119,9 @@ public final class KeyDaoImpl implements KeyDao {
             final long _tmpGenerationTime;
             _tmpGenerationTime = _cursor.getLong(_cursorIndexOfGenerationTime);
             _item.setGenerationTime(_tmpGenerationTime);
-            final int _tmpKeyType;
-            _tmpKeyType = _cursor.getInt(_cursorIndexOfKeyType);
-            _item.setKeyType(_tmpKeyType);
+            final int _tmpReservationId;
+            _tmpReservationId = _cursor.getInt(_cursorIndexOfReservationId);
+            _item.setReservationId(_tmpReservationId);
             final String _tmpCommunicationKey;
             _tmpCommunicationKey = _cursor.getString(_cursorIndexOfCommunicationKey);
             _item.setCommunicationKey(_tmpCommunicationKey);
@@ -188,19 +187,18 @@ public final class KeyDaoImpl implements KeyDao {
   // This is a blocking query on the caller's thread, unlike the observe methods, which run on the
   // query executor.
   @Override
-  public DigitalKey getKeyById(final int keyId) {
-    // keyId is matched against reservation_id, the column holding keyType, not against key_id.
+  public DigitalKey getKeyByReservationId(final int reservationId) {
     final String _sql = "SELECT * FROM mobile_keys WHERE reservation_id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.bindLong(_argIndex, keyId);
+    _statement.bindLong(_argIndex, reservationId);
     final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfKeyId = _cursor.getColumnIndexOrThrow("key_id");
       final int _cursorIndexOfPayload = _cursor.getColumnIndexOrThrow("payload");
       final int _cursorIndexOfSpecialAreas = _cursor.getColumnIndexOrThrow("special_areas");
       final int _cursorIndexOfGenerationTime = _cursor.getColumnIndexOrThrow("generation_date");
-      final int _cursorIndexOfKeyType = _cursor.getColumnIndexOrThrow("reservation_id");
+      final int _cursorIndexOfReservationId = _cursor.getColumnIndexOrThrow("reservation_id");
       final int _cursorIndexOfCommunicationKey = _cursor.getColumnIndexOrThrow("communication_key");
       final int _cursorIndexOfCommunicationKeyNumber = _cursor.getColumnIndexOrThrow("communication_key_nb");
       final DigitalKey _result;
@@ -220,9 +218,9 @@ public final class KeyDaoImpl implements KeyDao {
         final long _tmpGenerationTime;
         _tmpGenerationTime = _cursor.getLong(_cursorIndexOfGenerationTime);
         _result.setGenerationTime(_tmpGenerationTime);
-        final int _tmpKeyType;
-        _tmpKeyType = _cursor.getInt(_cursorIndexOfKeyType);
-        _result.setKeyType(_tmpKeyType);
+        final int _tmpReservationId;
+        _tmpReservationId = _cursor.getInt(_cursorIndexOfReservationId);
+        _result.setReservationId(_tmpReservationId);
         final String _tmpCommunicationKey;
         _tmpCommunicationKey = _cursor.getString(_cursorIndexOfCommunicationKey);
         _result.setCommunicationKey(_tmpCommunicationKey);

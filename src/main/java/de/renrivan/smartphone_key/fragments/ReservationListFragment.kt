@@ -187,7 +187,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         // With null or empty keys the check is skipped and navigation goes ahead.
         if (keys != null && !keys.isEmpty()) {
             // Navigate only if one of the loaded keys belongs to this ID
-            if(keys.firstOrNull { it.keyType == id } == null)
+            if(keys.firstOrNull { it.reservationId == id } == null)
                 return
         }
 

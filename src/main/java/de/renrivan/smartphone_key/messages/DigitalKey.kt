@@ -18,7 +18,7 @@ class DigitalKey : Parcelable {
 
     var communicationKey: String? = null;
     var communicationKeyNumber: Int = 0;
-    var keyType: Int = 0;
+    var reservationId: Int = 0;
 
     constructor()
 
@@ -27,7 +27,7 @@ class DigitalKey : Parcelable {
         payload: String,
         communicationKey: String?,
         communicationKeyNumber: Int,
-        keyType: Int,
+        reservationId: Int,
         specialAreas: String
     ) : this() {
         this.keyId = keyId;
@@ -35,7 +35,7 @@ class DigitalKey : Parcelable {
 
         this.communicationKey = communicationKey;
         this.communicationKeyNumber = communicationKeyNumber;
-        this.keyType = keyType;
+        this.reservationId = reservationId;
         this.specialAreas = specialAreas;
     }
 
@@ -72,14 +72,14 @@ class DigitalKey : Parcelable {
 
     /**
      * Order here must match the Parcel constructor: keyId, payload, communicationKey,
-     * communicationKeyNumber, keyType, specialAreas.
+     * communicationKeyNumber, reservationId, specialAreas.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(keyId);
         dest.writeString(payload);
         dest.writeString(communicationKey);
         dest.writeInt(communicationKeyNumber);
-        dest.writeInt(keyType);
+        dest.writeInt(reservationId);
         dest.writeString(specialAreas);
     }
 
@@ -96,15 +96,15 @@ class DigitalKey : Parcelable {
         }
 
         /**
-         * keyType comes from the caller, not from mobileKeyData.
+         * reservationId comes from the caller, not from mobileKeyData.
          */
-        fun fromSmartphoneKey(mobileKeyData: SmartphoneKey, keyType: Int): DigitalKey {
+        fun fromSmartphoneKey(mobileKeyData: SmartphoneKey, reservationId: Int): DigitalKey {
             return DigitalKey().apply {
                 keyId = mobileKeyData.id;
                 payload = mobileKeyData.payload ?: "";
                 specialAreas = mobileKeyData.specialAreas ?: "";
                 generationTime = mobileKeyData.keyGenerationDate.time;
-                this.keyType = keyType;
+                this.reservationId = reservationId;
                 communicationKey = mobileKeyData.communicationKey;
                 communicationKeyNumber = mobileKeyData.communicationKeyNumber;
             }

@@ -151,9 +151,9 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
             app.database.reservationDao().getReservation(reservationId)
         selectedReservation.postValue(reservation)
         if (reservation != null) {
-            // A selected key whose keyType differs from the reservation's id is cleared. The check
+            // A selected key whose reservationId differs from the reservation's id is cleared. The check
             // reads the current value, not one still waiting to be posted.
-            if (selectedKey.value == null || selectedKey.value!!.keyType != reservation.reservationId) {
+            if (selectedKey.value == null || selectedKey.value!!.reservationId != reservation.reservationId) {
                 selectedKey.postValue(null)
             }
         }
@@ -161,8 +161,8 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         return reservation
     }
 
-    open fun selectKey(keyId: Int): DigitalKey? {
-        val key = app.database.keyDao().getKeyById(keyId)
+    open fun selectKey(reservationId: Int): DigitalKey? {
+        val key = app.database.keyDao().getKeyByReservationId(reservationId)
         selectedKey.postValue(key)
         return key
     }
