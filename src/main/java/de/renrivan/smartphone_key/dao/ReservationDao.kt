@@ -26,9 +26,9 @@ interface ReservationDao {
     fun observeReservations(): LiveData<List<Reservation2>>
 
     /**
-     * Takes a Long, while DigitalKey.keyId is an Int, so callers widen it.
+     * Reservations whose check-out date is not before now, in milliseconds since the epoch.
      */
-    fun observeReservationsByKey(keyId: Long): LiveData<List<Reservation2>>
+    fun observeNonExpiredReservations(now: Long): LiveData<List<Reservation2>>
 
     fun clear()
 }

@@ -312,15 +312,15 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public LiveData<List<Reservation2>> observeReservationsByKey(long key) {
-    // The cut-off is inclusive: with key 100, rows with check_out_date 100 or later are kept and
+  public LiveData<List<Reservation2>> observeNonExpiredReservations(long now) {
+    // The cut-off is inclusive: with now 100, rows with check_out_date 100 or later are kept and
     // 99 is dropped. There is no ORDER BY, so row order is whatever SQLite returns.
     final String _sql = "SELECT * FROM reservations WHERE check_out_date >= ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    // The key is bound once, when the LiveData is built. Every recompute reuses the same cut-off,
-    // and a new key needs a new call.
-    _statement.bindLong(_argIndex, key);
+    // now is bound once, when the LiveData is built. Every recompute reuses the same cut-off,
+    // and a new cut-off needs a new call.
+    _statement.bindLong(_argIndex, now);
     return new ComputableLiveData<List<Reservation2>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 

@@ -28,7 +28,7 @@ class Reservation2 {
     val validUntil: Date
         get() = Date(checkOutDate)
 
-    // Expired once the check-out date has passed, as in ReservationDao.observeReservationsByKey.
+    // Expired once the check-out date has passed, as in ReservationDao.observeNonExpiredReservations.
     val isExpired: Boolean
         get() = checkOutDate < System.currentTimeMillis()
 

@@ -38,7 +38,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
     open val nonExpiredReservations: LiveData<List<Reservation2>> by lazy {
         // The current time is read only once, on first access. Reservations that expire afterwards
         // stay in this list for the life of this ViewModel.
-        app.database.reservationDao().observeReservationsByKey(System.currentTimeMillis())
+        app.database.reservationDao().observeNonExpiredReservations(System.currentTimeMillis())
     }
 
     open val allKeys: LiveData<List<DigitalKey>> by lazy {
