@@ -19,7 +19,7 @@ import com.ixvobex.smartphone_key.net.response.GetMessagesResponse;
 
 import de.renrivan.smartphone_key.messages.DigitalKey;
 import de.renrivan.smartphone_key.messages.MessageItem;
-import de.renrivan.smartphone_key.messages.Reservation2;
+import de.renrivan.smartphone_key.messages.ReservationItem;
 import de.renrivan.smartphone_key.service.FetchReservationsWorker;
 import de.renrivan.smartphone_key.service.FirebaseMessageService;
 import de.renrivan.smartphone_key.viewmodel.MessagesViewModel;
@@ -47,7 +47,7 @@ public class DataLayerTest extends AppTest {
         return data;
     }
 
-    private static Set<Integer> ids(LiveData<List<Reservation2>> reservations) {
+    private static Set<Integer> ids(LiveData<List<ReservationItem>> reservations) {
         Set<Integer> ids = new TreeSet<>();
         if (reservations.getValue() != null) reservations.getValue().forEach(r -> ids.add(r.getReservationId()));
         return ids;
@@ -76,7 +76,7 @@ public class DataLayerTest extends AppTest {
 
         ReservationsViewModel viewModel = new ReservationsViewModel(app);
         viewModel.getHideExpired().setValue(false);
-        LiveData<List<Reservation2>> visible = observed(viewModel.getVisibleReservations());
+        LiveData<List<ReservationItem>> visible = observed(viewModel.getVisibleReservations());
         LiveData<List<DigitalKey>> keys = observed(viewModel.getAllKeys());
         new FetchReservationsWorker(viewModel.getServiceState()).startWork(0, 0);
 
@@ -121,7 +121,7 @@ public class DataLayerTest extends AppTest {
         int reservation = backend.addReservation(email, "Hotel Am See", "101", "2", new Date(now), new Date(now + DAY), new byte[]{1});
         FirebaseMessageService service = Robolectric.setupService(FirebaseMessageService.class);
         LiveData<List<MessagesViewModel.Conversation>> conversations = observed(new MessagesViewModel(app).getConversations());
-        LiveData<List<Reservation2>> reservations = observed(new ReservationsViewModel(app).getVisibleReservations());
+        LiveData<List<ReservationItem>> reservations = observed(new ReservationsViewModel(app).getVisibleReservations());
 
         service.onMessageReceived(push("MESSAGE"));
         waitFor(() -> unread(conversations).equals(Map.of("Hotel Am See", 1)));

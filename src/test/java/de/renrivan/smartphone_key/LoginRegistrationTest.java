@@ -32,7 +32,7 @@ import com.ixvobex.smartphone_key.net.IxvobexRestApi;
 import de.renrivan.smartphone_key.activity.LoginRegistrationActivity;
 import de.renrivan.smartphone_key.activity.MainActivity;
 import de.renrivan.smartphone_key.fragments.widgets.Error;
-import de.renrivan.smartphone_key.messages.Reservation2;
+import de.renrivan.smartphone_key.messages.ReservationItem;
 import de.renrivan.smartphone_key.viewmodel.ReservationsViewModel;
 import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 
@@ -175,7 +175,7 @@ public class LoginRegistrationTest extends AppTest {
         assertFalse(app.getSharedPreferences("user_preferences", Context.MODE_PRIVATE).getBoolean("unlock_app_required", true));
 
         ReservationsViewModel reservations = new ReservationsViewModel(app);
-        LiveData<List<Reservation2>> all = reservations.getAllReservations();
+        LiveData<List<ReservationItem>> all = reservations.getAllReservations();
         all.observeForever(value -> { });
         waitFor(() -> all.getValue() != null && all.getValue().size() == 1);
         assertEquals(reservation, all.getValue().get(0).getReservationId());

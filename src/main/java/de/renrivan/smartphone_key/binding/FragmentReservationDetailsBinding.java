@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import de.renrivan.smartphone_key.R;
-import de.renrivan.smartphone_key.messages.Reservation2;
+import de.renrivan.smartphone_key.messages.ReservationItem;
 import de.renrivan.smartphone_key.fragments.widgets.OpenHint;
 
 /**
@@ -38,7 +38,7 @@ public abstract class FragmentReservationDetailsBinding extends ViewDataBinding 
     /**
      * Null until a subclass setter stores a value.
      */
-    protected Reservation2 mPresenter;
+    protected ReservationItem mPresenter;
     protected de.renrivan.smartphone_key.fragments.ReservationDetailsFragment mFragment;
     protected de.renrivan.smartphone_key.viewmodel.ReservationsViewModel mViewModel;
 
@@ -85,9 +85,9 @@ public abstract class FragmentReservationDetailsBinding extends ViewDataBinding 
         return mFragment;
     }
 
-    public abstract void setPresenter(@Nullable Reservation2 Presenter);
+    public abstract void setPresenter(@Nullable ReservationItem Presenter);
 
-    public Reservation2 getPresenter() {
+    public ReservationItem getPresenter() {
         return mPresenter;
     }
 }

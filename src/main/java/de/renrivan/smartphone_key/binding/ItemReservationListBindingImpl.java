@@ -15,13 +15,13 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.ReservationListFragment;
-import de.renrivan.smartphone_key.messages.Reservation2;
+import de.renrivan.smartphone_key.messages.ReservationItem;
 
 import java.text.DateFormat;
 import java.util.Date;
 
 /**
- * Binds one Reservation2 to a list row: the active, expired and pending date lines, the room label
+ * Binds one ReservationItem to a list row: the active, expired and pending date lines, the room label
  * and the price. Bits: 0x1 is the item and 0x4 is a full rebind. Higher bits are branch choices
  * made during executeBindings.
  */
@@ -88,7 +88,7 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
     }
 
     @Override
-    public void setItem(Reservation2 item) {
+    public void setItem(ReservationItem item) {
         mItem = item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
@@ -110,7 +110,7 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
                 setFragment((ReservationListFragment) variable);
                 return true;
             case 9:
-                setItem((Reservation2) variable);
+                setItem((ReservationItem) variable);
                 return true;
             default:
                 return false;
@@ -124,7 +124,7 @@ public class ItemReservationListBindingImpl extends ReservationListItemBinding  
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        Reservation2 item = mItem;
+        ReservationItem item = mItem;
         // Mask 5 is the item bit 0x1 plus the full-rebind bit 0x4.
         long itemFlags = dirtyFlags & 5L;
         String noRoomText = null;

@@ -118,7 +118,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
                 setFragment((de.renrivan.smartphone_key.fragments.ReservationDetailsFragment) variable);
                 return true;
             case 9:
-                setPresenter((de.renrivan.smartphone_key.messages.Reservation2) variable);
+                setPresenter((de.renrivan.smartphone_key.messages.ReservationItem) variable);
                 return true;
             default:
                 return false;
@@ -137,7 +137,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
     }
 
     @Override
-    public void setPresenter(de.renrivan.smartphone_key.messages.Reservation2 Presenter) {
+    public void setPresenter(de.renrivan.smartphone_key.messages.ReservationItem Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -173,7 +173,7 @@ public class ReservationDetailsAltBindingImpl extends FragmentReservationDetails
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        de.renrivan.smartphone_key.messages.Reservation2 presenter = mPresenter;
+        de.renrivan.smartphone_key.messages.ReservationItem presenter = mPresenter;
         de.renrivan.smartphone_key.viewmodel.ReservationsViewModel viewModel = mViewModel;
 
         java.lang.Boolean androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled = null;

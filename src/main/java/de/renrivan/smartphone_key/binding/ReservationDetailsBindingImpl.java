@@ -121,7 +121,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
                 setFragment((de.renrivan.smartphone_key.fragments.ReservationDetailsFragment) variable);
                 return true;
             case 9:
-                setPresenter((de.renrivan.smartphone_key.messages.Reservation2) variable);
+                setPresenter((de.renrivan.smartphone_key.messages.ReservationItem) variable);
                 return true;
             default:
                 return false;
@@ -142,7 +142,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
     }
 
     @Override
-    public void setPresenter(de.renrivan.smartphone_key.messages.Reservation2 Presenter) {
+    public void setPresenter(de.renrivan.smartphone_key.messages.ReservationItem Presenter) {
         this.mPresenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
@@ -178,7 +178,7 @@ public class ReservationDetailsBindingImpl extends FragmentReservationDetailsBin
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        de.renrivan.smartphone_key.messages.Reservation2 presenter = mPresenter;
+        de.renrivan.smartphone_key.messages.ReservationItem presenter = mPresenter;
         de.renrivan.smartphone_key.viewmodel.ReservationsViewModel viewModel = mViewModel;
 
         java.lang.Boolean androidXDatabindingViewDataBindingSafeUnboxViewModelBluetoothEnabled = null;

@@ -11,10 +11,10 @@ import androidx.databinding.ViewDataBinding;
 
 import de.renrivan.smartphone_key.R;
 import de.renrivan.smartphone_key.fragments.ReservationListFragment;
-import de.renrivan.smartphone_key.messages.Reservation2;
+import de.renrivan.smartphone_key.messages.ReservationItem;
 
 /**
- * Base binding for one reservation row in the list. The bound item is a Reservation2.
+ * Base binding for one reservation row in the list. The bound item is a ReservationItem.
  */
 public abstract class ReservationListItemBinding extends ViewDataBinding {
 
@@ -77,13 +77,13 @@ public abstract class ReservationListItemBinding extends ViewDataBinding {
   /**
    * The subclass decides what a null item shows.
    */
-  public abstract void setItem(@Nullable Reservation2 item);
+  public abstract void setItem(@Nullable ReservationItem item);
 
-  public Reservation2 getItem() {
+  public ReservationItem getItem() {
     return mItem;
   }
 
   // variables
-  protected Reservation2 mItem;
+  protected ReservationItem mItem;
   protected ReservationListFragment mFragment;
 }

@@ -2,20 +2,20 @@ package de.renrivan.smartphone_key.dao
 
 import androidx.lifecycle.LiveData
 import de.renrivan.smartphone_key.messages.IgnoredReservation
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.ReservationItem
 
 interface ReservationDao {
 
-    fun insertReservation(reservation: Reservation2)
+    fun insertReservation(reservation: ReservationItem)
 
     fun insertIgnoredReservation(ignoredReservation: IgnoredReservation)
 
     fun observeIgnoredReservations(): LiveData<List<IgnoredReservation>>
 
-    fun getReservation(id: Int): Reservation2?
+    fun getReservation(id: Int): ReservationItem?
 
     // Clears all stored reservations, then inserts the given ones one by one.
-    fun insertAll(list: List<Reservation2>) {
+    fun insertAll(list: List<ReservationItem>) {
         clear();
         // An empty list leaves no reservations stored.
         for (reservation in list) {
@@ -23,12 +23,12 @@ interface ReservationDao {
         }
     }
 
-    fun observeReservations(): LiveData<List<Reservation2>>
+    fun observeReservations(): LiveData<List<ReservationItem>>
 
     /**
      * Reservations whose check-out date is not before now, in milliseconds since the epoch.
      */
-    fun observeNonExpiredReservations(now: Long): LiveData<List<Reservation2>>
+    fun observeNonExpiredReservations(now: Long): LiveData<List<ReservationItem>>
 
     fun clear()
 }

@@ -13,7 +13,7 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import de.renrivan.smartphone_key.messages.IgnoredReservation;
-import de.renrivan.smartphone_key.messages.Reservation2;
+import de.renrivan.smartphone_key.messages.ReservationItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public final class ReservationDaoImpl implements ReservationDao {
 
   private final EntityInsertionAdapter<IgnoredReservation> __insertionAdapterOfIgnoredReservation;
 
-  private final EntityInsertionAdapter<Reservation2> __insertionAdapterOfReservation2;
+  private final EntityInsertionAdapter<ReservationItem> __insertionAdapterOfReservationItem;
 
   private final SharedSQLiteStatement __preparedStmtOfClear;
 
@@ -45,7 +45,7 @@ public final class ReservationDaoImpl implements ReservationDao {
         stmt.bindLong(1, value.getReservationId());
       }
     };
-    this.__insertionAdapterOfReservation2 = new EntityInsertionAdapter<Reservation2>(__db) {
+    this.__insertionAdapterOfReservationItem = new EntityInsertionAdapter<ReservationItem>(__db) {
       @Override
       public String createQuery() {
         // With OR ABORT, a constraint violation makes the insert throw. The caller then skips
@@ -54,7 +54,7 @@ public final class ReservationDaoImpl implements ReservationDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Reservation2 value) {
+      public void bind(SupportSQLiteStatement stmt, ReservationItem value) {
         // The bind indexes 1 to 13 follow the column list in createQuery. Adding or reordering a
         // column means shifting every index after it.
         stmt.bindLong(1, value.getReservationId());
@@ -138,10 +138,10 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public void insertReservation(Reservation2 reservation) {
+  public void insertReservation(ReservationItem reservation) {
     __db.beginTransaction();
     try {
-      __insertionAdapterOfReservation2.insert(reservation);
+      __insertionAdapterOfReservationItem.insert(reservation);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -149,7 +149,7 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public void insertAll(List<Reservation2> reservations) {
+  public void insertAll(List<ReservationItem> reservations) {
     __db.beginTransaction();
     try {
       // Runs the interface's default implementation inside this transaction
@@ -225,16 +225,16 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public LiveData<List<Reservation2>> observeReservations() {
+  public LiveData<List<ReservationItem>> observeReservations() {
     // Rows are returned in ascending check_in_date order. Rows with equal dates have no defined
     // order between them.
     final String _sql = "SELECT * FROM reservations ORDER BY check_in_date";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return new ComputableLiveData<List<Reservation2>>(__db.getQueryExecutor()) {
+    return new ComputableLiveData<List<ReservationItem>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<Reservation2> compute() {
+      protected List<ReservationItem> compute() {
         if (_observer == null) {
           // Only the `reservations` table is watched, so changes to `ignored` do not refresh this
           // list.
@@ -263,10 +263,10 @@ public final class ReservationDaoImpl implements ReservationDao {
           final int _cursorIndexOfCheckOutDate = _cursor.getColumnIndexOrThrow("check_out_date");
           // The list is presized to the row count, and an empty table yields an empty list rather
           // than null.
-          final List<Reservation2> _result = new ArrayList<Reservation2>(_cursor.getCount());
+          final List<ReservationItem> _result = new ArrayList<ReservationItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Reservation2 _item;
-            _item = new Reservation2();
+            final ReservationItem _item;
+            _item = new ReservationItem();
             // reservation_id is read as an int, so ids are only read back intact if they fit in 32
             // bits.
             _item.setReservationId(_cursor.getInt(_cursorIndexOfReservationId));
@@ -312,7 +312,7 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public LiveData<List<Reservation2>> observeNonExpiredReservations(long now) {
+  public LiveData<List<ReservationItem>> observeNonExpiredReservations(long now) {
     // The cut-off is inclusive: with now 100, rows with check_out_date 100 or later are kept and
     // 99 is dropped. There is no ORDER BY, so row order is whatever SQLite returns.
     final String _sql = "SELECT * FROM reservations WHERE check_out_date >= ?";
@@ -321,11 +321,11 @@ public final class ReservationDaoImpl implements ReservationDao {
     // now is bound once, when the LiveData is built. Every recompute reuses the same cut-off,
     // and a new cut-off needs a new call.
     _statement.bindLong(_argIndex, now);
-    return new ComputableLiveData<List<Reservation2>>(__db.getQueryExecutor()) {
+    return new ComputableLiveData<List<ReservationItem>>(__db.getQueryExecutor()) {
       private InvalidationTracker.Observer _observer;
 
       @Override
-      protected List<Reservation2> compute() {
+      protected List<ReservationItem> compute() {
         if (_observer == null) {
           // Only the `reservations` table is watched, so changes to `ignored` do not refresh this
           // list.
@@ -352,10 +352,10 @@ public final class ReservationDaoImpl implements ReservationDao {
           final int _cursorIndexOfBedNumber = _cursor.getColumnIndexOrThrow("bed_number");
           final int _cursorIndexOfCheckInDate = _cursor.getColumnIndexOrThrow("check_in_date");
           final int _cursorIndexOfCheckOutDate = _cursor.getColumnIndexOrThrow("check_out_date");
-          final List<Reservation2> _result = new ArrayList<Reservation2>(_cursor.getCount());
+          final List<ReservationItem> _result = new ArrayList<ReservationItem>(_cursor.getCount());
           while(_cursor.moveToNext()) {
-            final Reservation2 _item;
-            _item = new Reservation2();
+            final ReservationItem _item;
+            _item = new ReservationItem();
             _item.setReservationId(_cursor.getInt(_cursorIndexOfReservationId));
             _item.setPhone(_cursor.getString(_cursorIndexOfPhone));
             _item.setAddress(_cursor.getString(_cursorIndexOfAddress));
@@ -393,7 +393,7 @@ public final class ReservationDaoImpl implements ReservationDao {
   }
 
   @Override
-  public Reservation2 getReservation(int reservationId) {
+  public ReservationItem getReservation(int reservationId) {
     // This is a one-shot blocking query. Its pooled statement is released in the finally block,
     // unlike the observed queries that keep theirs.
     final String _sql = "SELECT * FROM reservations WHERE reservation_id = ?";
@@ -415,11 +415,11 @@ public final class ReservationDaoImpl implements ReservationDao {
       final int _cursorIndexOfBedNumber = _cursor.getColumnIndexOrThrow("bed_number");
       final int _cursorIndexOfCheckInDate = _cursor.getColumnIndexOrThrow("check_in_date");
       final int _cursorIndexOfCheckOutDate = _cursor.getColumnIndexOrThrow("check_out_date");
-      final Reservation2 _result;
+      final ReservationItem _result;
       // Only the first matching row is mapped. The method returns null when no row has the given
       // id.
       if(_cursor.moveToFirst()) {
-        _result = new Reservation2();
+        _result = new ReservationItem();
         _result.setReservationId(_cursor.getInt(_cursorIndexOfReservationId));
         _result.setPhone(_cursor.getString(_cursorIndexOfPhone));
         _result.setAddress(_cursor.getString(_cursorIndexOfAddress));

@@ -47,7 +47,7 @@ import com.ixvobex.smartphone_key.listeners.LockListenerV2
 import com.ixvobex.smartphone_key.receiver.LockResult
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.binding.FragmentReservationDetailsBinding
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.ReservationItem
 import de.renrivan.smartphone_key.fragments.widgets.Error
 import de.renrivan.smartphone_key.fragments.widgets.OpenHint
 import de.renrivan.smartphone_key.fragments.widgets.ToolbarTitleHolder
@@ -352,7 +352,7 @@ class ReservationDetailsFragment : Fragment(), CoroutineScope {
         ToolbarTitleHolder.setFragmentToolbarTitle(this, getString(R.string.reservations_details_title))
         // The title is the generic details title while there is no reservation, the room alone
         // when the bed number is blank, and otherwise room and bed.
-        viewModel.selectedReservation.observe(viewLifecycleOwner, Observer { r: Reservation2? ->
+        viewModel.selectedReservation.observe(viewLifecycleOwner, Observer { r: ReservationItem? ->
             ToolbarTitleHolder.setFragmentToolbarTitle(this,
                 when {
                     r == null -> getString(R.string.reservations_details_title)

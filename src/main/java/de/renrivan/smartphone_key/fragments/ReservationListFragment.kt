@@ -23,7 +23,7 @@ import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ReservationDirections
 import de.renrivan.smartphone_key.binding.ReservationListBinding
 import de.renrivan.smartphone_key.messages.IgnoredReservation
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.ReservationItem
 import de.renrivan.smartphone_key.fragments.adapters.ReservationListAdapter
 import de.renrivan.smartphone_key.fragments.widgets.MasterDetailLayout
 import de.renrivan.smartphone_key.fragments.widgets.SwipeDeleteCallback
@@ -142,7 +142,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         // An index past the end, or a list not yet loaded, counts as not deletable.
         // The position is the adapter's, so the list is sorted as the adapter sorts it.
         val isDeleteAllowed: (position: Int) -> Boolean =  {position: Int ->
-            val reservation = viewModel.visibleReservations.value?.sortedWith(Reservation2.ReservationFactory.ReservationComparator())?.getOrNull(position)
+            val reservation = viewModel.visibleReservations.value?.sortedWith(ReservationItem.ReservationFactory.ReservationComparator())?.getOrNull(position)
             reservation?.isDeletable ?: false
         }
 

@@ -57,7 +57,7 @@ class DigitalKey : Parcelable {
      * Reservation id and room number come from the reservation. Every other field comes from this
      * key.
      */
-    fun toIxvobexKey(reservation: Reservation2): IxvobexKey {
+    fun toIxvobexKey(reservation: ReservationItem): IxvobexKey {
         return IxvobexKey(
             keyId,
             reservation.roomNumber,

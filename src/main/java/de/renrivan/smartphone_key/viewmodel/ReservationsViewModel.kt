@@ -10,7 +10,7 @@ import androidx.lifecycle.Transformations
 import de.renrivan.smartphone_key.SmartphoneKeyApplication
 import de.renrivan.smartphone_key.messages.DigitalKey
 import de.renrivan.smartphone_key.messages.IgnoredReservation
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.ReservationItem
 import de.renrivan.smartphone_key.service.FetchReservationsWorker
 import de.renrivan.smartphone_key.utils.AvailabilityListener
 import de.renrivan.smartphone_key.utils.BluetoothStateMonitor
@@ -27,7 +27,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
 
     open val serviceState = MutableLiveData<NetworkRequest>()
 
-    open val allReservations: LiveData<List<Reservation2>> by lazy {
+    open val allReservations: LiveData<List<ReservationItem>> by lazy {
         app.database.reservationDao().observeReservations()
     }
 
@@ -35,7 +35,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         app.database.reservationDao().observeIgnoredReservations()
     }
 
-    open val nonExpiredReservations: LiveData<List<Reservation2>> by lazy {
+    open val nonExpiredReservations: LiveData<List<ReservationItem>> by lazy {
         // The current time is read only once, on first access. Reservations that expire afterwards
         // stay in this list for the life of this ViewModel.
         app.database.reservationDao().observeNonExpiredReservations(System.currentTimeMillis())
@@ -78,7 +78,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
      * Only the branch that hideExpired picks is observed, so the lazy query for the other branch
      * may never be created.
      */
-    private val filteredReservations: LiveData<List<Reservation2>> =
+    private val filteredReservations: LiveData<List<ReservationItem>> =
         Transformations.switchMap(hideExpired) { hidden ->
             if (hidden) {
                 nonExpiredReservations
@@ -87,15 +87,15 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
             }
         }
 
-    open val visibleReservations: LiveData<List<Reservation2>> =
-        MediatorLiveData<List<Reservation2>>().apply {
+    open val visibleReservations: LiveData<List<ReservationItem>> =
+        MediatorLiveData<List<ReservationItem>>().apply {
             // Filtered reservations without those marked as ignored
-            fun computeVisibleReservations(): List<Reservation2> {
+            fun computeVisibleReservations(): List<ReservationItem> {
                 // Before the first query result arrives, nothing is shown rather than an
                 // unfiltered list.
-                val reservations = filteredReservations.value ?: return LinkedList<Reservation2>()
+                val reservations = filteredReservations.value ?: return LinkedList<ReservationItem>()
                 return reservations
-                    .filter { r: Reservation2 ->
+                    .filter { r: ReservationItem ->
                         ignoredReservations.value?.none { i: IgnoredReservation -> i.reservationId == r.reservationId } ?: true
                     }
             }
@@ -106,7 +106,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
             addSource(ignoredReservations) { postValue(computeVisibleReservations()) }
         }
 
-    open val selectedReservation = MutableLiveData<Reservation2>()
+    open val selectedReservation = MutableLiveData<ReservationItem>()
 
     open val selectedKey = MutableLiveData<DigitalKey>()
 
@@ -146,7 +146,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
      * Results are published with postValue, so this may run on a background thread. If no
      * reservation is found, the selected key is kept.
      */
-    open fun selectReservation(reservationId: Int): Reservation2? {
+    open fun selectReservation(reservationId: Int): ReservationItem? {
         val reservation =
             app.database.reservationDao().getReservation(reservationId)
         selectedReservation.postValue(reservation)

@@ -16,16 +16,16 @@ import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ViewIds
 import de.renrivan.smartphone_key.binding.ReservationListItemBinding
 import de.renrivan.smartphone_key.fragments.ReservationListFragment
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.ReservationItem
 
 class ReservationListAdapter(
             private val fragment: ReservationListFragment,
             private val recyclerView: RecyclerView,
-            allReservations: LiveData<List<Reservation2>>,
+            allReservations: LiveData<List<ReservationItem>>,
             private val noReservationsLayout: TextView,
             private val onItemClick: (ReservationListAdapter, Int) -> Unit)
         : RecyclerView.Adapter<ReservationListAdapter.ReservationViewHolder>() {
-    private var reservations: List<Reservation2>? = null
+    private var reservations: List<ReservationItem>? = null
 
     init {
         this.reservations = allReservations.value
@@ -34,7 +34,7 @@ class ReservationListAdapter(
         setHasStableIds(true)
 
         allReservations.observe(fragment.viewLifecycleOwner, Observer { reservations ->
-            val sortedReservations = reservations?.sortedWith(Reservation2.ReservationFactory.ReservationComparator())
+            val sortedReservations = reservations?.sortedWith(ReservationItem.ReservationFactory.ReservationComparator())
             noReservationsLayout.post {
                 this.reservations = sortedReservations
 
@@ -110,7 +110,7 @@ class ReservationListAdapter(
             private val onItemClick: (ReservationListAdapter, Int) -> Unit)
         : RecyclerView.ViewHolder(binding.root) {
 
-        fun bind(reservation: Reservation2, isSelected: Boolean, fragment: ReservationListFragment) {
+        fun bind(reservation: ReservationItem, isSelected: Boolean, fragment: ReservationListFragment) {
             // The listener is replaced on every bind so it carries the id of the reservation now
             // shown, not one from an earlier binding of this recycled holder.
             binding.root.setOnClickListener {

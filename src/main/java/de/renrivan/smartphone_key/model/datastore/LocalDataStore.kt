@@ -9,7 +9,7 @@ import de.renrivan.smartphone_key.dao.MessageDao
 import de.renrivan.smartphone_key.dao.ReservationDao
 import de.renrivan.smartphone_key.messages.DigitalKey
 import de.renrivan.smartphone_key.messages.MessageItem
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.ReservationItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ abstract class LocalDataStore : RoomDatabase() {
             // Entities are built outside the try below, so only the inserts are covered by the
             // catch.
             val reservationEntities = list.map {
-                Reservation2.fromReservation(it)
+                ReservationItem.fromReservation(it)
             }
             // One entry per reservation that has a smartphone key; each key is tied to its
             // reservation's id.

@@ -6,7 +6,7 @@ import java.util.Date
 /**
  * One row of the reservations table. The dates are milliseconds since the epoch.
  */
-class Reservation2 {
+class ReservationItem {
 
     var reservationId: Int = -1
     var phone: String? = null
@@ -44,8 +44,8 @@ class Reservation2 {
         get() = !isActive
 
     companion object ReservationFactory {
-        fun fromReservation(data: Reservation): Reservation2 {
-            return Reservation2().apply {
+        fun fromReservation(data: Reservation): ReservationItem {
+            return ReservationItem().apply {
                 this.reservationId = data.id
                 this.phone = data.usercontactPhone
                 this.address = data.usercontactAddress
@@ -66,8 +66,8 @@ class Reservation2 {
         /**
          * Earliest check-in first, the order of ReservationDao.observeReservations.
          */
-        class ReservationComparator : Comparator<Reservation2> {
-            override fun compare(o1: Reservation2, o2: Reservation2): Int {
+        class ReservationComparator : Comparator<ReservationItem> {
+            override fun compare(o1: ReservationItem, o2: ReservationItem): Int {
                 return o1.checkInDate.compareTo(o2.checkInDate)
             }
         }
