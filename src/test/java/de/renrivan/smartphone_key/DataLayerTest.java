@@ -99,7 +99,7 @@ public class DataLayerTest extends AppTest {
 
         MessagesViewModel viewModel = new MessagesViewModel(app);
         LiveData<List<MessagesViewModel.Conversation>> conversations = observed(viewModel.getConversations());
-        LiveData<List<MessageItem>> unreadMessages = observed(viewModel.getAllMessage());
+        LiveData<List<MessageItem>> unreadMessages = observed(viewModel.getUnreadMessages());
         viewModel.syncMessages();
         waitFor(() -> unread(conversations).equals(Map.of("Hotel Am See", 2, "Hotel Alt", 1)));
 

@@ -85,7 +85,7 @@ class MainActivity : AppCompatActivity(), ToolbarTitleHolder {
         findViewById<BottomNavigationView>(ViewIds.bottomNavView)!!.setupWithNavController(navController)
         messagesModel = ViewModelProviders.of(this).get(MessagesViewModel::class.java)
         registrationsModel = ViewModelProviders.of(this).get(ReservationsViewModel::class.java)
-        messagesModel.allMessage.observe(this, MessageListObserver)
+        messagesModel.unreadMessages.observe(this, MessageListObserver)
 
         // handle Firebase In-app messages actions and custom Smartphone Key push actions
         intent?.extras?.let {

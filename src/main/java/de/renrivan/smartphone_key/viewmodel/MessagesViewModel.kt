@@ -30,12 +30,12 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
 
     val status = MutableLiveData<UserViewModel.NetworkRequest>()
 
-    val allMessage: LiveData<List<MessageItem>> by lazy {
+    val unreadMessages: LiveData<List<MessageItem>> by lazy {
         app.database.messageDao().observeUnreadMessages()
     }
 
-    private val allMessages = app.database.messageDao().observeLatestMessages()
-    private val unreadMessages = app.database.messageDao().observeUnreadCounts()
+    private val latestMessages = app.database.messageDao().observeLatestMessages()
+    private val unreadCounts = app.database.messageDao().observeUnreadCounts()
 
     data class Conversation(val conversation:String, val unreadCount:Int?, val senderName: String, val latestSendDate: Date)
     val conversations: LiveData<List<Conversation>>
@@ -55,34 +55,34 @@ class MessagesViewModel (application: Application) : AndroidViewModel(applicatio
     init {
         val mediator = MediatorLiveData<List<Conversation>>()
         val builder = ConversationBuilder(mediator)
-        mediator.addSource(allMessages, AllMessagesObserver(builder))
-        mediator.addSource(unreadMessages, UnreadMessagesObserver(builder))
+        mediator.addSource(latestMessages, LatestMessagesObserver(builder))
+        mediator.addSource(unreadCounts, UnreadCountsObserver(builder))
         conversations = mediator
     }
 
     val selectedMessage = MutableLiveData<MessageItem>()
 
-    private inner class AllMessagesObserver(val builder: ConversationBuilder) : Observer<List<MessageDao.LatestMessage>>{
+    private inner class LatestMessagesObserver(val builder: ConversationBuilder) : Observer<List<MessageDao.LatestMessage>>{
         override fun onChanged(t: List<MessageDao.LatestMessage>?) {
-            onAllMessagesChanged(t)
+            onLatestMessagesChanged(t)
         }
 
-        fun onAllMessagesChanged(result: List<MessageDao.LatestMessage>?){
+        fun onLatestMessagesChanged(result: List<MessageDao.LatestMessage>?){
             // The unread source may not have emitted yet, so its value can be null and unread
             // counts come out null until it does.
-            builder.buildConversations(result, unreadMessages.value)
+            builder.buildConversations(result, unreadCounts.value)
         }
     }
 
-    private inner class UnreadMessagesObserver(val builder: ConversationBuilder) : Observer<List<MessageDao.UnreadCount>>{
+    private inner class UnreadCountsObserver(val builder: ConversationBuilder) : Observer<List<MessageDao.UnreadCount>>{
         override fun onChanged(t: List<MessageDao.UnreadCount>?) {
-            onUnreadMessagesChanged(t)
+            onUnreadCountsChanged(t)
         }
 
-        fun onUnreadMessagesChanged(result: List<MessageDao.UnreadCount>?){
+        fun onUnreadCountsChanged(result: List<MessageDao.UnreadCount>?){
             // If the latest-message source has not emitted yet, this builds an empty conversation
             // list.
-            builder.buildConversations(allMessages.value, result)
+            builder.buildConversations(latestMessages.value, result)
         }
     }
 
