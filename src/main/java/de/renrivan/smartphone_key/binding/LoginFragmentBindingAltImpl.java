@@ -444,7 +444,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 de.renrivan.smartphone_key.viewmodel.UserViewModel viewModel = mViewModel;
                 // Without a view model, the click is ignored.
                 if ((viewModel) != (null)) {
-                    viewModel.login2();
+                    viewModel.login();
                 }
                 break;
             }

@@ -490,7 +490,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 de.renrivan.smartphone_key.viewmodel.UserViewModel viewModel = mViewModel;
                 // Without a view model, the click is ignored.
                 if ((viewModel) != (null)) {
-                    viewModel.login2();
+                    viewModel.login();
                 }
                 break;
             }

@@ -481,7 +481,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
                 }
 
                 if(notNull) {
-                    viewModel.validatePassword2();
+                    viewModel.validatePassword();
                 }
                 break;
             case 2:

@@ -171,7 +171,7 @@ class SettingsFragment() : Fragment() {
       userViewModel.password.value = password
       userViewModel.passwordMismatchFlag.value = false
       userViewModel.networkRequest.value = UserViewModel.NetworkRequest(true)
-      val data = userViewModel.validatePassword2()
+      val data = userViewModel.validatePassword()
 
       // Tied to this fragment's lifecycle, so the observer is also dropped if the fragment is
       // destroyed before a result arrives.

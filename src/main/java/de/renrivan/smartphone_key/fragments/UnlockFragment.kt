@@ -149,7 +149,7 @@ class UnlockFragment : Fragment() {
                 // Only the keyboard's send action validates. Returning false leaves other actions
                 // to default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEND) {
-                    viewModel.validatePassword2()
+                    viewModel.validatePassword()
                     return true
                 }
                 return false

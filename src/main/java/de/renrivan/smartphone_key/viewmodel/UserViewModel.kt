@@ -330,7 +330,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         fingerprintPref = BooleanPreferenceLiveData(pref,"unlock_fingerprint_allowed",allowed)
     }
 
-    fun login2( ) : LiveData<NetworkRequest> {
+    fun login( ) : LiveData<NetworkRequest> {
         val mail = email.value
         if (mail == null) {
             networkRequest.postValue( NetworkRequest(false, null,R.string.email_null))
@@ -405,7 +405,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         return sendResendEmail(null, -1)
     }
 
-    fun validatePassword2() : MutableLiveData<NetworkRequest> {
+    fun validatePassword() : MutableLiveData<NetworkRequest> {
         val pwd = password.value
         if (pwd == null) {
             // passwordMismatchFlag becomes true only when the server accepts the password. It is
