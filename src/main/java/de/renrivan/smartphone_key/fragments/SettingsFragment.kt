@@ -166,10 +166,10 @@ class SettingsFragment() : Fragment() {
   private fun requestAccountDeletion(password: String) {
     try {
 
-      // The password, mismatch flag and request state are all set before validatePassword, which
+      // The password, passwordAccepted and request state are all set before validatePassword, which
       // is called after them.
       userViewModel.password.value = password
-      userViewModel.passwordMismatchFlag.value = false
+      userViewModel.passwordAccepted.value = false
       userViewModel.networkRequest.value = UserViewModel.NetworkRequest(true)
       val data = userViewModel.validatePassword()
 

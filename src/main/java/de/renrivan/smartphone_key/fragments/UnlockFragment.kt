@@ -56,7 +56,7 @@ class UnlockFragment : Fragment() {
         FingerprintManagerCompat.from(context!!).authenticate(null, 0, cancellationSignal, object : FingerprintManagerCompat.AuthenticationCallback() {
             override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
                 // Fingerprint accepted, unlock
-                viewModel.passwordMismatchFlag.postValue(true)
+                viewModel.passwordAccepted.postValue(true)
             }
         }, null)
     }
@@ -103,13 +103,13 @@ class UnlockFragment : Fragment() {
         // Without this reset, a leftover true flag would be delivered on observe and unlock at
         // once.
         viewModel.password.setValue(null)
-        viewModel.passwordMismatchFlag.setValue(false)
-        viewModel.passwordMismatchFlag.observe(this, object : Observer<Boolean?> {
+        viewModel.passwordAccepted.setValue(false)
+        viewModel.passwordAccepted.observe(this, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 // True here means "unlocked". It is set back to false first so the restart runs
                 // only once.
                 if (t!!) {
-                    viewModel.passwordMismatchFlag.setValue(false)
+                    viewModel.passwordAccepted.setValue(false)
                     cancellationSignal.cancel()
                     val intent = MainActivity.createIntent(context!!, null)
                     // Starts MainActivity in a fresh task, so the unlock screen is not left on the

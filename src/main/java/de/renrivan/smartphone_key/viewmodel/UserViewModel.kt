@@ -88,7 +88,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         get() = IxvobexRestApi.Instance.isConfirmed()
 
     val errorMessage: LiveData<Int>
-    val passwordMismatchFlag = MutableLiveData<Boolean>().apply{ value = false }
+    val passwordAccepted = MutableLiveData<Boolean>().apply{ value = false }
 
     val unlockAppPref: BooleanPreferenceLiveData
     val fingerprintPref: BooleanPreferenceLiveData
@@ -408,9 +408,9 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     fun validatePassword() : MutableLiveData<NetworkRequest> {
         val pwd = password.value
         if (pwd == null) {
-            // passwordMismatchFlag becomes true only when the server accepts the password. It is
+            // passwordAccepted becomes true only when the server accepts the password. It is
             // false for a missing password or a failed check.
-            passwordMismatchFlag.postValue(false)
+            passwordAccepted.postValue(false)
             networkRequest.postValue(  NetworkRequest(false, null,R.string.error_passwords_do_not_match))
             return networkRequest
         }
@@ -419,12 +419,12 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             override fun onSuccess(response: BaseResponse?) {
                 Log.i("UserVM","validatePassword() success")
                 networkRequest.postValue( NetworkRequest(false, null))
-                passwordMismatchFlag.postValue( true)
+                passwordAccepted.postValue( true)
             }
             override fun onFailure(e: IxvobexApiException?) {
                 Log.w("UserVM","validatePassword() failed",e)
                 networkRequest.postValue( NetworkRequest(false, e))
-                passwordMismatchFlag.postValue( false)
+                passwordAccepted.postValue( false)
             }
 
         })
