@@ -111,7 +111,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             if (isInProgress || exception == null) {
                 return R.string.error_none
             }
-            return when (exception!!.errorCode) {
+            return when (exception.errorCode) {
                 NO_REGISTRATION -> R.string.error_noregistration
                 ErrorCode.OK -> R.string.error_none
                 MISSING_PASSWORD -> R.string.error_password_missing
@@ -131,14 +131,13 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     init {
-        val first = MediatorLiveData<Boolean>().apply {
+        firstNameValid = MediatorLiveData<Boolean>().apply {
             addSource(firstName) {
                 // Valid only with at least two characters after trimming. For example, " a " trims
                 // to "a" and is invalid.
                 postValue(it.trim().length > 1)
             }
         }
-        firstNameValid = first;
 
         firstNameError = MediatorLiveData<Int>().apply {
             // An empty field shows no error (-1) but still counts as invalid in firstNameValid.
@@ -223,13 +222,12 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
                     } catch (e: InterruptedException) {
                         // ignore
                     }
-                    val locEmail = it
-                    if (locEmail != email.value) {
+                    if (it != email.value) {
                         Log.d("UserVM","email $it - is outdated")
                         return@launch
                     }
                     val res = ValidationUtils.isValidEmail(it)
-                    if (locEmail != email.value) {
+                    if (it != email.value) {
                         Log.d("UserVM","email $it valid: $res - is outdated")
                         return@launch
                     }
@@ -351,7 +349,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
                     return
                 }
                 Log.i("UserVM","login() success")
-                token.postValue(response!!.token)
+                token.postValue(response.token)
                 networkRequest.postValue( NetworkRequest(false, null))
                 // After a successful login, reservations are fetched using the same request
                 // LiveData, and the push token is sent again.
@@ -431,9 +429,8 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
         return networkRequest
     }
 
-    fun confirmEmailCode(fakeCode: String?) : LiveData<NetworkRequest> {
-        val fakeCodeLoc = fakeCode
-        if (fakeCodeLoc == null) {
+    fun confirmEmailCode(code: String?) : LiveData<NetworkRequest> {
+        if (code == null) {
             Log.d("UserVM","confirmEmailInternal() code missing")
             val request = NetworkRequest(false, null,R.string.pin_null)
             networkRequest.postValue(request)
@@ -441,8 +438,8 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             return confirmRequest
         }
         // The code is kept in code before the request, where confirmEmail can read it later.
-        code.postValue(fakeCodeLoc)
-        return confirmEmailRequest(fakeCodeLoc, null, -1)
+        this.code.postValue(code)
+        return confirmEmailRequest(code, null, -1)
     }
     
     fun confirmCode(code: String) : LiveData<NetworkRequest> {
@@ -476,7 +473,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
             return confirmRequest
         }
 
-        return confirmPasswordLostRequest(email ?: "", code ?: "", password ?: "", view)
+        return confirmPasswordLostRequest(email, code, password, view)
     }
 
     fun registerUser(view: View, actionId: Int): LiveData<NetworkRequest> {
@@ -501,7 +498,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
                 }
                 Log.i("UserVM","register() success")
                 // The new user id is stored before navigating, so the next screen can read it.
-                mobileUserId.postValue(response!!.mobileUserId)
+                mobileUserId.postValue(response.mobileUserId)
                 networkRequest.postValue( NetworkRequest(false, null))
                 Navigation.findNavController(view).navigate(actionId);
             }
@@ -600,7 +597,7 @@ class UserViewModel(application: Application) : AndroidViewModel(application) {
                     return
                 }
                 Log.i("UserVM","confirm() success")
-                token.postValue(response!!.token)
+                token.postValue(response.token)
                 networkRequest.postValue(NetworkRequest(false, null))
                 confirmRequest.postValue(NetworkRequest(false, null))
 
