@@ -4,10 +4,10 @@ import androidx.arch.core.util.Function
 import de.renrivan.smartphone_key.R
 
 internal object ErrorMessageMapper : Function<UserViewModel.NetworkRequest, Int> {
-    override fun apply(settings: UserViewModel.NetworkRequest?): Int =
-        if (settings == null || settings.isInProgress || settings.isIdle) {
+    override fun apply(request: UserViewModel.NetworkRequest?): Int =
+        if (request == null || request.isInProgress || request.isIdle) {
             R.string.error_none
         } else {
-            settings.errorResId
+            request.errorResId
         }
 }

@@ -126,8 +126,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
     fun deleteDevice(uuid: String): LiveData<UserViewModel.NetworkRequest> {
         // A malformed string throws IllegalArgumentException here, before any request is sent or
         // any state changes.
-        val uuid = UUID.fromString(uuid)
-        return deleteDevice(uuid)
+        return deleteDevice(UUID.fromString(uuid))
     }
 
     fun deleteDevice(uuid: UUID): LiveData<UserViewModel.NetworkRequest> {
@@ -243,7 +242,7 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
 
         requestState.setValue(UserViewModel.NetworkRequest(true))
 
-        val c : RequestListener<BaseResponse> = object : RequestListener<BaseResponse> {
+        val emailListener : RequestListener<BaseResponse> = object : RequestListener<BaseResponse> {
             override fun onSuccess(response: BaseResponse?) {
                 if (response == null) {
                     requestState.postValue(UserViewModel.NetworkRequest(false))
@@ -265,11 +264,11 @@ class SettingsViewModel(application: Application) : AndroidViewModel(application
         // The name request is sent only when at least one name part is given, and it goes out
         // before the email request.
         if (newFirstName == null && newLastName == null) {
-            IxvobexRestApi.Instance.updateUserEmail(newEmail, c)
+            IxvobexRestApi.Instance.updateUserEmail(newEmail, emailListener)
         } else {
             // The name update only logs its result; the request state follows the email update.
             IxvobexRestApi.Instance.updateUserName(newFirstName, newLastName, UpdateNameListener());
-            IxvobexRestApi.Instance.updateUserEmail(newEmail, c)
+            IxvobexRestApi.Instance.updateUserEmail(newEmail, emailListener)
         }
 
         return requestState
