@@ -39,9 +39,8 @@ class FetchReservationsWorker(private val status: MutableLiveData<UserViewModel.
                 }
 
                 // If a smartphone key is missing, retry again after a short moment.
-                val retryCount = retry
                 // Reservations are saved on every attempt, even when some keys are still missing.
-                if (retryCount > 0 && reservations.any { it.smartphoneKey == null }) {
+                if (retry > 0 && reservations.any { it.smartphoneKey == null }) {
                     scheduleRetry()
                 }
             }

@@ -34,7 +34,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
         if (remoteMessage.data != null) {
             // A missing "push_message_type" gives null, which falls to the unsupported branch and
             // refreshes both messages and reservations.
-            handleMessageType(this, remoteMessage.data["push_message_type"] as String?)
+            handleMessageType(this, remoteMessage.data["push_message_type"])
         }
 
         // Check if message contains a notification payload.
@@ -61,8 +61,7 @@ class FirebaseMessageService : FirebaseMessagingService() {
             return
         }
 
-        val context = baseContext
-        val firebaseTokenStore = FirebaseTokenStore(context)
+        val firebaseTokenStore = FirebaseTokenStore(baseContext)
         // Reports only a token that differs from the stored one, avoiding repeat server calls on
         // every refresh.
         if (firebaseTokenStore.isTokenChanged(token)) {
