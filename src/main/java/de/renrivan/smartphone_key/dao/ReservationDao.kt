@@ -1,21 +1,21 @@
 package de.renrivan.smartphone_key.dao
 
 import androidx.lifecycle.LiveData
-import de.renrivan.smartphone_key.messages.Priority
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.IgnoredReservation
+import de.renrivan.smartphone_key.messages.ReservationItem
 
 interface ReservationDao {
 
-    fun insertReservation(reservation: Reservation2)
+    fun insertReservation(reservation: ReservationItem)
 
-    fun insertPriority(priority: Priority)
+    fun insertIgnoredReservation(ignoredReservation: IgnoredReservation)
 
-    fun observePriorities(): LiveData<List<Priority>>
+    fun observeIgnoredReservations(): LiveData<List<IgnoredReservation>>
 
-    fun getReservation(id: Int): Reservation2?
+    fun getReservation(id: Int): ReservationItem?
 
     // Clears all stored reservations, then inserts the given ones one by one.
-    fun insertAll(list: List<Reservation2>) {
+    fun insertAll(list: List<ReservationItem>) {
         clear();
         // An empty list leaves no reservations stored.
         for (reservation in list) {
@@ -23,12 +23,12 @@ interface ReservationDao {
         }
     }
 
-    fun observeReservations(): LiveData<List<Reservation2>>
+    fun observeReservations(): LiveData<List<ReservationItem>>
 
     /**
-     * Takes a Long, while DigitalKey.keyId is an Int, so callers widen it.
+     * Reservations whose check-out date is not before now, in milliseconds since the epoch.
      */
-    fun observeReservationsByKey(keyId: Long): LiveData<List<Reservation2>>
+    fun observeNonExpiredReservations(now: Long): LiveData<List<ReservationItem>>
 
     fun clear()
 }

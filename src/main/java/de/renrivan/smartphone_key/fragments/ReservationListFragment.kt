@@ -22,8 +22,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import de.renrivan.smartphone_key.R
 import de.renrivan.smartphone_key.ReservationDirections
 import de.renrivan.smartphone_key.binding.ReservationListBinding
-import de.renrivan.smartphone_key.messages.Priority
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.IgnoredReservation
+import de.renrivan.smartphone_key.messages.ReservationItem
 import de.renrivan.smartphone_key.fragments.adapters.ReservationListAdapter
 import de.renrivan.smartphone_key.fragments.widgets.MasterDetailLayout
 import de.renrivan.smartphone_key.fragments.widgets.SwipeDeleteCallback
@@ -142,7 +142,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         // An index past the end, or a list not yet loaded, counts as not deletable.
         // The position is the adapter's, so the list is sorted as the adapter sorts it.
         val isDeleteAllowed: (position: Int) -> Boolean =  {position: Int ->
-            val reservation = viewModel.visibleReservations.value?.sortedWith(Reservation2.ReservationFactory.ReservationComparator())?.getOrNull(position)
+            val reservation = viewModel.visibleReservations.value?.sortedWith(ReservationItem.ReservationFactory.ReservationComparator())?.getOrNull(position)
             reservation?.isDeletable ?: false
         }
 
@@ -187,7 +187,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
         // With null or empty keys the check is skipped and navigation goes ahead.
         if (keys != null && !keys.isEmpty()) {
             // Navigate only if one of the loaded keys belongs to this ID
-            if(keys.firstOrNull { it.keyType == id } == null)
+            if(keys.firstOrNull { it.reservationId == id } == null)
                 return
         }
 
@@ -218,7 +218,7 @@ class ReservationListFragment : Fragment(), ToolbarTitleHolder {
     private fun deleteReservation(reservationId: Long) {
         Log.d("ReservationList", "onItemDeleteClicked reservationId=$reservationId")
         // toInt keeps the low 32 bits, so ids outside the Int range change value.
-        viewModel.addIgnoredReservationId(Priority(reservationId.toInt()))
+        viewModel.addIgnoredReservationId(IgnoredReservation(reservationId.toInt()))
     }
 
     fun navigateToDetail(view: View, id: Int) {

@@ -164,12 +164,12 @@ class SettingsFragment() : Fragment() {
   private fun requestAccountDeletion(password: String) {
     try {
 
-      // The password, mismatch flag and request state are all set before validatePassword, which
+      // The password, passwordAccepted and request state are all set before validatePassword, which
       // is called after them.
       userViewModel.password.value = password
-      userViewModel.passwordMismatchFlag.value = false
+      userViewModel.passwordAccepted.value = false
       userViewModel.networkRequest.value = UserViewModel.NetworkRequest(true)
-      val data = userViewModel.validatePassword2()
+      val data = userViewModel.validatePassword()
 
       // Tied to this fragment's lifecycle, so the observer is also dropped if the fragment is
       // destroyed before a result arrives.

@@ -9,8 +9,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import de.renrivan.smartphone_key.SmartphoneKeyApplication
 import de.renrivan.smartphone_key.messages.DigitalKey
-import de.renrivan.smartphone_key.messages.Priority
-import de.renrivan.smartphone_key.messages.Reservation2
+import de.renrivan.smartphone_key.messages.IgnoredReservation
+import de.renrivan.smartphone_key.messages.ReservationItem
 import de.renrivan.smartphone_key.service.FetchReservationsWorker
 import de.renrivan.smartphone_key.utils.AvailabilityListener
 import de.renrivan.smartphone_key.utils.BluetoothStateMonitor
@@ -27,18 +27,18 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
 
     open val serviceState = MutableLiveData<NetworkRequest>()
 
-    open val allReservations: LiveData<List<Reservation2>> by lazy {
+    open val allReservations: LiveData<List<ReservationItem>> by lazy {
         app.database.reservationDao().observeReservations()
     }
 
-    open val ignoredReservations: LiveData<List<Priority>> by lazy {
-        app.database.reservationDao().observePriorities()
+    open val ignoredReservations: LiveData<List<IgnoredReservation>> by lazy {
+        app.database.reservationDao().observeIgnoredReservations()
     }
 
-    open val nonExpiredReservations: LiveData<List<Reservation2>> by lazy {
+    open val nonExpiredReservations: LiveData<List<ReservationItem>> by lazy {
         // The current time is read only once, on first access. Reservations that expire afterwards
         // stay in this list for the life of this ViewModel.
-        app.database.reservationDao().observeReservationsByKey(System.currentTimeMillis())
+        app.database.reservationDao().observeNonExpiredReservations(System.currentTimeMillis())
     }
 
     open val allKeys: LiveData<List<DigitalKey>> by lazy {
@@ -78,7 +78,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
      * Only the branch that hideExpired picks is observed, so the lazy query for the other branch
      * may never be created.
      */
-    private val filteredReservations: LiveData<List<Reservation2>> =
+    private val filteredReservations: LiveData<List<ReservationItem>> =
         Transformations.switchMap(hideExpired) { hidden ->
             if (hidden) {
                 nonExpiredReservations
@@ -87,16 +87,16 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
             }
         }
 
-    open val visibleReservations: LiveData<List<Reservation2>> =
-        MediatorLiveData<List<Reservation2>>().apply {
+    open val visibleReservations: LiveData<List<ReservationItem>> =
+        MediatorLiveData<List<ReservationItem>>().apply {
             // Filtered reservations without those marked as ignored
-            fun computeVisibleReservations(): List<Reservation2> {
+            fun computeVisibleReservations(): List<ReservationItem> {
                 // Before the first query result arrives, nothing is shown rather than an
                 // unfiltered list.
-                val reservations = filteredReservations.value ?: return LinkedList<Reservation2>()
+                val reservations = filteredReservations.value ?: return LinkedList<ReservationItem>()
                 return reservations
-                    .filter { r: Reservation2 ->
-                        ignoredReservations.value?.none { i: Priority -> i.order == r.reservationId } ?: true
+                    .filter { r: ReservationItem ->
+                        ignoredReservations.value?.none { i: IgnoredReservation -> i.reservationId == r.reservationId } ?: true
                     }
             }
 
@@ -106,7 +106,7 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
             addSource(ignoredReservations) { postValue(computeVisibleReservations()) }
         }
 
-    open val selectedReservation = MutableLiveData<Reservation2>()
+    open val selectedReservation = MutableLiveData<ReservationItem>()
 
     open val selectedKey = MutableLiveData<DigitalKey>()
 
@@ -146,14 +146,14 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
      * Results are published with postValue, so this may run on a background thread. If no
      * reservation is found, the selected key is kept.
      */
-    open fun selectReservation(reservationId: Int): Reservation2? {
+    open fun selectReservation(reservationId: Int): ReservationItem? {
         val reservation =
             app.database.reservationDao().getReservation(reservationId)
         selectedReservation.postValue(reservation)
         if (reservation != null) {
-            // A selected key whose keyType differs from the reservation's id is cleared. The check
+            // A selected key whose reservationId differs from the reservation's id is cleared. The check
             // reads the current value, not one still waiting to be posted.
-            if (selectedKey.value == null || selectedKey.value!!.keyType != reservation.reservationId) {
+            if (selectedKey.value == null || selectedKey.value!!.reservationId != reservation.reservationId) {
                 selectedKey.postValue(null)
             }
         }
@@ -161,8 +161,8 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         return reservation
     }
 
-    open fun selectKey(keyId: Int): DigitalKey? {
-        val key = app.database.keyDao().getKeyById(keyId)
+    open fun selectKey(reservationId: Int): DigitalKey? {
+        val key = app.database.keyDao().getKeyByReservationId(reservationId)
         selectedKey.postValue(key)
         return key
     }
@@ -174,9 +174,9 @@ open class ReservationsViewModel(application: Application) : AndroidViewModel(ap
         super.onCleared()
     }
 
-    open fun addIgnoredReservationId(reservation: Priority) {
+    open fun addIgnoredReservationId(reservation: IgnoredReservation) {
         GlobalScope.launch(Dispatchers.IO) {
-            app.database.reservationDao().insertPriority(reservation)
+            app.database.reservationDao().insertIgnoredReservation(reservation)
         }
     }
 
