@@ -12,6 +12,7 @@ import de.renrivan.smartphone_key.binding.ChangePersonalDataDialogBindingImpl;
 import de.renrivan.smartphone_key.binding.EmailChangeBinding;
 import de.renrivan.smartphone_key.binding.FaqItemBindingImpl;
 import de.renrivan.smartphone_key.binding.FaqListBinding;
+import de.renrivan.smartphone_key.binding.FragmentRegistrationLegalBindingImpl;
 import de.renrivan.smartphone_key.binding.FragmentRegistrationNamesBindingImpl;
 import de.renrivan.smartphone_key.binding.Introduction4BindingImpl;
 import de.renrivan.smartphone_key.binding.Introduction5BindingImpl;
@@ -22,19 +23,18 @@ import de.renrivan.smartphone_key.binding.IntroductionTwoBindingImpl;
 import de.renrivan.smartphone_key.binding.ItemReservationListBindingImpl;
 import de.renrivan.smartphone_key.binding.LoginFragmentBindingAltImpl;
 import de.renrivan.smartphone_key.binding.LoginFragmentBindingImpl;
+import de.renrivan.smartphone_key.binding.MessageDetailsBindingImpl;
 import de.renrivan.smartphone_key.binding.MessageListBindingImpl;
 import de.renrivan.smartphone_key.binding.MessageListFragmentBindingImpl;
-import de.renrivan.smartphone_key.binding.MessageListItemBinding2;
 import de.renrivan.smartphone_key.binding.MessageListItemBindingImpl;
+import de.renrivan.smartphone_key.binding.MessageListItemBindingSw600dpImpl;
 import de.renrivan.smartphone_key.binding.MessageSenderBinding;
 import de.renrivan.smartphone_key.binding.MobileDeviceBindingImpl;
 import de.renrivan.smartphone_key.binding.PagerNavigationBinding;
 import de.renrivan.smartphone_key.binding.RegistrationConfirmAltBindingImpl;
 import de.renrivan.smartphone_key.binding.RegistrationConfirmBindingImpl;
-import de.renrivan.smartphone_key.binding.RegistrationLegalBinding2;
 import de.renrivan.smartphone_key.binding.RegistrationLegalBindingImpl;
 import de.renrivan.smartphone_key.binding.RegistrationNamesBindingImpl;
-import de.renrivan.smartphone_key.binding.ReservationDetailBindingImpl;
 import de.renrivan.smartphone_key.binding.ReservationDetailsAltBindingImpl;
 import de.renrivan.smartphone_key.binding.ReservationDetailsBindingImpl;
 import de.renrivan.smartphone_key.binding.ReservationListBindingImpl;
@@ -232,11 +232,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for fragment_registration_confirm is invalid. Received: " + tag);
         }
         case  16: {
-          // The default layout maps to RegistrationLegalBinding2 and the sw600dp layout to
-          // RegistrationLegalBindingImpl. Swapping the tags would bind views to the wrong
+          // The default layout maps to FragmentRegistrationLegalBindingImpl and the sw600dp layout
+          // to RegistrationLegalBindingImpl. Swapping the tags would bind views to the wrong
           // generated fields.
           if("layout/fragment_registration_legal_0".equals(tag)) {
-            return new RegistrationLegalBinding2(component, view);
+            return new FragmentRegistrationLegalBindingImpl(component, view);
           }
           if("layout-sw600dp/fragment_registration_legal_0".equals(tag)) {
             return new RegistrationLegalBindingImpl(component, view);
@@ -309,10 +309,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           throw new IllegalArgumentException("The tag for listitem_faq is invalid. Received: " + tag);
         }
         case  26: {
-          // The sw600dp list item gets MessageListItemBinding2 and the default list item gets
-          // MessageListItemBindingImpl.
+          // The sw600dp list item gets MessageListItemBindingSw600dpImpl and the default list item
+          // gets MessageListItemBindingImpl.
           if("layout-sw600dp/listitem_message_0".equals(tag)) {
-            return new MessageListItemBinding2(component, view);
+            return new MessageListItemBindingSw600dpImpl(component, view);
           }
           if("layout/listitem_message_0".equals(tag)) {
             return new MessageListItemBindingImpl(component, view);
@@ -321,7 +321,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  27: {
           if("layout/listitem_messagedetails_0".equals(tag)) {
-            return new ReservationDetailBindingImpl(component, view);
+            return new MessageDetailsBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for listitem_messagedetails is invalid. Received: " + tag);
         }

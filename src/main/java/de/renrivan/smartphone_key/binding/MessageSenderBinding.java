@@ -18,7 +18,7 @@ import de.renrivan.smartphone_key.messages.MessageItem;
  * Shows the sender name of a MessageItem in senderText. The messages list is only handed to the
  * superclass and is never bound here.
  */
-public class MessageSenderBinding extends MessageDetailsBinding2 {
+public class MessageSenderBinding extends MessageDetailsFragmentBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();

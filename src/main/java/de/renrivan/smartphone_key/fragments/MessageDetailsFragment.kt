@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import de.renrivan.smartphone_key.binding.MessageDetailsBinding2
+import de.renrivan.smartphone_key.binding.MessageDetailsFragmentBinding
 import de.renrivan.smartphone_key.fragments.adapters.MessageDetailsAdapter
 import de.renrivan.smartphone_key.fragments.widgets.ToolbarTitleHolder
 import de.renrivan.smartphone_key.messages.MessageItem
@@ -71,7 +71,7 @@ class MessageDetailsFragment : Fragment(), CoroutineScope {
    */
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstance: Bundle?): View {
     // inflate the binding of this fragment
-    val binding = MessageDetailsBinding2.inflate(inflater, container, false)
+    val binding = MessageDetailsFragmentBinding.inflate(inflater, container, false)
 
     // bind fragment
     binding.setFragment(this@MessageDetailsFragment)

@@ -21,7 +21,7 @@ import de.renrivan.smartphone_key.ui.callbacks.ItemClickListener;
 import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 
 @SuppressWarnings("unchecked")
-public class RegistrationLegalBinding2 extends RegistrationLegalBinding implements ItemClickListener.ClickCallback {
+public class FragmentRegistrationLegalBindingImpl extends RegistrationLegalBinding implements ItemClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -42,7 +42,7 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
     // bit 0x1: checked state, 0x2: error message, 0x10: view model, 0x40: rebind everything
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public RegistrationLegalBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public FragmentRegistrationLegalBindingImpl(final DataBindingComponent bindingComponent, final View root) {
         // There are nine slots: the root in 0, bound views in 1 to 4, and id-only views in 5 to 8.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent, root, 9,
@@ -79,7 +79,7 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
         requestRebind();
     }
 
-    private RegistrationLegalBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FragmentRegistrationLegalBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         // There are two observable slots: 0 for the check state LiveData and 1 for the error
         // message. The null is passed for a view this layout leaves out.
         super(bindingComponent, root, 2, (CheckBox) bindings[2]
@@ -99,7 +99,7 @@ public class RegistrationLegalBinding2 extends RegistrationLegalBinding implemen
             @Override
             public void onChange() {
                 final boolean checked = acceptCheckBox.isChecked();
-                final UserViewModel viewModel = RegistrationLegalBinding2.this.mViewModel;
+                final UserViewModel viewModel = FragmentRegistrationLegalBindingImpl.this.mViewModel;
 
                 if (viewModel != null) {
                     final MutableLiveData<Boolean> busyData = viewModel.getBusy();

@@ -19,7 +19,7 @@ import de.renrivan.smartphone_key.viewmodel.MessagesViewModel.Conversation;
  * Binding for one conversation row in the message list. The row's own click comes back here
  * through onItemClick.
  */
-public class MessageListItemBinding2 extends MessageListItemBinding implements ItemClickListener.ClickCallback {
+public class MessageListItemBindingSw600dpImpl extends MessageListItemBinding implements ItemClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -36,7 +36,7 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
     // bit 0x1: fragment, 0x2: item, 0x4: rebind everything
     private long mDirtyFlags = 0xffffffffffffffffL;
 
-    public MessageListItemBinding2(final DataBindingComponent bindingComponent, final View root) {
+    public MessageListItemBindingSw600dpImpl(final DataBindingComponent bindingComponent, final View root) {
         // There are six slots: the root in 0, the four bound text views in 1 to 4, and rowImage in
         // 5.
         this(bindingComponent, root, ViewDataBinding.mapBindings(
@@ -44,7 +44,7 @@ public class MessageListItemBinding2 extends MessageListItemBinding implements I
                 sIncludes, sViewsWithIds));
     }
 
-    private MessageListItemBinding2(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private MessageListItemBindingSw600dpImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[4]
                 , (TextView) bindings[1]
                 , (ImageView) bindings[5]

@@ -15,10 +15,10 @@ import de.renrivan.smartphone_key.messages.MessageItem;
 /**
  * Base for the message details layout binding. Subclasses bind the MessageItem held in viewModel.
  */
-public abstract class MessageDetailsBinding2 extends ViewDataBinding {
+public abstract class MessageDetailsFragmentBinding extends ViewDataBinding {
     protected MessageItem viewModel;
 
-    protected MessageDetailsBinding2(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
+    protected MessageDetailsFragmentBinding(Object bindingComponent, View root, int localFieldCount, RecyclerView recyclerView) {
         super(bindingComponent, root, localFieldCount);
     }
 
@@ -29,14 +29,14 @@ public abstract class MessageDetailsBinding2 extends ViewDataBinding {
     /**
      * Uses the process-wide default binding component from DataBindingUtil.
      */
-    public static MessageDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static MessageDetailsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static MessageDetailsBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
+    public static MessageDetailsFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, Object bindingComponent) {
         // The cast fails unless fragment_messagedetails is a data-binding layout bound to this
         // class.
-        return (MessageDetailsBinding2)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_messagedetails, root, attachToRoot, bindingComponent);
+        return (MessageDetailsFragmentBinding)ViewDataBinding.inflateInternal(inflater, R.layout.fragment_messagedetails, root, attachToRoot, bindingComponent);
     }
 }

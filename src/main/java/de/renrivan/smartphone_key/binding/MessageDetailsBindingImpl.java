@@ -18,7 +18,7 @@ import java.util.Date;
 /**
  * Shows a message item's title and its time. A null time shows "---".
  */
-public class ReservationDetailBindingImpl extends MessageDetailsBinding {
+public class MessageDetailsBindingImpl extends MessageDetailsBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -29,12 +29,12 @@ public class ReservationDetailBindingImpl extends MessageDetailsBinding {
     private final RelativeLayout rootLayout;
     private long mDirtyFlags = -1L;
 
-    public ReservationDetailBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public MessageDetailsBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Three slots: 0 is the root layout, 1 the title view, 2 the details view.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root,  3, sIncludes, sViewsWithIds));
     }
 
-    private ReservationDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private MessageDetailsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No observed fields, so onFieldChange below always returns false and only setItem or
         // invalidateAll trigger a rebind.
         super(bindingComponent, root, 0
