@@ -29,10 +29,10 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
     public final TextInputEditText confirmationCodeInput;
     public final Error errorView;
     /**
-     * Despite its name, ResetPasswordBindingImpl.setFingerprintEnabled stores into this field, and
-     * there it only selects the input drawables.
+     * Set by setFingerprintEnabled. ResetPasswordBindingImpl uses it only to select the input
+     * drawables.
      */
-    protected Boolean mPasswordsMatch;
+    protected Boolean mFingerprintEnabled;
     public final TextInputEditText passwordInput;
     public final TextInputEditText password2Input;
     public final Button resetButton;
@@ -43,30 +43,30 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
      * The argument order must match the casts in ResetPasswordBindingImpl's constructor. Shifting
      * one parameter silently binds the wrong view.
      */
-    protected ResetPasswordBinding(Object obj, View view, int i, TextInputLayout textInputLayout, TextInputEditText textInputEditText, TextView textView, Error error, ImageView imageView, TextInputLayout textInputLayout2, TextInputEditText textInputEditText2, TextInputLayout textInputLayout3, TextInputEditText textInputEditText3, Button button, Button button2, RelativeLayout relativeLayout) {
-        super(obj, view, i);
-        this.confirmationCodeInput = textInputEditText;
-        this.errorView = error;
-        this.passwordInput = textInputEditText2;
-        this.password2Input = textInputEditText3;
-        this.resetButton = button;
-        this.cancelButton = button2;
-        this.rootLayout = relativeLayout;
+    protected ResetPasswordBinding(Object bindingComponent, View root, int localFieldCount, TextInputLayout confirmationCodeInputLayout, TextInputEditText confirmationCodeInput, TextView emailNote, Error errorView, ImageView logo, TextInputLayout password2InputLayout, TextInputEditText passwordInput, TextInputLayout passwordInputLayout, TextInputEditText password2Input, Button resetButton, Button cancelButton, RelativeLayout rootLayout) {
+        super(bindingComponent, root, localFieldCount);
+        this.confirmationCodeInput = confirmationCodeInput;
+        this.errorView = errorView;
+        this.passwordInput = passwordInput;
+        this.password2Input = password2Input;
+        this.resetButton = resetButton;
+        this.cancelButton = cancelButton;
+        this.rootLayout = rootLayout;
     }
 
     /**
-     * Uses the default component registered with DataBindingUtil. z is passed on as the
-     * attach-to-parent flag.
+     * Uses the default component registered with DataBindingUtil. attachToParent is passed on as
+     * the attach-to-parent flag.
      */
-    public static ResetPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static ResetPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ResetPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object dataBindingComponent) {
+    public static ResetPasswordBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object dataBindingComponent) {
         // The cast holds only while fragment_reset_password is a data-binding layout that produces
         // this class.
-        return (ResetPasswordBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_reset_password, viewGroup, z, dataBindingComponent);
+        return (ResetPasswordBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_reset_password, viewGroup, attachToParent, dataBindingComponent);
     }
 
     /**
@@ -84,9 +84,9 @@ public abstract class ResetPasswordBinding extends ViewDataBinding {
         return mViewModel;
     }
 
-    public abstract void setFingerprintEnabled(Boolean bool);
+    public abstract void setFingerprintEnabled(Boolean fingerprintEnabled);
 
     public Boolean getFingerprintEnabled() {
-        return mPasswordsMatch;
+        return mFingerprintEnabled;
     }
 }

@@ -108,16 +108,16 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         this(component, root, ViewDataBinding.mapBindings(component, root, 12, sIncludes, sViewsWithIds));
     }
 
-    private ResetPasswordBindingImpl(DataBindingComponent component, View root, Object[] objArr) {
+    private ResetPasswordBindingImpl(DataBindingComponent component, View root, Object[] bindings) {
         // 7 is the number of observed LiveData slots. It must match cases 0 to 6 in onFieldChange.
-        super(component, root, 7, (TextInputLayout) objArr[9], (TextInputEditText) objArr[2], (TextView) objArr[8], (Error) objArr[1], (ImageView) objArr[7], (TextInputLayout) objArr[11], (TextInputEditText) objArr[4], (TextInputLayout) objArr[10], (TextInputEditText) objArr[3], (Button) objArr[6], (Button) objArr[5], (RelativeLayout) objArr[0]);
-        this.confirmationCodeInput.setTag((Object) null);
-        this.errorView.setTag((Object) null);
-        this.passwordInput.setTag((Object) null);
-        this.password2Input.setTag((Object) null);
-        this.resetButton.setTag((Object) null);
-        this.cancelButton.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+        super(component, root, 7, (TextInputLayout) bindings[9], (TextInputEditText) bindings[2], (TextView) bindings[8], (Error) bindings[1], (ImageView) bindings[7], (TextInputLayout) bindings[11], (TextInputEditText) bindings[4], (TextInputLayout) bindings[10], (TextInputEditText) bindings[3], (Button) bindings[6], (Button) bindings[5], (RelativeLayout) bindings[0]);
+        this.confirmationCodeInput.setTag(null);
+        this.errorView.setTag(null);
+        this.passwordInput.setTag(null);
+        this.password2Input.setTag(null);
+        this.resetButton.setTag(null);
+        this.cancelButton.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         this.resetClickListener = new ItemClickListener(this, 2);
         // Id 1 for cancel and id 2 for reset. onItemClick switches on these ids.
@@ -129,8 +129,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
      * Each handler sets its bit only when the whole value changed (field id 0). Other field ids
      * return false and leave the bindings clean.
      */
-    private boolean onInProgressChanged(LiveData<Boolean> data, int i) {
-        if (i != 0) {
+    private boolean onInProgressChanged(LiveData<Boolean> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -139,8 +139,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onConfirmPasswordChanged(androidx.lifecycle.MutableLiveData<String> qVar, int i) {
-        if (i != 0) {
+    private boolean onConfirmPasswordChanged(androidx.lifecycle.MutableLiveData<String> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -149,8 +149,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onPasswordsMatchChanged(LiveData<Boolean> data, int i) {
-        if (i != 0) {
+    private boolean onPasswordsMatchChanged(LiveData<Boolean> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -159,8 +159,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<String> qVar, int i) {
-        if (i != 0) {
+    private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<String> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -169,8 +169,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onResetReadyChanged(LiveData<Boolean> data, int i) {
-        if (i != 0) {
+    private boolean onResetReadyChanged(LiveData<Boolean> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -179,8 +179,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onCodeChanged(androidx.lifecycle.MutableLiveData<String> qVar, int i) {
-        if (i != 0) {
+    private boolean onCodeChanged(androidx.lifecycle.MutableLiveData<String> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -189,8 +189,8 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         return true;
     }
 
-    private boolean onErrorMessageChanged(LiveData<Integer> data, int i) {
-        if (i != 0) {
+    private boolean onErrorMessageChanged(LiveData<Integer> data, int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -217,9 +217,9 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
     }
 
     @Override // de.renrivan.smartphone_key.binding.ResetPasswordBinding
-    public void setFingerprintEnabled(Boolean bool) {
+    public void setFingerprintEnabled(Boolean fingerprintEnabled) {
         // Bit 512 only affects the drawables on the code and second password field.
-        this.mPasswordsMatch = bool;
+        this.mFingerprintEnabled = fingerprintEnabled;
         synchronized (this) {
             this.mDirtyFlags |= 512;
         }
@@ -229,13 +229,13 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j2;
+        long dirtyFlags;
         synchronized (this) {
-            j2 = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         UserViewModel userViewModel = this.mViewModel;
-        Boolean bool2 = this.mPasswordsMatch;
+        Boolean fingerprintFlag = this.mFingerprintEnabled;
         String password;
         int errorMessage;
         boolean noError;
@@ -244,57 +244,57 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         String code;
         // 1407 is 1024|256|127. A change to only the fingerprint flag (512) skips every view-model
         // read.
-        if ((j2 & 1407) != 0) {
-            if ((j2 & 1281) != 0) {
-                androidx.lifecycle.MutableLiveData<String> qVar = userViewModel != null ? userViewModel.getPassword() : null;
+        if ((dirtyFlags & 1407) != 0) {
+            if ((dirtyFlags & 1281) != 0) {
+                androidx.lifecycle.MutableLiveData<String> passwordData = userViewModel != null ? userViewModel.getPassword() : null;
                 // Slot numbers here must equal the onFieldChange cases. Registering null drops the
                 // previous observer.
-                updateLiveDataRegistration(0, qVar);
-                password = qVar != null ? qVar.getValue() : null;
+                updateLiveDataRegistration(0, passwordData);
+                password = passwordData != null ? passwordData.getValue() : null;
             } else {
                 password = null;
             }
-            long errorFlags = j2 & 1282;
+            long errorFlags = dirtyFlags & 1282;
             if (errorFlags != 0) {
-                LiveData<Integer> liveData = userViewModel != null ? userViewModel.getErrorMessage() : null;
-                updateLiveDataRegistration(1, liveData);
+                LiveData<Integer> errorMessageData = userViewModel != null ? userViewModel.getErrorMessage() : null;
+                updateLiveDataRegistration(1, errorMessageData);
                 // A null or missing value unboxes to 0, which counts as no error.
-                errorMessage = ViewDataBinding.safeUnbox(liveData != null ? liveData.getValue() : null);
+                errorMessage = ViewDataBinding.safeUnbox(errorMessageData != null ? errorMessageData.getValue() : null);
                 noError = errorMessage == 0;
                 if (errorFlags != 0) {
                     // These branch bits are not read again in this pass.
-                    j2 |= noError ? 4096 : 2048;
+                    dirtyFlags |= noError ? 4096 : 2048;
                 }
             } else {
                 errorMessage = 0;
                 noError = false;
             }
-            if ((j2 & 1332) != 0) {
-                LiveData<Boolean> liveData2 = userViewModel != null ? userViewModel.getInProgress() : null;
-                updateLiveDataRegistration(2, liveData2);
+            if ((dirtyFlags & 1332) != 0) {
+                LiveData<Boolean> inProgressData = userViewModel != null ? userViewModel.getInProgress() : null;
+                updateLiveDataRegistration(2, inProgressData);
                 // A null inProgress unboxes to false, so notInProgress is true and the buttons can
                 // enable before any value is posted.
-                notInProgress = !ViewDataBinding.safeUnbox(liveData2 != null ? liveData2.getValue() : null);
-                if ((j2 & 1316) != 0) {
-                    j2 |= notInProgress ? 16384 : 8192;
+                notInProgress = !ViewDataBinding.safeUnbox(inProgressData != null ? inProgressData.getValue() : null);
+                if ((dirtyFlags & 1316) != 0) {
+                    dirtyFlags |= notInProgress ? 16384 : 8192;
                 }
-                if ((j2 & 1300) != 0) {
-                    j2 |= notInProgress ? 1048576 : 524288;
+                if ((dirtyFlags & 1300) != 0) {
+                    dirtyFlags |= notInProgress ? 1048576 : 524288;
                 }
             } else {
                 notInProgress = false;
             }
-            if ((j2 & 1288) != 0) {
-                androidx.lifecycle.MutableLiveData<String> qVar2 = userViewModel != null ? userViewModel.getConfirmPassword() : null;
-                updateLiveDataRegistration(3, qVar2);
-                confirmPassword = qVar2 != null ? qVar2.getValue() : null;
+            if ((dirtyFlags & 1288) != 0) {
+                androidx.lifecycle.MutableLiveData<String> confirmPasswordData = userViewModel != null ? userViewModel.getConfirmPassword() : null;
+                updateLiveDataRegistration(3, confirmPasswordData);
+                confirmPassword = confirmPasswordData != null ? confirmPasswordData.getValue() : null;
             } else {
                 confirmPassword = null;
             }
-            if ((j2 & 1344) != 0) {
-                androidx.lifecycle.MutableLiveData<String> qVar3 = userViewModel != null ? userViewModel.getCode() : null;
-                updateLiveDataRegistration(6, qVar3);
-                code = qVar3 != null ? qVar3.getValue() : null;
+            if ((dirtyFlags & 1344) != 0) {
+                androidx.lifecycle.MutableLiveData<String> codeData = userViewModel != null ? userViewModel.getCode() : null;
+                updateLiveDataRegistration(6, codeData);
+                code = codeData != null ? codeData.getValue() : null;
             } else {
                 code = null;
             }
@@ -306,13 +306,13 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             confirmPassword = null;
             noError = false;
         }
-        long fingerprintFlags = j2 & 1536;
+        long fingerprintFlags = dirtyFlags & 1536;
         Drawable drawable;
         Drawable drawable2;
         if (fingerprintFlags != 0) {
-            boolean fingerprintEnabled = ViewDataBinding.safeUnbox(bool2);
+            boolean fingerprintEnabled = ViewDataBinding.safeUnbox(fingerprintFlag);
             if (fingerprintFlags != 0) {
-                j2 = fingerprintEnabled ? j2 | 65536 | 262144 : j2 | 32768 | 131072;
+                dirtyFlags = fingerprintEnabled ? dirtyFlags | 65536 | 262144 : dirtyFlags | 32768 | 131072;
             }
             // With the flag false or null, both drawables are null.
             drawable2 = fingerprintEnabled ? ViewDataBinding.getDrawableFromResource(this.password2Input, R.drawable.ic_fingerprint_36dp) : null;
@@ -321,7 +321,7 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
             drawable = null;
             drawable2 = null;
         }
-        long errorTextFlags = j2 & 1282;
+        long errorTextFlags = dirtyFlags & 1282;
         if (errorTextFlags != 0) {
             if (noError) {
                 // Example: errorMessage value 0 or null shows R.string.error_none, so the view
@@ -334,38 +334,38 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         boolean passwordsMatch;
         // Bit 1048576 is set only when notInProgress was true. While in progress, passwordsMatch
         // is neither read nor registered, and cancel stays disabled.
-        if ((j2 & 1048576) != 0) {
-            LiveData<Boolean> liveData3 = userViewModel != null ? userViewModel.getPasswordsMatch() : null;
-            updateLiveDataRegistration(4, liveData3);
-            passwordsMatch = (liveData3 != null ? liveData3.getValue() : null) == Boolean.TRUE;
+        if ((dirtyFlags & 1048576) != 0) {
+            LiveData<Boolean> passwordsMatchData = userViewModel != null ? userViewModel.getPasswordsMatch() : null;
+            updateLiveDataRegistration(4, passwordsMatchData);
+            passwordsMatch = (passwordsMatchData != null ? passwordsMatchData.getValue() : null) == Boolean.TRUE;
         } else {
             passwordsMatch = false;
         }
         boolean resetReady;
         // Same short-circuit for resetReady, driven by bit 16384. A null value counts as false.
-        if ((j2 & 16384) != 0) {
-            LiveData<Boolean> liveData4 = userViewModel != null ? userViewModel.getResetReady() : null;
-            updateLiveDataRegistration(5, liveData4);
-            resetReady = (liveData4 != null ? liveData4.getValue() : null) == Boolean.TRUE;
+        if ((dirtyFlags & 16384) != 0) {
+            LiveData<Boolean> resetReadyData = userViewModel != null ? userViewModel.getResetReady() : null;
+            updateLiveDataRegistration(5, resetReadyData);
+            resetReady = (resetReadyData != null ? resetReadyData.getValue() : null) == Boolean.TRUE;
         } else {
             resetReady = false;
         }
-        long resetEnabledFlags = j2 & 1316;
+        long resetEnabledFlags = dirtyFlags & 1316;
         // Example: inProgress false and resetReady true enables reset. Any true inProgress
         // disables it.
-        boolean z5 = resetEnabledFlags != 0 ? notInProgress && resetReady : false;
-        long cancelEnabledFlags = j2 & 1300;
-        boolean z6 = cancelEnabledFlags != 0 ? notInProgress && passwordsMatch : false;
-        if ((1536 & j2) != 0) {
+        boolean resetEnabled = resetEnabledFlags != 0 ? notInProgress && resetReady : false;
+        long cancelEnabledFlags = dirtyFlags & 1300;
+        boolean cancelEnabled = cancelEnabledFlags != 0 ? notInProgress && passwordsMatch : false;
+        if ((1536 & dirtyFlags) != 0) {
             TextViewBindingAdapter.setDrawableEnd(this.confirmationCodeInput, drawable);
             TextViewBindingAdapter.setDrawableEnd(this.password2Input, drawable2);
         }
-        if ((j2 & 1344) != 0) {
+        if ((dirtyFlags & 1344) != 0) {
             TextViewBindingAdapter.setText(this.confirmationCodeInput, code);
         }
         // Only a full invalidation attaches the text watchers and click listeners. Model swaps
         // reuse the ones already set.
-        if ((j2 & 1024) != 0) {
+        if ((dirtyFlags & 1024) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.confirmationCodeInput, null, null, null, this.codeListener);
             TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, this.passwordListener);
             TextViewBindingAdapter.setTextWatcher(this.password2Input, null, null, null, this.confirmPasswordListener);
@@ -375,17 +375,17 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
         if (errorTextFlags != 0) {
             this.errorView.setText(errorMessage);
         }
-        if ((j2 & 1288) != 0) {
+        if ((dirtyFlags & 1288) != 0) {
             TextViewBindingAdapter.setText(this.passwordInput, confirmPassword);
         }
-        if ((j2 & 1281) != 0) {
+        if ((dirtyFlags & 1281) != 0) {
             TextViewBindingAdapter.setText(this.password2Input, password);
         }
         if (resetEnabledFlags != 0) {
-            this.resetButton.setEnabled(z5);
+            this.resetButton.setEnabled(resetEnabled);
         }
         if (cancelEnabledFlags != 0) {
-            this.cancelButton.setEnabled(z6);
+            this.cancelButton.setEnabled(cancelEnabled);
         }
     }
 
@@ -406,26 +406,26 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
     }
 
     /**
-     * i is the registration slot passed to updateLiveDataRegistration, and i2 is the field id
-     * checked by each handler.
+     * localFieldId is the registration slot passed to updateLiveDataRegistration, and fieldId is
+     * the field id checked by each handler.
      */
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
-        switch (i) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
             case 0:
-                return onPasswordChanged((androidx.lifecycle.MutableLiveData) obj, i2);
+                return onPasswordChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1:
-                return onErrorMessageChanged((LiveData) obj, i2);
+                return onErrorMessageChanged((LiveData) object, fieldId);
             case 2:
-                return onInProgressChanged((LiveData) obj, i2);
+                return onInProgressChanged((LiveData) object, fieldId);
             case 3:
-                return onConfirmPasswordChanged((androidx.lifecycle.MutableLiveData) obj, i2);
+                return onConfirmPasswordChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4:
-                return onPasswordsMatchChanged((LiveData) obj, i2);
+                return onPasswordsMatchChanged((LiveData) object, fieldId);
             case 5:
-                return onResetReadyChanged((LiveData) obj, i2);
+                return onResetReadyChanged((LiveData) object, fieldId);
             case 6:
-                return onCodeChanged((androidx.lifecycle.MutableLiveData) obj, i2);
+                return onCodeChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             default:
                 return false;
         }
@@ -449,22 +449,20 @@ public class ResetPasswordBindingImpl extends ResetPasswordBinding implements It
     }
 
     @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int id, View view) {
         // Any other id falls through with no effect. With no view model set, clicks on either
         // button do nothing.
-        switch (i) {
+        switch (id) {
             case 1:
                 UserViewModel userViewModel = this.mViewModel;
-                boolean z = userViewModel != null;
-                if (z) {
+                if (userViewModel != null) {
                     userViewModel.confirmEmail(view);
                     return;
                 }
                 return;
             case 2:
                 UserViewModel userViewModel2 = this.mViewModel;
-                boolean z2 = userViewModel2 != null;
-                if (z2) {
+                if (userViewModel2 != null) {
                     userViewModel2.requestPasswordReset();
                     return;
                 }
