@@ -29,8 +29,8 @@ public abstract class FragmentIntroduction1Binding extends ViewDataBinding {
    * Only introDots and container are kept. The other views passed in are not stored.
    */
   protected FragmentIntroduction1Binding(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView imageView, IntroDots introDots, RelativeLayout container, TextView textView,
-      TextView textView2, TextView textView3, RelativeLayout relativeLayout, TextView textView4) {
+      ImageView image, IntroDots introDots, RelativeLayout container, TextView step,
+      TextView subtitle, TextView text, RelativeLayout textblock, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.introDots = introDots;
     this.container = container;

@@ -49,8 +49,8 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
         this(component, root, ViewDataBinding.mapBindings(component, root, 8, sIncludes, sViewsWithIds));
     }
 
-    private Introduction4BindingImpl(DataBindingComponent component, View root, Object[] objArr) {
-        super(component, root, 0, (ImageView) objArr[7], (IntroDots) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[6], (RelativeLayout) objArr[2], (TextView) objArr[3]);
+    private Introduction4BindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[7], (IntroDots) bindings[1], (RelativeLayout) bindings[0], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[6], (RelativeLayout) bindings[2], (TextView) bindings[3]);
         this.dotsIndicator.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
@@ -62,14 +62,14 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
 
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
         // Bit 1 is set only by invalidateAll, so the listener is attached on a full invalidation
         // and not on any other pass.
-        if ((j & 1) != 0) {
+        if ((dirtyFlags & 1) != 0) {
             this.dotsIndicator.setOnNextClick(this.mCallback);
         }
     }
@@ -89,7 +89,7 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -100,7 +100,7 @@ public class Introduction4BindingImpl extends IntroductionFourBinding implements
     }
 
     @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int id, View view) {
         // The first call's result is discarded. R.id.action_next is passed on only when the lookup
         // on the clicked view returns non-null.
         Navigation.findNavController(view);

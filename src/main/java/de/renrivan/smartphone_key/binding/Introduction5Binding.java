@@ -27,23 +27,23 @@ public abstract class Introduction5Binding extends ViewDataBinding {
     public final IntroDots dots;
     public final RelativeLayout rootLayout;
 
-    protected Introduction5Binding(Object obj, View view, int i, ImageView imageView, IntroDots introDots, RelativeLayout relativeLayout, TextView textView, TextView textView2, TextView textView3, RelativeLayout relativeLayout2, TextView textView4) {
-        super(obj, view, i);
-        this.dots = introDots;
-        this.rootLayout = relativeLayout;
+    protected Introduction5Binding(Object bindingComponent, View root, int localFieldCount, ImageView image, IntroDots dots, RelativeLayout rootLayout, TextView step, TextView subtitle, TextView text, RelativeLayout textblock, TextView title) {
+        super(bindingComponent, root, localFieldCount);
+        this.dots = dots;
+        this.rootLayout = rootLayout;
     }
 
     /**
      * Delegates with the default component from DataBindingUtil.
      */
-    public static Introduction5Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static Introduction5Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static Introduction5Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object dataBindingComponent) {
+    public static Introduction5Binding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object dataBindingComponent) {
         // The cast relies on fragment_introduction5 producing this binding class.
-        return (Introduction5Binding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_introduction5, viewGroup, z, dataBindingComponent);
+        return (Introduction5Binding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_introduction5, viewGroup, attachToParent, dataBindingComponent);
     }
 
     public abstract void setFragment(Introduction5Fragment introduction5Fragment);

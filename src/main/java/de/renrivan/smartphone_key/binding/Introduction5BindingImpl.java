@@ -73,10 +73,10 @@ public class Introduction5BindingImpl extends Introduction5Binding implements It
         requestRebind();
     }
 
-    private Introduction5BindingImpl(DataBindingComponent component, View root, Object[] objArr) {
-        super(component, root, 0, (ImageView) objArr[7], (IntroDots) objArr[1], (RelativeLayout) objArr[0], (TextView) objArr[5], (TextView) objArr[4], (TextView) objArr[6], (RelativeLayout) objArr[2], (TextView) objArr[3]);
-        this.dots.setTag((Object) null);
-        this.rootLayout.setTag((Object) null);
+    private Introduction5BindingImpl(DataBindingComponent component, View root, Object[] bindings) {
+        super(component, root, 0, (ImageView) bindings[7], (IntroDots) bindings[1], (RelativeLayout) bindings[0], (TextView) bindings[5], (TextView) bindings[4], (TextView) bindings[6], (RelativeLayout) bindings[2], (TextView) bindings[3]);
+        this.dots.setTag(null);
+        this.rootLayout.setTag(null);
         setRootTag(root);
         // Id 1 is passed back to onItemClick, which ignores it.
         this.mCallback = new ItemClickListener(this, 1);
@@ -96,7 +96,7 @@ public class Introduction5BindingImpl extends Introduction5Binding implements It
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    protected boolean onFieldChange(int i, Object obj, int i2) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -112,11 +112,10 @@ public class Introduction5BindingImpl extends Introduction5Binding implements It
     }
 
     @Override // de.renrivan.smartphone_key.ui.callbacks.ItemClickListener.ClickCallback
-    public final void onItemClick(int i, View view) {
+    public final void onItemClick(int id, View view) {
         // With no fragment set, or when the lookup yields no Activity, the click is ignored.
         androidx.fragment.app.Fragment fragment = this.mFragment;
-        boolean z = fragment != null;
-        if (z) {
+        if (fragment != null) {
             Activity activity = fragment.getActivity();
             if (activity != null) {
                 activity.finish();
