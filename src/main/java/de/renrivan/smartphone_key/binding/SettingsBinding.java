@@ -32,16 +32,15 @@ public abstract class SettingsBinding extends ViewDataBinding {
     /**
      * The reservations view model, set through setReservationsViewModel.
      */
-    protected ReservationsViewModel mSettingsListener;
+    protected ReservationsViewModel mReservationsViewModel;
     protected UserViewModel mViewModel;
     /**
-     * mBoolean1 (fingerprintUsable) and mBoolean2 (fingerprintEnrolled) are only written through
-     * the abstract setters.
+     * mFingerprintUsable and mFingerprintEnrolled are only written through the abstract setters.
      */
-    protected Boolean mBoolean2;
+    protected Boolean mFingerprintEnrolled;
     public final CheckBox emailCheckBox;
     protected SettingsFragment mFragment;
-    protected Boolean mBoolean1;
+    protected Boolean mFingerprintUsable;
     public final CheckBox passwordCheckBox;
     public final CheckBox notificationCheckBox;
     public final TextView backButton;
@@ -53,35 +52,35 @@ public abstract class SettingsBinding extends ViewDataBinding {
     public final TextView emailButton;
 
     /**
-     * Parameter order must match the implementation's casts. textView5, textView6 and the
+     * Parameter order must match the implementation's casts. personalDataTitle, title and the
      * TextInputLayouts are accepted and dropped.
      */
-    protected SettingsBinding(Object obj, View view, int i, Button button, TextView textView, Button button2, CheckBox checkBox, CheckBox checkBox2, CheckBox checkBox3, TextView textView2, TextView textView3, TextInputLayout textInputLayout, TextInputEditText textInputEditText, Error error, TextInputLayout textInputLayout2, TextInputEditText textInputEditText2, TextInputLayout textInputLayout3, TextInputEditText textInputEditText3, TextView textView4, TextView textView5, TextView textView6) {
-        super(obj, view, i);
-        this.faqButton = button;
-        this.legalText = textView;
-        this.lastNameRow = button2;
-        this.emailCheckBox = checkBox;
-        this.passwordCheckBox = checkBox2;
-        this.notificationCheckBox = checkBox3;
-        this.backButton = textView2;
-        this.firstNameRow = textView3;
-        this.emailInput = textInputEditText;
-        this.errorText = error;
-        this.firstNameInput = textInputEditText2;
-        this.lastNameInput = textInputEditText3;
-        this.emailButton = textView4;
+    protected SettingsBinding(Object bindingComponent, View root, int localFieldCount, Button faqButton, TextView legalText, Button lastNameRow, CheckBox emailCheckBox, CheckBox passwordCheckBox, CheckBox notificationCheckBox, TextView backButton, TextView firstNameRow, TextInputLayout emailInputLayout, TextInputEditText emailInput, Error errorText, TextInputLayout firstNameInputLayout, TextInputEditText firstNameInput, TextInputLayout lastNameInputLayout, TextInputEditText lastNameInput, TextView emailButton, TextView personalDataTitle, TextView title) {
+        super(bindingComponent, root, localFieldCount);
+        this.faqButton = faqButton;
+        this.legalText = legalText;
+        this.lastNameRow = lastNameRow;
+        this.emailCheckBox = emailCheckBox;
+        this.passwordCheckBox = passwordCheckBox;
+        this.notificationCheckBox = notificationCheckBox;
+        this.backButton = backButton;
+        this.firstNameRow = firstNameRow;
+        this.emailInput = emailInput;
+        this.errorText = errorText;
+        this.firstNameInput = firstNameInput;
+        this.lastNameInput = lastNameInput;
+        this.emailButton = emailButton;
     }
 
     /**
      * Returns the last value given to setFingerprintUsable, or null if it was never set.
      */
     public Boolean getFingerprintUsable() {
-        return this.mBoolean1;
+        return this.mFingerprintUsable;
     }
 
     public Boolean getFingerprintEnrolled() {
-        return this.mBoolean2;
+        return this.mFingerprintEnrolled;
     }
 
     public SettingsFragment getFragment() {
@@ -93,7 +92,7 @@ public abstract class SettingsBinding extends ViewDataBinding {
     }
 
     public ReservationsViewModel getReservationsViewModel() {
-        return this.mSettingsListener;
+        return this.mReservationsViewModel;
     }
 
     public UserViewModel getUserViewModel() {
@@ -101,22 +100,22 @@ public abstract class SettingsBinding extends ViewDataBinding {
     }
 
     /**
-     * Delegates with the default component from DataBindingUtil. z is passed on as the
-     * attach-to-parent flag.
+     * Delegates with the default component from DataBindingUtil. attachToParent is passed on as
+     * the attach-to-parent flag.
      */
-    public static SettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
-        return inflate(layoutInflater, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    public static SettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        return inflate(layoutInflater, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static SettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z, Object dataBindingComponent) {
+    public static SettingsBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent, Object dataBindingComponent) {
         // The cast relies on fragment_settings producing a SettingsBinding subclass.
-        return (SettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_settings, viewGroup, z, dataBindingComponent);
+        return (SettingsBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.fragment_settings, viewGroup, attachToParent, dataBindingComponent);
     }
 
-    public abstract void setFingerprintUsable(Boolean bool);
+    public abstract void setFingerprintUsable(Boolean fingerprintUsable);
 
-    public abstract void setFingerprintEnrolled(Boolean bool);
+    public abstract void setFingerprintEnrolled(Boolean fingerprintEnrolled);
 
     public abstract void setFragment(SettingsFragment settingsFragment);
 

@@ -34,7 +34,8 @@ import de.renrivan.smartphone_key.viewmodel.UserViewModel;
 /**
  * Binds the settings screen. It keeps one dirty bit per observed LiveData (bits 0x1–0x40, matching
  * local fields 0–6) and one per variable (0x80 fragment, 0x100 SettingsViewModel, 0x200
- * ReservationsViewModel, 0x400 UserViewModel, 0x800 mBoolean1, 0x1000 mBoolean2).
+ * ReservationsViewModel, 0x400 UserViewModel, 0x800 fingerprintUsable, 0x1000
+ * fingerprintEnrolled).
  */
 public class SettingsFragmentBinding extends SettingsBinding implements ItemClickListener.ClickCallback {
     @Nullable
@@ -96,7 +97,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
 
     @Override
     public void setFingerprintUsable(@Nullable final Boolean FingerprintUsable) {
-        this.mBoolean1 = FingerprintUsable;
+        this.mFingerprintUsable = FingerprintUsable;
         synchronized (this) {
             this.mDirtyFlags |= 0x800L;
         }
@@ -106,7 +107,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
 
     @Override
     public void setFingerprintEnrolled(@Nullable final Boolean FingerprintEnrolled) {
-        this.mBoolean2 = FingerprintEnrolled;
+        this.mFingerprintEnrolled = FingerprintEnrolled;
         synchronized (this) {
             this.mDirtyFlags |= 0x1000L;
         }
@@ -136,8 +137,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
      * The 7 passed up is the number of observed LiveData slots. It must stay equal to the highest
      * field id handled in onFieldChange plus one.
      */
-    private SettingsFragmentBinding(DataBindingComponent bindingComponent, View View, final Object[] array) {
-        super(bindingComponent, View, 7, (Button) array[12], (TextView) array[13], (Button) array[6],
+    private SettingsFragmentBinding(DataBindingComponent bindingComponent, View root, final Object[] array) {
+        super(bindingComponent, root, 7, (Button) array[12], (TextView) array[13], (Button) array[6],
                 (CheckBox) array[9], (CheckBox) array[10], (CheckBox) array[11], (TextView) array[8],
                 (TextView) array[2], (TextInputLayout) array[18], (TextInputEditText) array[5],
                 (Error) array[1], (TextInputLayout) array[16], (TextInputEditText) array[3],
@@ -175,9 +176,9 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
             @Override
             public void onChange() {
                 final boolean checked = SettingsFragmentBinding.this.notificationCheckBox.isChecked();
-                final ReservationsViewModel settingsListener = SettingsFragmentBinding.this.mSettingsListener;
-                if (settingsListener != null) {
-                    final MutableLiveData<Boolean> notificationsChecked = settingsListener.getHideExpired();
+                final ReservationsViewModel reservationsViewModel = SettingsFragmentBinding.this.mReservationsViewModel;
+                if (reservationsViewModel != null) {
+                    final MutableLiveData<Boolean> notificationsChecked = reservationsViewModel.getHideExpired();
                     if (notificationsChecked != null) {
                         notificationsChecked.setValue(Boolean.valueOf(checked));
                     }
@@ -246,7 +247,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         this.titleText = (TextView) array[14];
         this.titleText.setTag(null);
         // Lets DataBindingUtil.getBinding find this binding from the root view.
-        this.setRootTag(View);
+        this.setRootTag(root);
         // Each id picks the matching case in onItemClick, so ids must stay distinct. Here 1 is
         // firstNameRow, 2 emailButton, 3 faq, 4 lastNameRow, 5 back, 6 legal and 7 title.
         this.mCallbackFaq = new ItemClickListener(this, 3);
@@ -315,7 +316,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
 
     @Override
     public void setReservationsViewModel(@Nullable final ReservationsViewModel ReservationsViewModel) {
-        this.mSettingsListener = ReservationsViewModel;
+        this.mReservationsViewModel = ReservationsViewModel;
         synchronized (this) {
             this.mDirtyFlags |= 0x200L;
         }
@@ -429,10 +430,10 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
             this.mDirtyFlags = 0L;
         }
         final SettingsViewModel mSettingsViewModel = this.mSettingsViewModel;
-        final ReservationsViewModel mSettingsListener = this.mSettingsListener;
+        final ReservationsViewModel reservationsViewModel = this.mReservationsViewModel;
         final UserViewModel mViewModel = this.mViewModel;
-        final Boolean mBoolean1 = this.mBoolean1;
-        final Boolean mBoolean2 = this.mBoolean2;
+        final Boolean fingerprintUsable = this.mFingerprintUsable;
+        final Boolean fingerprintEnrolled = this.mFingerprintEnrolled;
 
         int errorTextRes;
         boolean errorTextNone;
@@ -458,7 +459,7 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
 
         boolean notificationChecked;
         if ((dirtyFlags & 0x2208L) != 0L) {
-            final MutableLiveData<Boolean> notificationsChecked = (mSettingsListener != null) ? mSettingsListener.getHideExpired() : null;
+            final MutableLiveData<Boolean> notificationsChecked = (reservationsViewModel != null) ? reservationsViewModel.getHideExpired() : null;
             this.updateLiveDataRegistration(3, notificationsChecked);
             notificationChecked = ViewDataBinding.safeUnbox(notificationsChecked != null ? notificationsChecked.getValue() : null);
         } else {
@@ -473,8 +474,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         // Reads only the UserViewModel values whose bits are set. Values not re-read keep their
         // defaults, but are also not written to views below.
         if ((dirtyFlags & 0x2c75L) != 0L) {
-            // 0x800 (mBoolean1) is included because the password box's enabled state depends on
-            // both this value and mBoolean1.
+            // 0x800 (fingerprintUsable) is included because the password box's enabled state
+            // depends on both this value and fingerprintUsable.
             if ((dirtyFlags & 0x2c01L) != 0L) {
                 final SharedPreferenceLiveData emailCheck = (mViewModel != null) ? mViewModel.getUnlockAppPref() : null;
                 this.updateLiveDataRegistration(0, emailCheck);
@@ -512,9 +513,9 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         }
 
         int passwordVisibility;
-        // A null mBoolean2 unboxes to false, which hides the password box with GONE.
+        // A null fingerprintEnrolled unboxes to false, which hides the password box with GONE.
         if ((dirtyFlags & 0x3000L) != 0L) {
-            final boolean emailEnabled = ViewDataBinding.safeUnbox(mBoolean2);
+            final boolean emailEnabled = ViewDataBinding.safeUnbox(fingerprintEnrolled);
             if ((dirtyFlags & 0x3000L) != 0L) {
                 dirtyFlags |= emailEnabled ? 32768L : 16384L;
             }
@@ -533,9 +534,9 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
             errorTextRes = 0;
         }
 
-        // A null mBoolean1 unboxes to false, like an unchecked email box.
+        // A null fingerprintUsable unboxes to false, like an unchecked email box.
         final boolean passwordEnabled = (dirtyFlags & 0x2c01L) != 0L
-                ? emailChecked && ViewDataBinding.safeUnbox(mBoolean1)
+                ? emailChecked && ViewDataBinding.safeUnbox(fingerprintUsable)
                 : false;
 
         // listeners are attached only on the first (full) binding pass
