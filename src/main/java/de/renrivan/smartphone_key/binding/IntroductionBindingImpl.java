@@ -88,8 +88,8 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
     // fields
     private long mDirtyFlags = -1;
 
-    public void setAccepted(@Nullable java.lang.Boolean Boolean) {
-    this.accepted = Boolean;
+    public void setAccepted(@Nullable java.lang.Boolean accepted) {
+    this.accepted = accepted;
         synchronized(this) {
             // 0x4 is only in 0x1e, so a new accepted value recomputes firstCheckBox's enabled
             // state but neither checked state.

@@ -55,10 +55,10 @@ public abstract class LoginFragmentBinding extends ViewDataBinding {
    * subclass that calls this constructor.
    */
   protected LoginFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout emailLayout, TextInputLayout emailLayout1, TextInputEditText emailInput,
-      Error errorView, Button loginButton, TextInputLayout passwordLayout,
+      LinearLayout bottom, TextInputLayout emailInputLayout, TextInputEditText emailInput,
+      Error errorView, Button loginButton, TextInputLayout passwordInputLayout,
       TextInputEditText passwordInput, TextView forgotPasswordText, Button registerButton,
-      RelativeLayout rootLayout, TextView textView1, TextView questionText) {
+      RelativeLayout rootLayout, TextView registerLabel, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
     this.emailInput = emailInput;
     this.errorView = errorView;

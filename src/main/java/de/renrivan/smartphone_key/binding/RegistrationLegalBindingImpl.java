@@ -77,11 +77,11 @@ public class RegistrationLegalBindingImpl extends RegistrationLegalBinding imple
     private long mDirtyFlags = -1;
 
     @Override
-    public void setBusy(@Nullable java.lang.Boolean Boolean) {
+    public void setBusy(@Nullable java.lang.Boolean busy) {
     }
 
     @Override
-    public void setLoading(@Nullable java.lang.Boolean Boolean) {
+    public void setLoading(@Nullable java.lang.Boolean loading) {
     }
 
     // callback impls

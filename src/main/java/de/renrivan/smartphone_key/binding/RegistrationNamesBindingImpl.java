@@ -187,7 +187,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
      * Slot 2, which executeBindings registers to formValid. Only fieldId 0 marks the value dirty;
      * any other id is ignored, as in every handler here.
      */
-    private boolean onChangeNextEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> LiveData, int fieldId) {
+    private boolean onChangeNextEnabled(androidx.lifecycle.LiveData<java.lang.Boolean> nextEnabled, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
@@ -200,7 +200,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
     /**
      * Slot 7, registered to lastName.
      */
-    private boolean onChangeButtonText(androidx.lifecycle.MutableLiveData<java.lang.String> MutableLiveData, int fieldId) {
+    private boolean onChangeButtonText(androidx.lifecycle.MutableLiveData<java.lang.String> buttonText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x80L;
@@ -213,7 +213,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
     /**
      * Slot 3, registered to confirmPassword.
      */
-    private boolean onChangeEmailText(androidx.lifecycle.MutableLiveData<java.lang.String> MutableLiveData, int fieldId) {
+    private boolean onChangeEmailText(androidx.lifecycle.MutableLiveData<java.lang.String> emailText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
@@ -255,7 +255,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         requestRebind();
     }
 
-    private boolean onChangeSecondaryText(androidx.lifecycle.MutableLiveData<java.lang.String> MutableLiveData, int fieldId) {
+    private boolean onChangeSecondaryText(androidx.lifecycle.MutableLiveData<java.lang.String> secondaryText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
@@ -265,7 +265,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         return false;
     }
 
-    private boolean onChangeSecondaryVisibility(androidx.lifecycle.LiveData<java.lang.Integer> LiveData, int fieldId) {
+    private boolean onChangeSecondaryVisibility(androidx.lifecycle.LiveData<java.lang.Integer> secondaryVisibility, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x100L;
@@ -275,7 +275,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         return false;
     }
 
-    private boolean onChangeEmailError(androidx.lifecycle.LiveData<java.lang.Integer> LiveData, int fieldId) {
+    private boolean onChangeEmailError(androidx.lifecycle.LiveData<java.lang.Integer> emailError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
@@ -285,7 +285,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         return false;
     }
 
-    private boolean onChangeNameText(androidx.lifecycle.MutableLiveData<java.lang.String> MutableLiveData, int fieldId) {
+    private boolean onChangeNameText(androidx.lifecycle.MutableLiveData<java.lang.String> nameText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
@@ -295,7 +295,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         return false;
     }
 
-    private boolean onChangeNameError(androidx.lifecycle.LiveData<java.lang.Integer> LiveData, int fieldId) {
+    private boolean onChangeNameError(androidx.lifecycle.LiveData<java.lang.Integer> nameError, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x200L;
@@ -352,7 +352,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         }
     }
 
-    private boolean onChangeErrorCode(androidx.lifecycle.LiveData<java.lang.Integer> LiveData, int fieldId) {
+    private boolean onChangeErrorCode(androidx.lifecycle.LiveData<java.lang.Integer> errorCode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -362,7 +362,7 @@ public class RegistrationNamesBindingImpl extends RegistrationNamesBinding imple
         return false;
     }
 
-    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<java.lang.String> MutableLiveData, int fieldId) {
+    private boolean onChangeTitleText(androidx.lifecycle.MutableLiveData<java.lang.String> titleText, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
