@@ -222,7 +222,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
                 updateLiveDataRegistration(0, fingerprintPref);
                 // A null view model, LiveData or value unboxes to false, so the box shows
                 // unchecked.
-                fingerprintChecked = ViewDataBinding.safeUnbox(fingerprintPref != null ? (java.lang.Boolean) fingerprintPref.getValue() : null);
+                fingerprintChecked = ViewDataBinding.safeUnbox(fingerprintPref != null ? fingerprintPref.getValue() : null);
             } else {
                 fingerprintChecked = false;
             }
@@ -233,7 +233,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
                     unlockAppPref = viewModel.getUnlockAppPref();
                 }
                 updateLiveDataRegistration(1, unlockAppPref);
-                unlockAppChecked = ViewDataBinding.safeUnbox(unlockAppPref != null ? (java.lang.Boolean) unlockAppPref.getValue() : null);
+                unlockAppChecked = ViewDataBinding.safeUnbox(unlockAppPref != null ? unlockAppPref.getValue() : null);
                 if ((dirtyFlags & 0x1eL) != 0) {
                     if (unlockAppChecked) {
                             // 0x40 and 0x20 here only record the branch; the later masks do not

@@ -85,14 +85,14 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         };
         // All bits set until invalidateAll narrows this to 256, the full-rebind bit.
         this.dirtyFlags = -1L;
-        this.errorView.setTag((Object)null);
+        this.errorView.setTag(null);
         this.rootLayout = (RelativeLayout)bindings[0];
-        this.rootLayout.setTag((Object)null);
-        this.emailInput.setTag((Object)null);
-        this.loginLabel.setTag((Object)null);
-        this.passwordView.setTag((Object)null);
-        this.setNewPasswordButton.setTag((Object)null);
-        this.registerLabel.setTag((Object)null);
+        this.rootLayout.setTag(null);
+        this.emailInput.setTag(null);
+        this.loginLabel.setTag(null);
+        this.passwordView.setTag(null);
+        this.setNewPasswordButton.setTag(null);
+        this.registerLabel.setTag(null);
         this.setRootTag(root);
         // Click ids: 1 unlocks, 2 navigates to set a new password, 3 cancels and 4 starts
         // fingerprint, all handled in onItemClick.
@@ -113,11 +113,11 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
             case 1:
                 return this.onChangeErrorMessage((LiveData)object, fieldId);
             case 2:
-                return this.onChangeInputState((SharedPreferenceLiveData)object, fieldId);
+                return this.onChangeFingerprintPref((SharedPreferenceLiveData)object, fieldId);
             case 3:
-                return this.onChangeFingerprintActive((LiveData)object, fieldId);
+                return this.onChangeBusy((LiveData)object, fieldId);
             case 4:
-                return this.onChangeFingerprintEnabled((LiveData)object, fieldId);
+                return this.onChangeResetReady((LiveData)object, fieldId);
             default:
                 return false;
         }
@@ -163,7 +163,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         }
     }
 
-    private boolean onChangeInputState(SharedPreferenceLiveData data, int fieldId) {
+    private boolean onChangeFingerprintPref(SharedPreferenceLiveData data, int fieldId) {
         if(fieldId != 0) {
             return false;
         } else {
@@ -174,7 +174,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         }
     }
 
-    private boolean onChangeFingerprintActive(LiveData<Boolean> data, int fieldId) {
+    private boolean onChangeBusy(LiveData<Boolean> data, int fieldId) {
         if(fieldId != 0) {
             return false;
         } else {
@@ -185,7 +185,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
         }
     }
 
-    private boolean onChangeFingerprintEnabled(LiveData<Boolean> data, int fieldId) {
+    private boolean onChangeResetReady(LiveData<Boolean> data, int fieldId) {
         if(fieldId != 0) {
             return false;
         } else {
@@ -365,7 +365,7 @@ public class UnlockBindingImpl extends UnlockFragmentBinding implements ItemClic
                 }
 
                 this.updateLiveDataRegistration(2, fingerprintData);
-                fingerprintEnabled = ViewDataBinding.safeUnbox(fingerprintData != null ? (Boolean)fingerprintData.getValue() : null);
+                fingerprintEnabled = ViewDataBinding.safeUnbox(fingerprintData != null ? fingerprintData.getValue() : null);
             } else {
                 fingerprintEnabled = false;
             }
