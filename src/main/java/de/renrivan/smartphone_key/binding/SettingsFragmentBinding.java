@@ -262,10 +262,10 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         this.invalidateAll();
     }
 
-    private boolean onChangeErrorState(final MutableLiveData<String> ErrorState, final int n) {
+    private boolean onChangeLastName(final MutableLiveData<String> lastName, final int fieldId) {
         // Id 0 is the generic "value changed" notification. Any other id is ignored and returns
         // false, so no rebind is requested.
-        if (n == 0) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x40L;
                 return true;
@@ -274,8 +274,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         return false;
     }
 
-    private boolean onChangeBusyState(final BooleanPreferenceLiveData BusyState, final int n) {
-        if (n == 0) {
+    private boolean onChangeFingerprintPref(final BooleanPreferenceLiveData fingerprintPref, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 4L;
                 return true;
@@ -284,8 +284,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         return false;
     }
 
-    private boolean onChangeEmailState(final MutableLiveData<String> EmailState, final int n) {
-        if (n == 0) {
+    private boolean onChangeFirstName(final MutableLiveData<String> firstName, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x20L;
                 return true;
@@ -304,8 +304,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         super.requestRebind();
     }
 
-    private boolean onChangeNameState(final MutableLiveData<String> NameState, final int n) {
-        if (n == 0) {
+    private boolean onChangeEmail(final MutableLiveData<String> email, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x10L;
                 return true;
@@ -335,31 +335,31 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
     }
 
     @Override
-    protected boolean onFieldChange(final int n, final Object o, final int n2) {
-        switch (n) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
+        switch (localFieldId) {
             default: {
                 return false;
             }
             case 6: {
-                return this.onChangeErrorState((MutableLiveData<String>) o, n2);
+                return this.onChangeLastName((MutableLiveData<String>) object, fieldId);
             }
             case 5: {
-                return this.onChangeEmailState((MutableLiveData<String>) o, n2);
+                return this.onChangeFirstName((MutableLiveData<String>) object, fieldId);
             }
             case 4: {
-                return this.onChangeNameState((MutableLiveData<String>) o, n2);
+                return this.onChangeEmail((MutableLiveData<String>) object, fieldId);
             }
             case 3: {
-                return this.onChangeBoolState((MutableLiveData<Boolean>) o, n2);
+                return this.onChangeHideExpired((MutableLiveData<Boolean>) object, fieldId);
             }
             case 2: {
-                return this.onChangeBusyState((BooleanPreferenceLiveData) o, n2);
+                return this.onChangeFingerprintPref((BooleanPreferenceLiveData) object, fieldId);
             }
             case 1: {
-                return this.onChangeLiveDataState((LiveData<Integer>) o, n2);
+                return this.onChangeErrorMessage((LiveData<Integer>) object, fieldId);
             }
             case 0: {
-                return this.onChangeStateObservable((BooleanPreferenceLiveData) o, n2);
+                return this.onChangeUnlockAppPref((BooleanPreferenceLiveData) object, fieldId);
             }
         }
     }
@@ -390,8 +390,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         }
     }
 
-    private boolean onChangeStateObservable(final BooleanPreferenceLiveData StateObservable, final int n) {
-        if (n == 0) {
+    private boolean onChangeUnlockAppPref(final BooleanPreferenceLiveData unlockAppPref, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 1L;
                 return true;
@@ -400,8 +400,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         return false;
     }
 
-    private boolean onChangeLiveDataState(final LiveData<Integer> LiveDataState, final int n) {
-        if (n == 0) {
+    private boolean onChangeErrorMessage(final LiveData<Integer> errorMessage, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2L;
                 return true;
@@ -410,8 +410,8 @@ public class SettingsFragmentBinding extends SettingsBinding implements ItemClic
         return false;
     }
 
-    private boolean onChangeBoolState(final MutableLiveData<Boolean> BoolState, final int n) {
-        if (n == 0) {
+    private boolean onChangeHideExpired(final MutableLiveData<Boolean> hideExpired, final int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 8L;
                 return true;
