@@ -50,7 +50,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
             if (vm != null) {
                 BooleanPreferenceLiveData fingerprintPref = vm.getFingerprintPref();
                 if (fingerprintPref != null) {
-                    // This write reaches onChangeFirstField through slot 0 and causes a rebind
+                    // This write reaches onChangeFingerprintPref through slot 0 and causes a rebind
                     // that sets the box again with the same value.
                     fingerprintPref.setValue(java.lang.Boolean.valueOf(checked));
                 }
@@ -154,9 +154,9 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstField((SharedPreferenceLiveData) object, fieldId);
+                return onChangeFingerprintPref((SharedPreferenceLiveData) object, fieldId);
             case 1 :
-                return onChangeSecondField((SharedPreferenceLiveData) object, fieldId);
+                return onChangeUnlockAppPref((SharedPreferenceLiveData) object, fieldId);
         }
         return false;
     }
@@ -174,7 +174,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
                 return false;
         }
     }
-    private boolean onChangeFirstField(SharedPreferenceLiveData FirstField, int fieldId) {
+    private boolean onChangeFingerprintPref(SharedPreferenceLiveData fingerprintPref, int fieldId) {
         // Only fieldId 0, a change of the whole value, sets 0x1. The second slot sets 0x2 the same
         // way.
         if (fieldId == 0) {
@@ -185,7 +185,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
         }
         return false;
     }
-    private boolean onChangeSecondField(SharedPreferenceLiveData SecondField, int fieldId) {
+    private boolean onChangeUnlockAppPref(SharedPreferenceLiveData unlockAppPref, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;

@@ -169,17 +169,17 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         // passwordNotEmpty, 5 registered.
         switch (localFieldId) {
             case 0 :
-                return onEmailTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onPasswordChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onErrorCodeChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 2 :
-                return onValidChanged((androidx.lifecycle.LiveData) object, fieldId);
+                return onInProgressChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onErrorMessageChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onEmailChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onLoadingChanged((androidx.lifecycle.LiveData) object, fieldId);
+                return onPasswordNotEmptyChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
-                return onEnabledChanged((androidx.lifecycle.LiveData) object, fieldId);
+                return onRegisteredChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         return false;
     }
@@ -200,7 +200,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
                 return false;
         }
     }
-    private boolean onEmailTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Email, int fieldId) {
+    private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -222,7 +222,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         }
         return false;
     }
-    private boolean onValidChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPasswordNotEmpty, int fieldId) {
+    private boolean onInProgressChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelInProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -233,7 +233,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         }
         return false;
     }
-    private boolean onErrorMessageChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
+    private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -244,7 +244,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelInProgress, int fieldId) {
+    private boolean onPasswordNotEmptyChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPasswordNotEmpty, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -255,7 +255,7 @@ public class LoginFragmentBindingAltImpl extends LoginFragmentBinding implements
         }
         return false;
     }
-    private boolean onEnabledChanged(androidx.lifecycle.LiveData<java.lang.Boolean> password, int fieldId) {
+    private boolean onRegisteredChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelRegistered, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {

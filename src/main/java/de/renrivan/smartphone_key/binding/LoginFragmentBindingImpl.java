@@ -181,17 +181,17 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         // << n; for example, slot 4 sets 0x10.
         switch (localFieldId) {
             case 0 :
-                return onEmailTextChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onPasswordChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 1 :
                 return onErrorCodeChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 2 :
-                return onValidChanged((androidx.lifecycle.LiveData) object, fieldId);
+                return onInProgressChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 3 :
-                return onErrorMessageChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
+                return onEmailChanged((androidx.lifecycle.MutableLiveData) object, fieldId);
             case 4 :
-                return onLoadingChanged((androidx.lifecycle.LiveData) object, fieldId);
+                return onPasswordNotEmptyChanged((androidx.lifecycle.LiveData) object, fieldId);
             case 5 :
-                return onEnabledChanged((androidx.lifecycle.LiveData) object, fieldId);
+                return onResetReadyChanged((androidx.lifecycle.LiveData) object, fieldId);
         }
         // An unknown slot asks for no rebind.
         return false;
@@ -213,7 +213,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
                 return false;
         }
     }
-    private boolean onEmailTextChanged(androidx.lifecycle.MutableLiveData<java.lang.String> Email, int fieldId) {
+    private boolean onPasswordChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelPassword, int fieldId) {
         // Only field id 0 marks the slot dirty; any other id is ignored.
         switch (fieldId) {
             case 0: {
@@ -236,7 +236,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         }
         return false;
     }
-    private boolean onValidChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPasswordNotEmpty, int fieldId) {
+    private boolean onInProgressChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelInProgress, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -247,7 +247,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         }
         return false;
     }
-    private boolean onErrorMessageChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelErrorText, int fieldId) {
+    private boolean onEmailChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelEmail, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -258,7 +258,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         }
         return false;
     }
-    private boolean onLoadingChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelInProgress, int fieldId) {
+    private boolean onPasswordNotEmptyChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelPasswordNotEmpty, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
@@ -269,7 +269,7 @@ public class LoginFragmentBindingImpl extends LoginFragmentBinding implements de
         }
         return false;
     }
-    private boolean onEnabledChanged(androidx.lifecycle.LiveData<java.lang.Boolean> password, int fieldId) {
+    private boolean onResetReadyChanged(androidx.lifecycle.LiveData<java.lang.Boolean> ViewModelResetReady, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
