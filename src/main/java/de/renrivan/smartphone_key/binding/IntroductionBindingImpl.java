@@ -50,7 +50,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
             if (vm != null) {
                 BooleanPreferenceLiveData fingerprintPref = vm.getFingerprintPref();
                 if (fingerprintPref != null) {
-                    // This write reaches onChangeFirstField through slot 0 and causes a rebind
+                    // This write reaches onChangeFingerprintPref through slot 0 and causes a rebind
                     // that sets the box again with the same value.
                     fingerprintPref.setValue(java.lang.Boolean.valueOf(checked));
                 }
@@ -88,8 +88,8 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
     // fields
     private long mDirtyFlags = -1;
 
-    public void setAccepted(@Nullable java.lang.Boolean Boolean) {
-    this.accepted = Boolean;
+    public void setAccepted(@Nullable java.lang.Boolean accepted) {
+    this.accepted = accepted;
         synchronized(this) {
             // 0x4 is only in 0x1e, so a new accepted value recomputes firstCheckBox's enabled
             // state but neither checked state.
@@ -154,9 +154,9 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeFirstField((SharedPreferenceLiveData) object, fieldId);
+                return onChangeFingerprintPref((SharedPreferenceLiveData) object, fieldId);
             case 1 :
-                return onChangeSecondField((SharedPreferenceLiveData) object, fieldId);
+                return onChangeUnlockAppPref((SharedPreferenceLiveData) object, fieldId);
         }
         return false;
     }
@@ -174,7 +174,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
                 return false;
         }
     }
-    private boolean onChangeFirstField(SharedPreferenceLiveData FirstField, int fieldId) {
+    private boolean onChangeFingerprintPref(SharedPreferenceLiveData fingerprintPref, int fieldId) {
         // Only fieldId 0, a change of the whole value, sets 0x1. The second slot sets 0x2 the same
         // way.
         if (fieldId == 0) {
@@ -185,7 +185,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
         }
         return false;
     }
-    private boolean onChangeSecondField(SharedPreferenceLiveData SecondField, int fieldId) {
+    private boolean onChangeUnlockAppPref(SharedPreferenceLiveData unlockAppPref, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
@@ -222,7 +222,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
                 updateLiveDataRegistration(0, fingerprintPref);
                 // A null view model, LiveData or value unboxes to false, so the box shows
                 // unchecked.
-                fingerprintChecked = ViewDataBinding.safeUnbox(fingerprintPref != null ? (java.lang.Boolean) fingerprintPref.getValue() : null);
+                fingerprintChecked = ViewDataBinding.safeUnbox(fingerprintPref != null ? fingerprintPref.getValue() : null);
             } else {
                 fingerprintChecked = false;
             }
@@ -233,7 +233,7 @@ public class IntroductionBindingImpl extends IntroductionBinding implements Item
                     unlockAppPref = viewModel.getUnlockAppPref();
                 }
                 updateLiveDataRegistration(1, unlockAppPref);
-                unlockAppChecked = ViewDataBinding.safeUnbox(unlockAppPref != null ? (java.lang.Boolean) unlockAppPref.getValue() : null);
+                unlockAppChecked = ViewDataBinding.safeUnbox(unlockAppPref != null ? unlockAppPref.getValue() : null);
                 if ((dirtyFlags & 0x1eL) != 0) {
                     if (unlockAppChecked) {
                             // 0x40 and 0x20 here only record the branch; the later masks do not
